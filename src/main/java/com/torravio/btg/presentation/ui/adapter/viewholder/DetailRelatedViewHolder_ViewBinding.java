@@ -1,0 +1,85 @@
+package com.torravio.btg.presentation.ui.adapter.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.torravio.btg.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds each field of DetailRelatedViewHolder to its view in the row layout. Every view is
+ * required, so a layout missing any of these ids, or using a different view class, fails at bind
+ * time rather than later.
+ */
+public class DetailRelatedViewHolder_ViewBinding implements Unbinder {
+  public DetailRelatedViewHolder target;
+
+  /**
+   * Fields are assigned in one pass; the holder is usable only after this constructor returns.
+   */
+  public DetailRelatedViewHolder_ViewBinding(DetailRelatedViewHolder target, View source) {
+    this.target = target;
+
+    target.mLinearContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
+    target.mImagenAsset = ViewFinder.findRequiredViewAsType(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mImagenNetwork = ViewFinder.findRequiredViewAsType(source, R.id.img_network, "field 'mImagenNetwork'", ImageView.class);
+    target.mTextViewInLive = ViewFinder.findRequiredViewAsType(source, R.id.txt_in_live, "field 'mTextViewInLive'", TextView.class);
+    target.mImagenLive = ViewFinder.findRequiredViewAsType(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
+    target.mLinearDetail = ViewFinder.findRequiredViewAsType(source, R.id.ll_detail, "field 'mLinearDetail'", LinearLayout.class);
+    target.mTextViewDuration = ViewFinder.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTextViewDuration'", TextView.class);
+    target.mImageViewOptions = ViewFinder.findRequiredViewAsType(source, R.id.img_options, "field 'mImageViewOptions'", ImageView.class);
+    target.mProgressOptions = ViewFinder.findRequiredViewAsType(source, R.id.progres_options, "field 'mProgressOptions'", ProgressBar.class);
+    target.mTextViewTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+    target.mContextView = ViewFinder.findRequiredViewAsType(source, R.id.context_view, "field 'mContextView'", ViewGroup.class);
+    target.mTextViewTitleCV = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_cv, "field 'mTextViewTitleCV'", TextView.class);
+    target.mTextViewDurationCV = ViewFinder.findRequiredViewAsType(source, R.id.tv_duration_cv, "field 'mTextViewDurationCV'", TextView.class);
+    target.mCloseCV = ViewFinder.findRequiredViewAsType(source, R.id.img_close_cv, "field 'mCloseCV'", ImageView.class);
+    target.mNotif = ViewFinder.findRequiredViewAsType(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
+    target.mFavorite = ViewFinder.findRequiredViewAsType(source, R.id.imgFav, "field 'mFavorite'", ImageView.class);
+    target.mPlay = ViewFinder.findRequiredViewAsType(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
+    target.mShare = ViewFinder.findRequiredViewAsType(source, R.id.imgShare, "field 'mShare'", ImageView.class);
+    target.mProgressFav = ViewFinder.findRequiredViewAsType(source, R.id.progress_fav, "field 'mProgressFav'", ProgressBar.class);
+    target.mFavViewGroup = ViewFinder.findRequiredViewAsType(source, R.id.rl_fav, "field 'mFavViewGroup'", ViewGroup.class);
+    target.mTextViewDescription = ViewFinder.findRequiredViewAsType(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DetailRelatedViewHolder target = this.target;
+    // Unbinding twice is rejected rather than silently ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is dropped before the fields are cleared, so a second unbind call fails
+    // on the check above.
+    this.target = null;
+
+    // Every bound view reference is released so the holder no longer retains the row's views.
+    target.mLinearContainer = null;
+    target.mImagenAsset = null;
+    target.mImagenNetwork = null;
+    target.mTextViewInLive = null;
+    target.mImagenLive = null;
+    target.mLinearDetail = null;
+    target.mTextViewDuration = null;
+    target.mImageViewOptions = null;
+    target.mProgressOptions = null;
+    target.mTextViewTitle = null;
+    target.mContextView = null;
+    target.mTextViewTitleCV = null;
+    target.mTextViewDurationCV = null;
+    target.mCloseCV = null;
+    target.mNotif = null;
+    target.mFavorite = null;
+    target.mPlay = null;
+    target.mShare = null;
+    target.mProgressFav = null;
+    target.mFavViewGroup = null;
+    target.mTextViewDescription = null;
+  }
+}

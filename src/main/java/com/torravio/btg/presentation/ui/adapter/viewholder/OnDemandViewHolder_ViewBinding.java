@@ -1,0 +1,103 @@
+package com.torravio.btg.presentation.ui.adapter.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.torravio.btg.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Copies each view from the layout into the holder's fields and clears them again in unbind.
+ */
+public class OnDemandViewHolder_ViewBinding implements Unbinder {
+  public OnDemandViewHolder target;
+
+  /**
+   * Every field is looked up by its id and cast to the declared type, and the quoted field name is
+   * passed along with the lookup.
+   */
+  public OnDemandViewHolder_ViewBinding(OnDemandViewHolder target, View source) {
+    this.target = target;
+
+    target.mLinearContainer = ViewFinder.findView(source, R.id.ll_container,
+        "field 'mLinearContainer'", LinearLayout.class);
+    target.mImagenAsset = ViewFinder.findView(source, R.id.img_asset, "field 'mImagenAsset'",
+        ImageView.class);
+    target.mImagenNetwork = ViewFinder.findView(source, R.id.img_network, "field 'mImagenNetwork'",
+        ImageView.class);
+    target.mTextViewInLive = ViewFinder.findView(source, R.id.txt_in_live, "field 'mTextViewInLive'",
+        TextView.class);
+    target.mImagenLive = ViewFinder.findView(source, R.id.img_in_live, "field 'mImagenLive'",
+        ImageView.class);
+    target.mLinearDetail = ViewFinder.findView(source, R.id.ll_detail, "field 'mLinearDetail'",
+        LinearLayout.class);
+    target.mTextViewDuration = ViewFinder.findView(source, R.id.tv_duration,
+        "field 'mTextViewDuration'", TextView.class);
+    target.mImageViewOptions = ViewFinder.findView(source, R.id.img_options,
+        "field 'mImageViewOptions'", ImageView.class);
+    target.mProgressOptions = ViewFinder.findView(source, R.id.progres_options,
+        "field 'mProgressOptions'", ProgressBar.class);
+    target.mTextViewTitle = ViewFinder.findView(source, R.id.tv_title, "field 'mTextViewTitle'",
+        TextView.class);
+    target.mContextView = ViewFinder.findView(source, R.id.context_view, "field 'mContextView'",
+        ViewGroup.class);
+    target.mTextViewTitleCV = ViewFinder.findView(source, R.id.tv_title_cv,
+        "field 'mTextViewTitleCV'", TextView.class);
+    target.mTextViewDurationCV = ViewFinder.findView(source, R.id.tv_duration_cv,
+        "field 'mTextViewDurationCV'", TextView.class);
+    target.mCloseCV = ViewFinder.findView(source, R.id.img_close_cv, "field 'mCloseCV'",
+        ImageView.class);
+    target.mNotif = ViewFinder.findView(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
+    target.mFavorite = ViewFinder.findView(source, R.id.imgFav, "field 'mFavorite'",
+        ImageView.class);
+    target.mPlay = ViewFinder.findView(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
+    target.mShare = ViewFinder.findView(source, R.id.imgShare, "field 'mShare'", ImageView.class);
+    target.mProgressFav = ViewFinder.findView(source, R.id.progress_fav, "field 'mProgressFav'",
+        ProgressBar.class);
+    target.mFavViewGroup = ViewFinder.findView(source, R.id.rl_fav, "field 'mFavViewGroup'",
+        ViewGroup.class);
+    target.mTextViewDescription = ViewFinder.findView(source, R.id.tv_description,
+        "field 'mTextViewDescription'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    OnDemandViewHolder target = this.target;
+    // Unbinding a second time throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is dropped before the fields are cleared, so this binding no longer
+    // holds the holder.
+    this.target = null;
+
+    // Each view field is set to null so the holder does not keep its views alive once it is
+    // unbound.
+    target.mLinearContainer = null;
+    target.mImagenAsset = null;
+    target.mImagenNetwork = null;
+    target.mTextViewInLive = null;
+    target.mImagenLive = null;
+    target.mLinearDetail = null;
+    target.mTextViewDuration = null;
+    target.mImageViewOptions = null;
+    target.mProgressOptions = null;
+    target.mTextViewTitle = null;
+    target.mContextView = null;
+    target.mTextViewTitleCV = null;
+    target.mTextViewDurationCV = null;
+    target.mCloseCV = null;
+    target.mNotif = null;
+    target.mFavorite = null;
+    target.mPlay = null;
+    target.mShare = null;
+    target.mProgressFav = null;
+    target.mFavViewGroup = null;
+    target.mTextViewDescription = null;
+  }
+}

@@ -1,0 +1,85 @@
+package com.torravio.btg.presentation.ui.adapter.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.torravio.btg.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds SeeAllViewHolder's fields to views in the source hierarchy, one lookup per field, using
+ * the same ids as its BindView annotations.
+ */
+public class SeeAllViewHolder_ViewBinding implements Unbinder {
+  public SeeAllViewHolder target;
+
+  public SeeAllViewHolder_ViewBinding(SeeAllViewHolder target, View source) {
+    this.target = target;
+
+    // Each description string names the field, so a failed lookup can report which binding broke.
+    target.mLinearContainer = ViewFinder.find(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
+    target.mImagenAsset = ViewFinder.find(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mImagenNetwork = ViewFinder.find(source, R.id.img_network, "field 'mImagenNetwork'", ImageView.class);
+    target.mTextViewInLive = ViewFinder.find(source, R.id.txt_in_live, "field 'mTextViewInLive'", TextView.class);
+    target.mImagenLive = ViewFinder.find(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
+    target.mLinearDetail = ViewFinder.find(source, R.id.ll_detail, "field 'mLinearDetail'", LinearLayout.class);
+    target.mTextViewDuration = ViewFinder.find(source, R.id.tv_duration, "field 'mTextViewDuration'", TextView.class);
+    target.mImageViewOptions = ViewFinder.find(source, R.id.img_options, "field 'mImageViewOptions'", ImageView.class);
+    target.mProgressOptions = ViewFinder.find(source, R.id.progres_options, "field 'mProgressOptions'", ProgressBar.class);
+    target.mTextViewTitle = ViewFinder.find(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+    target.mContextView = ViewFinder.find(source, R.id.context_view, "field 'mContextView'", ViewGroup.class);
+    target.mTextViewTitleCV = ViewFinder.find(source, R.id.tv_title_cv, "field 'mTextViewTitleCV'", TextView.class);
+    target.mTextViewDurationCV = ViewFinder.find(source, R.id.tv_duration_cv, "field 'mTextViewDurationCV'", TextView.class);
+    target.mCloseCV = ViewFinder.find(source, R.id.img_close_cv, "field 'mCloseCV'", ImageView.class);
+    target.mNotif = ViewFinder.find(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
+    target.mFavorite = ViewFinder.find(source, R.id.imgFav, "field 'mFavorite'", ImageView.class);
+    target.mPlay = ViewFinder.find(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
+    target.mShare = ViewFinder.find(source, R.id.imgShare, "field 'mShare'", ImageView.class);
+    target.mProgressFav = ViewFinder.find(source, R.id.progress_fav, "field 'mProgressFav'", ProgressBar.class);
+    target.mFavViewGroup = ViewFinder.find(source, R.id.rl_fav, "field 'mFavViewGroup'", ViewGroup.class);
+    target.mTextViewDescription = ViewFinder.find(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
+  }
+
+  /**
+   * May be called once only; a second call throws because target is cleared first.
+   */
+  @Override
+  public void unbind() {
+    SeeAllViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Target is cleared before the fields are nulled, so a repeat call fails fast and this object
+    // no longer references the holder.
+    this.target = null;
+
+    // Nulling the view fields lets the row's views be released even while the holder itself is
+    // still referenced.
+    target.mLinearContainer = null;
+    target.mImagenAsset = null;
+    target.mImagenNetwork = null;
+    target.mTextViewInLive = null;
+    target.mImagenLive = null;
+    target.mLinearDetail = null;
+    target.mTextViewDuration = null;
+    target.mImageViewOptions = null;
+    target.mProgressOptions = null;
+    target.mTextViewTitle = null;
+    target.mContextView = null;
+    target.mTextViewTitleCV = null;
+    target.mTextViewDurationCV = null;
+    target.mCloseCV = null;
+    target.mNotif = null;
+    target.mFavorite = null;
+    target.mPlay = null;
+    target.mShare = null;
+    target.mProgressFav = null;
+    target.mFavViewGroup = null;
+    target.mTextViewDescription = null;
+  }
+}

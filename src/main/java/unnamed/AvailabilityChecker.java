@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Reports whether something can currently be used.
+ */
+public interface AvailabilityChecker {
+
+    boolean isAvailable();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DispatcherModule {
+  public static Dispatcher provideDispatcher() {
+    return DispatcherHolder.getInstance();
+  }
+}

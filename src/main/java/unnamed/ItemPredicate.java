@@ -1,0 +1,6 @@
+package unnamed;
+
+@FunctionalInterface
+public interface ItemPredicate<T> {
+    boolean test(T value);
+}

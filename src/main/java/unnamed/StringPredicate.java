@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract interface StringPredicate {
+  public abstract boolean test(String value);
+}
