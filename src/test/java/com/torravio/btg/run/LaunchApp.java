@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +24,19 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import localserver.LocalServers;
+
 /** The README's start: BTGApp, the local servers, the manifest's launcher; prints the screen and saves target/app.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
+
+    @BeforeClass
+    public static void startServers() {
+        // Before the application is made: the app's base-address setting (ApiBase.baseOverride) reads btg.baseUrl,
+        // which start() sets, when ApiBase is first loaded.
+        System.out.println("Local servers: " + LocalServers.start());
+    }
 
     @Test
     public void launch() throws Exception {
