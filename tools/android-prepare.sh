@@ -22,6 +22,7 @@ for f in target/aar-files/main/*.aar; do d=target/aar/$(basename "$f" .aar)
   [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && { S+=(-S "$d/res"); LIBRES+=("$d/res"); }
   [ -s "$d/R.txt" ] && PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+PKGS+=(com.brightcove.player.mediacontroller)  # R of the Brightcove mediacontroller files
 perl tools/aar-res-fix.pl 29 "${LIBRES[@]}"
 rm -rf target/generated-sources/aapt; mkdir -p target/generated-sources/aapt target/aapt
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${S[@]}" \

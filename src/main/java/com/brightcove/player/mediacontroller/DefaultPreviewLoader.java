@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.po1;
+import com.squareup.picasso.Picasso;
 
 /**
  * Default implementation of {@link PreviewLoader}.
@@ -18,7 +18,7 @@ public final class DefaultPreviewLoader implements PreviewLoader {
       * Default number of thumbnails fetched ahead of time when a document is set.
       */
      public static final int DEFAULT_NUMBER_TO_PREFETCH = 50;
-     private final po1 mPicasso;
+     private final Picasso mPicasso;
      private ThumbnailDocument mThumbnailDocument;
      private TimedThumbnail mLastTimedThumbnailLoaded;
      private final int mNumberOfImagesToPrefetch;
@@ -29,7 +29,7 @@ public final class DefaultPreviewLoader implements PreviewLoader {
      public static final class Builder {
 
           private Context context;
-          private po1 picasso;
+          private Picasso picasso;
           private int numberOfImagesToPrefetch;
 
           /**
@@ -42,9 +42,9 @@ public final class DefaultPreviewLoader implements PreviewLoader {
 
           public DefaultPreviewLoader build() {
                if (picasso == null) {
-                    // A default po1 is built from the context only when none was given to the
+                    // A default Picasso is built from the context only when none was given to the
                     // builder.
-                    picasso = new po1.b(context).a();
+                    picasso = new Picasso.Builder(context).build();
                }
                return new DefaultPreviewLoader(this);
           }
@@ -54,7 +54,7 @@ public final class DefaultPreviewLoader implements PreviewLoader {
                return this;
           }
 
-          public DefaultPreviewLoader.Builder setPicasso(final po1 picasso) {
+          public DefaultPreviewLoader.Builder setPicasso(final Picasso picasso) {
                this.picasso = picasso;
                return this;
           }
@@ -81,7 +81,7 @@ public final class DefaultPreviewLoader implements PreviewLoader {
      private void fetchTimedThumbnail(final TimedThumbnail timedThumbnail) {
           // The EMPTY marker has no image, so it is never fetched.
           if (timedThumbnail != TimedThumbnail.EMPTY) {
-               mPicasso.j(timedThumbnail.getThumbnailUri()).e();
+               mPicasso.load(timedThumbnail.getThumbnailUri()).fetch();
           }
      }
 
@@ -112,8 +112,8 @@ public final class DefaultPreviewLoader implements PreviewLoader {
                // reload its image, and a timepoint with no thumbnail keeps the current image.
                if (timedThumbnail != TimedThumbnail.EMPTY && timedThumbnail != mLastTimedThumbnailLoaded) {
                     mLastTimedThumbnailLoaded = timedThumbnail;
-                    mPicasso.j(timedThumbnail.getThumbnailUri()).k().l().
-                            i(thumbnailView.getImageView());
+                    mPicasso.load(timedThumbnail.getThumbnailUri()).noPlaceholder().noFade().
+                            into(thumbnailView.getImageView());
                }
           }
      }

@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.ga1;
+import androidx.core.math.MathUtils;
 
 /**
  * Selector that considers a factor of the screen to choose the best thumbnail format.
@@ -59,7 +59,7 @@ public class ScreenSizeThumbnailFormatSelector implements PreviewThumbnailFormat
      public static ScreenSizeThumbnailFormatSelector create(final Context context, final float factor) {
           // Values outside 0 to 1 are clamped, so a factor above 1 cannot aim for a thumbnail
           // larger than the screen.
-          float fixedFactor = ga1.a(factor,
+          float fixedFactor = MathUtils.clamp(factor,
                   0f, 1f);
           int width;
           int height;

@@ -1,0 +1,89 @@
+// Stand-in for the Brightcove player SDK (not served by any reachable registry).
+package com.brightcove.player.mediacontroller;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brightcove.player.event.EventEmitter;
+import com.brightcove.player.view.BaseVideoView;
+
+/**
+ * Inflates the controller layout into the video view and installs itself there. The seek bar
+ * follows the "progress" events and a released seek bar seeks the view.
+ */
+public class BrightcoveMediaController {
+    private final View view;
+    private final BrightcoveControlBar controlBar;
+    private final BrightcoveSeekBar seekBar;
+
+    public BrightcoveMediaController(final BaseVideoView videoView, int layoutRes) {
+        view = LayoutInflater.from(videoView.getContext()).inflate(layoutRes, videoView, false);
+        videoView.addView(view);
+        controlBar = find(view, BrightcoveControlBar.class);
+        seekBar = find(view, BrightcoveSeekBar.class);
+        videoView.setMediaController(this);
+        EventEmitter eventEmitter = videoView.getEventEmitter();
+        if (seekBar != null) {
+            seekBar.setEventEmitter(eventEmitter);
+            eventEmitter.on("progress", event -> {
+                Object duration = event.properties.get("durationLong");
+                Object playhead = event.properties.get("playheadPositionLong");
+                if (duration instanceof Long && playhead instanceof Long) {
+                    seekBar.setMax((int) (long) (Long) duration);
+                    seekBar.setProgress((int) (long) (Long) playhead);
+                }
+            });
+            eventEmitter.on("seekbarDraggingStop", event -> {
+                if (videoView.getBrightcoveMediaController() == this) {
+                    videoView.seekTo(event.getIntegerProperty("seekPosition"));
+                }
+            });
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The inflated controller layout. */
+    public View getView() {
+        return view;
+    }
+
+    public BrightcoveControlBar getBrightcoveControlBar() {
+        return controlBar;
+    }
+
+    public BrightcoveSeekBar getBrightcoveSeekBar() {
+        return seekBar;
+    }
+
+    public void show() {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        view.setVisibility(View.INVISIBLE);
+    }
+
+    public static boolean checkTvMode(Context context) {
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+}
