@@ -23,6 +23,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.http.HttpMethod;
+import okio.Buffer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +53,11 @@ public class ApiBase
    */
   public static HashMap<String, OkHttpClient> clientsByKey = new HashMap<>();
 
+  /*
+   * Base address of every service (scheme, host and port); null = the real addresses
+   */
+  public static String baseOverride = System.getProperty("btg.baseUrl");
+
   /**
    * Tag used for request tracing
    */
@@ -79,6 +85,12 @@ public class ApiBase
                       .connectionPool(pool)
                       .readTimeout(timeout, TimeUnit.MILLISECONDS)
                       .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                      .addInterceptor(chain -> {
+                        okhttp3.HttpUrl base = baseOverride == null ? null : okhttp3.HttpUrl.parse(baseOverride);
+                        if (base == null) return chain.proceed(chain.request());
+                        return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                                .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build());
+                      })
                       .build());
       return clientsByKey.get(timeout + baseUrl.getHost());
     }
@@ -134,9 +146,23 @@ public class ApiBase
     public void onSuccess(Object result, long tag);
 
     //Called on a 401 or 403 response
-    public void onAuthFailure(Object result, Throwable error, long tag);
+    public default void onAuthFailure(Object result, Throwable error, long tag)
+    {
+      onFailure(result, error, tag);
+    }
 
-    public void onError(Object result, Throwable error, long tag);
+    public default void onError(Object result, Throwable error, long tag)
+    {
+      onFailure(result, error, tag);
+    }
+
+    public default void onFailure(Object result, Throwable error, long tag)
+    {
+    }
+
+    public default void onCanceled(Object result, Throwable error, long tag)
+    {
+    }
   }
 
   //Supplies a header name and value added to each request
@@ -295,6 +321,31 @@ public class ApiBase
         return this;
       }
 
+      public ApiCallBuilder request(String method, String url)
+      {
+        return setMethodAndUrl(method, url);
+      }
+
+      public ApiCallBuilder header(String key, String value)
+      {
+        return addHeader(key, value);
+      }
+
+      public ApiCallBuilder param(String key, String value)
+      {
+        return addForm(key, value);
+      }
+
+      public ApiCallBuilder body(Object body)
+      {
+        return setBody(body);
+      }
+
+      public <T> ApiCallBuilder responseType(Class<T> classType)
+      {
+        return successType(classType);
+      }
+
       public ApiCallBuilder setMethodAndUrl(String method, String url)
       {
         task.method = method;
@@ -350,7 +401,7 @@ public class ApiBase
         Request copy = request.newBuilder().build();
         Buffer buffer = new Buffer();
         copy.body().writeTo(buffer);
-        return buffer.readText();
+        return buffer.readUtf8();
       } catch (Exception e)
       {
         return "";
@@ -597,7 +648,7 @@ public class ApiBase
             callback.onAuthFailure(response, toError(response), tag);
           } else if (this.error instanceof IOException && "Canceled".equalsIgnoreCase(error.getMessage()))
           {
-            //ignored
+            callback.onCanceled(response, this.error, tag);
           } else
           {
             callback.onError(response, this.error, tag);
@@ -654,6 +705,11 @@ public class ApiBase
     public long getTag()
     {
       return tag;
+    }
+
+    public long getRequestId()
+    {
+      return getTag();
     }
   }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Presenter for Home Carousel Screen
  */
-public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouselListener> implements ApiClient.ApiCallback {
+public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouselListener> implements ApiBase.ApiCallback {
 
   /**
    * Ids of in-flight requests. onSuccess, onError and onAuthFailure compare the incoming reqId

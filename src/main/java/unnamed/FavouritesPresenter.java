@@ -21,7 +21,7 @@ import java.util.List;
  * Presenter for the favourites screen. Every async result arrives through the single ApiCallback
  * and is routed by its result type and, for assets, by request id.
  */
-public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.FavouritesView> implements ApiClient.ApiCallback {
+public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.FavouritesView> implements ApiBase.ApiCallback {
 
   /**
    * Ids of the three asset requests, in chain order. onSuccess matches a ResponseAsset's id

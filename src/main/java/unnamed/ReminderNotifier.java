@@ -21,6 +21,8 @@ import com.torravio.btg.data.model.Toolbox.content.Flight_;
 import com.torravio.btg.presentation.ui.activity.DetailActivity;
 
 import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.Calendar;
 
@@ -49,13 +51,13 @@ public class ReminderNotifier {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            realm.m0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
 
                 @Override
                 public void execute(Realm realm) {
                     // Ids are max plus one inside the same transaction; an empty table starts at
                     // 1, e.g. max 7 gives 8.
-                    Number maxId = realm.where(ElementData.class).w("id");
+                    Number maxId = realm.where(ElementData.class).max("id");
                     int nextId;
                     if (maxId == null) {
                         nextId = 1;
@@ -104,7 +106,7 @@ public class ReminderNotifier {
                     // schedule stays without a row.
                     ReminderScheduler.schedule(elementData.realmGet$id(), elementData.getDate_init());
 
-                    realm.E0(elementData);
+                    realm.copyToRealm(elementData);
                 }
             });
 
@@ -395,7 +397,7 @@ public class ReminderNotifier {
      * NEW rows for the selected profile whose start lies between this minute and the configured
      * number of minutes ahead, 5 by default; newest first. The Realm instance is not closed here.
      */
-    public static ElementResults<ElementData> queryNewElements() {
+    public static RealmResults<ElementData> queryNewElements() {
 
         Realm realm = Realm.getDefaultInstance();
         Calendar now = Calendar.getInstance();
@@ -407,17 +409,17 @@ public class ReminderNotifier {
         max.add(Calendar.MINUTE, PreferenceStore.get(Integer.class, "TIME_NOTIFICATION", 5));
 
         return realm.where(ElementData.class)
-                .c("date_init", now.getTime(), max.getTime())
-                .j("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
-                .i("state", ElementState.NEW.ordinal())
-                .q()
-                .i("date_init", SortOrder.DESCENDING);
+                .between("date_init", now.getTime(), max.getTime())
+                .equalTo("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
+                .equalTo("state", ElementState.NEW.ordinal())
+                .findAll()
+                .sort("date_init", Sort.DESCENDING);
     }
 
     /**
      * SHOW rows for the selected profile whose start is already at or before this minute.
      */
-    public static ElementResults<ElementData> queryShownElements() {
+    public static RealmResults<ElementData> queryShownElements() {
 
         Realm realm = Realm.getDefaultInstance();
         Calendar now = Calendar.getInstance();
@@ -425,11 +427,11 @@ public class ReminderNotifier {
         now.set(Calendar.MILLISECOND, 0);
 
         return realm.where(ElementData.class)
-                .l("date_init", now.getTime())
-                .j("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
-                .i("state", ElementState.SHOW.ordinal())
-                .q()
-                .i("date_init", SortOrder.DESCENDING);
+                .lessThan("date_init", now.getTime())
+                .equalTo("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
+                .equalTo("state", ElementState.SHOW.ordinal())
+                .findAll()
+                .sort("date_init", Sort.DESCENDING);
     }
 
     /**
@@ -440,9 +442,9 @@ public class ReminderNotifier {
         try {
             realm = Realm.getDefaultInstance();
             return realm.where(ElementData.class)
-                    .j("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
-                    .j("id_content", idContent)
-                    .r() != null;
+                    .equalTo("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
+                    .equalTo("id_content", idContent)
+                    .findFirst() != null;
 
         } catch (Exception e) {
 
@@ -462,17 +464,17 @@ public class ReminderNotifier {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            realm.m0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
 
                 @Override
                 public void execute(Realm realm) {
 
                     if (element instanceof Asset) {
                         Asset asset = (Asset) element;
-                        ElementData data = realm.where(ElementData.class).i("type", 1)
-                                .j("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
-                                .j("id_content", asset.getType().equalsIgnoreCase("Placeholder") && asset.getMetadata() != null && asset.getMetadata().getToolboxId() != null ? asset.getMetadata().getToolboxId() : asset.getId())
-                                .r();
+                        ElementData data = realm.where(ElementData.class).equalTo("type", 1)
+                                .equalTo("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
+                                .equalTo("id_content", asset.getType().equalsIgnoreCase("Placeholder") && asset.getMetadata() != null && asset.getMetadata().getToolboxId() != null ? asset.getMetadata().getToolboxId() : asset.getId())
+                                .findFirst();
 
                         ReminderScheduler.cancel(data.getId());
                         data.deleteFromRealm();
@@ -480,10 +482,10 @@ public class ReminderNotifier {
 
                     if (element instanceof Content) {
                         Content content = (Content) element;
-                        ElementData data = realm.where(ElementData.class).i("type", 2)
-                                .j("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
-                                .j("id_content", content.getId())
-                                .r();
+                        ElementData data = realm.where(ElementData.class).equalTo("type", 2)
+                                .equalTo("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
+                                .equalTo("id_content", content.getId())
+                                .findFirst();
 
                         ReminderScheduler.cancel(data.getId());
                         data.deleteFromRealm();
@@ -507,14 +509,14 @@ public class ReminderNotifier {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            realm.m0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
 
                 @Override
                 public void execute(Realm realm) {
                     ElementData data = realm.where(ElementData.class)
-                            .j("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
-                            .j("id_content", contentId)
-                            .r();
+                            .equalTo("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
+                            .equalTo("id_content", contentId)
+                            .findFirst();
                     data.deleteFromRealm();
                 }
             });
@@ -540,10 +542,10 @@ public class ReminderNotifier {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            realm.m0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.E0(element);
+                    realm.copyToRealm(element);
                 }
             });
         } catch (Exception ex) {
@@ -562,7 +564,7 @@ public class ReminderNotifier {
      */
     public static void checkAndNotify(Context context) {
 
-        ElementResults<ElementData> newElements = ReminderNotifier.queryNewElements();
+        RealmResults<ElementData> newElements = ReminderNotifier.queryNewElements();
         if (newElements != null && !ReminderNotifier.showingRecent) {
             for (ElementData element : newElements) {
 
@@ -571,7 +573,7 @@ public class ReminderNotifier {
             }
         }
 
-        ElementResults<ElementData> showElements = ReminderNotifier.queryShownElements();
+        RealmResults<ElementData> showElements = ReminderNotifier.queryShownElements();
         if (showElements != null) {
             for (ElementData element : showElements) {
 

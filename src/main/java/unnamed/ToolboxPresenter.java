@@ -9,7 +9,7 @@ import com.torravio.btg.data.model.Toolbox.profile.ProfileToolboxItem;
  * each kind. Starting a new load of a kind overwrites its id, so a late reply to an earlier
  * request no longer matches.
  */
-public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView> implements ApiClient.ApiCallback {
+public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView> implements ApiBase.ApiCallback {
 
     public interface ToolboxView extends BaseView {
 

@@ -2,16 +2,16 @@ package com.torravio.btg.data.model.Database;
 
 import java.util.Date;
 
-import unnamed.tz2;
-import unnamed.xy1;
-import unnamed.zy1;
+import io.realm.com_torravio_btg_data_model_Database_ElementDataRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model object. Every public getter and setter goes through the realmGet$/realmSet$
  * accessors so a managed proxy subclass can redirect them to the database; reading the fields
  * directly bypasses that.
  */
-public class ElementData extends xy1 implements tz2 {
+public class ElementData extends RealmObject implements com_torravio_btg_data_model_Database_ElementDataRealmProxyInterface {
 
     public String content;
     public Date date_init;
@@ -26,8 +26,8 @@ public class ElementData extends xy1 implements tz2 {
      */
     public ElementData(){
         // lets a Realm proxy set up its object context
-        if (this instanceof zy1) {
-            ((zy1) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,19 +1,19 @@
 package com.torravio.btg.data.model.Database;
 
-import io.realm.c;
+import io.realm.Realm;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.uz2;
-import unnamed.xy1;
-import unnamed.zy1;
+import io.realm.com_torravio_btg_data_model_Database_NotificationTopicSubscriptionRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-backed record of a notification topic subscription. Each static helper opens its own Realm
  * instance and closes it in finally.
  */
-public class NotificationTopicSubscription extends xy1 implements uz2 {
+public class NotificationTopicSubscription extends RealmObject implements com_torravio_btg_data_model_Database_NotificationTopicSubscriptionRealmProxyInterface {
 
     public static class jsonKeys {
         public static String topicName = "topic_name";
@@ -26,21 +26,21 @@ public class NotificationTopicSubscription extends xy1 implements uz2 {
      * record is silently skipped; the two flags default to false when absent.
      */
     public static void Add(final JSONObject jsonObject) {
-        c realm = null;
+        Realm realm = null;
 
         try {
-            realm = c.q0();
+            realm = Realm.getDefaultInstance();
             // The write runs in a transaction, so the object is persisted only if execute returns
             // normally.
-            realm.m0(new c.a() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(c realm) {
+                public void execute(Realm realm) {
                     try {
                         NotificationTopicSubscription topicSubscription = new NotificationTopicSubscription();
                         topicSubscription.setTopicName(jsonObject.getString(jsonKeys.topicName));
                         topicSubscription.setPermanent(jsonObject.optBoolean(jsonKeys.isPermanent, false));
                         topicSubscription.setActive(jsonObject.optBoolean(jsonKeys.isActive, false));
-                        realm.E0(topicSubscription);
+                        realm.copyToRealm(topicSubscription);
                     } catch (JSONException e) {
                         //ignored
                     }
@@ -59,18 +59,18 @@ public class NotificationTopicSubscription extends xy1 implements uz2 {
      * through unchecked.
      */
     public static void Add(final String topicName, final boolean isPermanent, final boolean isActive) {
-        c realm = null;
+        Realm realm = null;
 
         try {
-            realm = c.q0();
-            realm.m0(new c.a() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(c realm) {
+                public void execute(Realm realm) {
                     NotificationTopicSubscription topicSubscription = new NotificationTopicSubscription();
                     topicSubscription.setTopicName(topicName);
                     topicSubscription.setPermanent(isPermanent);
                     topicSubscription.setActive(isActive);
-                    realm.E0(topicSubscription);
+                    realm.copyToRealm(topicSubscription);
                 }
             });
 
@@ -85,16 +85,16 @@ public class NotificationTopicSubscription extends xy1 implements uz2 {
      * Looks up the first record with a matching topic_name inside a transaction.
      */
     public static void remove(final String topicName) {
-        c realm = null;
+        Realm realm = null;
 
         try {
-            realm = c.q0();
-            realm.m0(new c.a() {
+            realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void execute(c realm) {
-                    NotificationTopicSubscription topicSubscription = (NotificationTopicSubscription) realm.H0(NotificationTopicSubscription.class)
-                            .j("topic_name", topicName)
-                            .r();
+                public void execute(Realm realm) {
+                    NotificationTopicSubscription topicSubscription = (NotificationTopicSubscription) realm.where(NotificationTopicSubscription.class)
+                            .equalTo("topic_name", topicName)
+                            .findFirst();
                 }
             });
 
@@ -110,11 +110,11 @@ public class NotificationTopicSubscription extends xy1 implements uz2 {
      * is never closed by this method, and the result stays tied to it.
      */
     public static NotificationTopicSubscription getTopicSubscriptionWithName(String topicName, boolean isPermanent) {
-        c realm = c.q0();
-        return (NotificationTopicSubscription) realm.H0(NotificationTopicSubscription.class)
-                .j("topic_name", topicName)
-                .h("is_permanent", isPermanent)
-                .r();
+        Realm realm = Realm.getDefaultInstance();
+        return (NotificationTopicSubscription) realm.where(NotificationTopicSubscription.class)
+                .equalTo("topic_name", topicName)
+                .equalTo("is_permanent", isPermanent)
+                .findFirst();
     }
 
     /**
@@ -130,8 +130,8 @@ public class NotificationTopicSubscription extends xy1 implements uz2 {
      */
     public NotificationTopicSubscription() {
         // lets a Realm proxy set up its object context
-        if (this instanceof zy1) {
-            ((zy1) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,15 +2,15 @@ package com.torravio.btg.data.model.Database;
 
 import java.util.Date;
 
-import unnamed.vz2;
-import unnamed.xy1;
-import unnamed.zy1;
+import io.realm.com_torravio_btg_data_model_Database_SuggestionRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for a stored search suggestion, one per query and profile. As with the other models,
  * access goes through realmGet$/realmSet$ so a managed proxy can intercept it.
  */
-public class Suggestion extends xy1 implements vz2 {
+public class Suggestion extends RealmObject implements com_torravio_btg_data_model_Database_SuggestionRealmProxyInterface {
 
     public Date date_search;
 
@@ -23,8 +23,8 @@ public class Suggestion extends xy1 implements vz2 {
      */
     public Suggestion(){
         // lets a Realm proxy set up its object context
-        if (this instanceof zy1) {
-            ((zy1) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.ElementResults;
+import io.realm.RealmResults;
 import unnamed.ElementState;
 import unnamed.DeviceUtils;
 import unnamed.FontLoader;
@@ -41,7 +41,7 @@ import unnamed.PopupMenuWrapper;
 import unnamed.PreferenceStore;
 import unnamed.ReminderNotifier;
 import unnamed.ReminderScheduler;
-import unnamed.SortOrder;
+import io.realm.Sort;
 
 /**
  * Account screen for reminders: chooses how many minutes ahead they fire and lists upcoming
@@ -206,12 +206,12 @@ public class NotificationAccountFragment extends BaseFragment
 
         // Upcoming reminders of the current profile, earliest first; with no profile the id filter
         // is "", which can match only rows stored with an empty profile id.
-        ElementResults<ElementData> elementDatas = Realm.q0()
+        RealmResults<ElementData> elementDatas = Realm.getDefaultInstance()
                 .H0(ElementData.class)
-                .t("date_init", new Date())
-                .j("id_profile", ProfileManager.getCurrentProfile() != null ? ProfileManager.getCurrentProfile().getId() : "")
-                .q()
-                .i("date_init", SortOrder.ASCENDING);
+                .greaterThan("date_init", new Date())
+                .equalTo("id_profile", ProfileManager.getCurrentProfile() != null ? ProfileManager.getCurrentProfile().getId() : "")
+                .findAll()
+                .sort("date_init", Sort.ASCENDING);
 
         // When empty the old adapter is kept but the list is hidden.
         if (elementDatas != null && elementDatas.size() > 0) {
@@ -269,11 +269,11 @@ public class NotificationAccountFragment extends BaseFragment
 
         // Unlike loadNotifications this has no profile filter, so upcoming reminders of every
         // profile are rescheduled.
-        ElementResults<ElementData> elementDatas = Realm.q0()
+        RealmResults<ElementData> elementDatas = Realm.getDefaultInstance()
                 .H0(ElementData.class)
-                .t("date_init", new Date())
-                .q()
-                .i("date_init", SortOrder.ASCENDING);
+                .greaterThan("date_init", new Date())
+                .findAll()
+                .sort("date_init", Sort.ASCENDING);
 
         if (elementDatas != null && elementDatas.size() > 0) {
 

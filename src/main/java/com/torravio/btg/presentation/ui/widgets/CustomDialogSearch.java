@@ -34,10 +34,10 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.ElementResults;
+import io.realm.RealmResults;
 import unnamed.ItemAdapter;
 import unnamed.ProfileManager;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.SuggestionAdapter;
 
 /**
@@ -82,13 +82,13 @@ public class CustomDialogSearch extends Dialog implements DialogInterface.OnDism
           realm = Realm.getDefaultInstance();
 
           Suggestion suggestion = (Suggestion) realm.where(Suggestion.class)
-                  .j("query", mAutoCompleteTextvView.getText().toString().trim())
-                  .r();
+                  .equalTo("query", mAutoCompleteTextvView.getText().toString().trim())
+                  .findFirst();
 
           if (suggestion == null) {
-            realm.m0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
               @Override public void execute(Realm realm) {
-                Number max = realm.where(Suggestion.class).w("id");
+                Number max = realm.where(Suggestion.class).max("id");
                 // Next id is one above the current maximum, starting at 1
                 int nextId;
                 if (max == null) {
@@ -102,7 +102,7 @@ public class CustomDialogSearch extends Dialog implements DialogInterface.OnDism
                 s.realmSet$query(mAutoCompleteTextvView.getText().toString().trim());
                 s.realmSet$id_profile(profileId);
                 s.realmSet$date_search(new Date());
-                realm.E0(s);
+                realm.copyToRealm(s);
               }
             });
           } else {
@@ -114,9 +114,9 @@ public class CustomDialogSearch extends Dialog implements DialogInterface.OnDism
             updatedSuggestion.realmSet$id_profile(suggestion.realmGet$id_profile());
             updatedSuggestion.realmSet$date_search(new Date());
 
-            realm.m0(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
               @Override public void execute(Realm realm) {
-                realm.Z(updatedSuggestion);
+                realm.copyToRealmOrUpdate(updatedSuggestion);
               }
             });
           }
@@ -146,8 +146,8 @@ public class CustomDialogSearch extends Dialog implements DialogInterface.OnDism
       mToolbar.getMenu().getItem(0).setVisible(false);
 
       mTextViewSuggestion.setText(R.string.nothing);
-      ElementResults list = realm.where(Suggestion.class).j("id_profile", profileId).q()
-              .i("date_search", SortOrder.DESCENDING);
+      RealmResults list = realm.where(Suggestion.class).equalTo("id_profile", profileId).findAll()
+              .sort("date_search", Sort.DESCENDING);
       // Caps the list at five: 12 stored searches give 5, 3 give 3.
       int count = list.size() > 5 ? 5 : list.size();
       suggestions = new ArrayList<>(list.subList(0, count));
@@ -157,11 +157,11 @@ public class CustomDialogSearch extends Dialog implements DialogInterface.OnDism
       // The single-line suggestion text changes only from the third character on. With one or two
       // characters it keeps whatever it showed before.
       if (query.length() > 2) {
-        ElementResults list = realm.where(Suggestion.class)
-                .a("query", query)
-                .j("id_profile", profileId)
-                .q()
-                .i("date_search", SortOrder.DESCENDING);
+        RealmResults list = realm.where(Suggestion.class)
+                .beginsWith("query", query)
+                .equalTo("id_profile", profileId)
+                .findAll()
+                .sort("date_search", Sort.DESCENDING);
         if (list == null || list.size() <= 0) {
           mTextViewSuggestion.setText(R.string.nothing);
         } else {
@@ -169,10 +169,10 @@ public class CustomDialogSearch extends Dialog implements DialogInterface.OnDism
         }
       }
       // At most five matching suggestions of this profile, newest first
-      ElementResults list = realm.where(Suggestion.class).d("query", query)
-              .j("id_profile", profileId)
-              .q()
-              .i("date_search", SortOrder.DESCENDING);
+      RealmResults list = realm.where(Suggestion.class).contains("query", query)
+              .equalTo("id_profile", profileId)
+              .findAll()
+              .sort("date_search", Sort.DESCENDING);
       int count = list.size() > 5 ? 5 : list.size();
       suggestions = new ArrayList<>(list.subList(0, count));
     }
@@ -186,9 +186,9 @@ public class CustomDialogSearch extends Dialog implements DialogInterface.OnDism
         updatedSuggestion.realmSet$id_profile(suggestion.realmGet$id_profile());
         updatedSuggestion.realmSet$date_search(new Date());
 
-        realm.m0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
           @Override public void execute(Realm realm) {
-            realm.Z(updatedSuggestion);
+            realm.copyToRealmOrUpdate(updatedSuggestion);
           }
         });
 

@@ -1,0 +1,18 @@
+package com.torravio.btg.data.model.Ooyala.asset;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class Image implements Serializable {
+
+    @JsonProperty("url")
+    private String url;
+
+    @JsonProperty("url")
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,8 @@
+// TEMPORARY placeholder so the data branch compiles alone: the screens branch brings the real
+// LandingActivity. Delete this file when that branch is merged.
+package com.torravio.btg.presentation.ui.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class LandingActivity extends AppCompatActivity {
+}
