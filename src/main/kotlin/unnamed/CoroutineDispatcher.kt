@@ -32,7 +32,7 @@ internal abstract class CoroutineDispatcher :
     public override operator fun <E : Context.Element> get(key: Context.Key<E>): E? =
         super<Interceptor>.get(key)
 
-    public override operator fun minusKey(key: Context.Key<*>): Context =
+    public override fun minusKey(key: Context.Key<*>): Context =
         super<Interceptor>.minusKey(key)
 
     /**
