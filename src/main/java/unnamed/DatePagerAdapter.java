@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torravio.btg.R;
@@ -21,7 +22,7 @@ import java.util.List;
  * Page adapter for a strip of days that also reacts to its own page changes: it scales pages while
  * swiping and highlights the settled day.
  */
-public class DatePagerAdapter extends androidx.fragment.app.i implements ViewPager.i {
+public class DatePagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
     public Context context;
     public List<Calendar> days;
@@ -40,14 +41,14 @@ public class DatePagerAdapter extends androidx.fragment.app.i implements ViewPag
     }
 
     @Override
-    public Fragment y(int i) {
+    public Fragment getItem(int i) {
         // Every page starts at scale 0.6, the smallest scale the swipe handling below ever
         // applies.
         return ItemDatesCanalFragment.newInstance(days.get(i), 0.6f, listener, i);
     }
 
     @Override
-    public void a(int i, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
         // Offsets outside 0..1 are ignored, which keeps both scales between 0.6 and 1.0.
         if (positionOffset >= 0f && positionOffset <= 1f) {
             // Reflection failures come back as RuntimeException from getCachedFragment and are
@@ -66,7 +67,7 @@ public class DatePagerAdapter extends androidx.fragment.app.i implements ViewPag
     }
 
     @Override
-    public void d(int i) {
+    public void onPageSelected(int i) {
         try {
             // Every day is reset first, so only position i stays highlighted.
             clearDaySelection();
@@ -88,16 +89,16 @@ public class DatePagerAdapter extends androidx.fragment.app.i implements ViewPag
     }
 
     @Override
-    public int h() {
+    public int getCount() {
         return days != null ? days.size() : 0;
     }
 
     // Reads the adapter's internal fragment list through reflection.
     public Fragment getCachedFragment(int position) {
         try {
-            // This relies on the superclass field "g" holding an ArrayList of fragments; any other
+            // This relies on the superclass field "mFragments" holding an ArrayList of fragments; any other
             // layout fails with a RuntimeException.
-            Field f = androidx.fragment.app.i.class.getDeclaredField("g");
+            Field f = FragmentStatePagerAdapter.class.getDeclaredField("mFragments");
             f.setAccessible(true);
             ArrayList<Fragment> fragments = (ArrayList<Fragment>) f.get(this);
 
@@ -113,13 +114,13 @@ public class DatePagerAdapter extends androidx.fragment.app.i implements ViewPag
     }
 
     @Override
-    public void c(int state) { }
+    public void onPageScrollStateChanged(int state) { }
 
     public final CarouselLinearLayout getCarouselLayout(int position) {
         CarouselLinearLayout cl = null;
 
         // Null when the fragment is not cached or its view has not been created.
-        View view = getCachedFragment(position) != null ? getCachedFragment(position).v2() : null;
+        View view = getCachedFragment(position) != null ? getCachedFragment(position).getView() : null;
         if (view != null) {
             cl = view.findViewById(R.id.root_container);
         }
@@ -127,7 +128,7 @@ public class DatePagerAdapter extends androidx.fragment.app.i implements ViewPag
     }
 
     public final TextView getDayNameView(int position) {
-        View vg = (getCachedFragment(position) != null ? getCachedFragment(position).v2() : null);
+        View vg = (getCachedFragment(position) != null ? getCachedFragment(position).getView() : null);
         if (vg != null) {
             return vg.findViewById(R.id.text_day_name);
         }
@@ -135,7 +136,7 @@ public class DatePagerAdapter extends androidx.fragment.app.i implements ViewPag
     }
 
     public final TextView getDayView(int position) {
-        View vg = (getCachedFragment(position) != null ? getCachedFragment(position).v2() : null);
+        View vg = (getCachedFragment(position) != null ? getCachedFragment(position).getView() : null);
         if (vg != null) {
             return vg.findViewById(R.id.text_day);
         }

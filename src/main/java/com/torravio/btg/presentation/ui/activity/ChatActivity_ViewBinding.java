@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ChatActivity_ViewBinding implements Unbinder {
   public ChatActivity target;
@@ -19,10 +19,10 @@ public class ChatActivity_ViewBinding implements Unbinder {
   public ChatActivity_ViewBinding(ChatActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.webViewsContainer = ViewFinder.findRequiredViewAsType(source, R.id.web_view_stack, "field 'webViewsContainer'", RelativeLayout.class);
-    target.emptyChat = ViewFinder.findRequiredViewAsType(source, R.id.tvEmptyChat, "field 'emptyChat'", TextView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.webViewsContainer = Utils.findRequiredViewAsType(source, R.id.web_view_stack, "field 'webViewsContainer'", RelativeLayout.class);
+    target.emptyChat = Utils.findRequiredViewAsType(source, R.id.tvEmptyChat, "field 'emptyChat'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

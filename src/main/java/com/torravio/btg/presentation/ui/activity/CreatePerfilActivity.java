@@ -38,7 +38,7 @@ public class CreatePerfilActivity extends BaseActivity {
     public void onViewReady(Bundle savedInstanceState) {
         int TYPE_CREATE = getIntent().getIntExtra("BUNDLE_TYPE_CREATE", -1);
         Serializable extras = getIntent().getSerializableExtra("EXTRA_ELEMENT");
-        navigator = new ActivityPresenter(L1(), R.id.content_fragment);
+        navigator = new ActivityPresenter(getSupportFragmentManager(), R.id.content_fragment);
         navigator.showFragment(CreatePerfilFragment.newInstance(TYPE_CREATE, extras));
     }
 

@@ -155,8 +155,8 @@ public abstract class BaseActivity extends AppCompatActivity {
   public void setDisplayHomeAsUp(boolean show) {
     // Assumes setToolbar or the theme has set up an action bar; otherwise getSupportActionBar
     // returns null here.
-    getSupportActionBar().s(show);
-    getSupportActionBar().t(R.drawable.ic_back_white);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(show);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white);
   }
 
   @Override

@@ -166,8 +166,8 @@ public abstract class BaseActivityWithPresenter<V extends MvpView, P extends Mvp
 
   public void setDisplayHomeAsUp(boolean show) {
     // Needs an action bar already present, for example one installed through setToolbar.
-    getSupportActionBar().s(show);
-    getSupportActionBar().t(R.drawable.ic_back_white);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(show);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white);
   }
 
   @Override

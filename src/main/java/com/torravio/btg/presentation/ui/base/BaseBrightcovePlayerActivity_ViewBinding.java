@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.brightcove.SkyExoPlayerVideoView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the player screen's views, then clears them again. Optional lookups may leave a field null
@@ -27,16 +27,16 @@ public class BaseBrightcovePlayerActivity_ViewBinding implements Unbinder {
   public BaseBrightcovePlayerActivity_ViewBinding(BaseBrightcovePlayerActivity target, View source) {
     this.target = target;
 
-    target.logoPlayerImageView = ViewFinder.findOptionalViewAsType(source, R.id.logoPlayerImageView, "field 'logoPlayerImageView'", ImageView.class);
-    target.constrainlayout = ViewFinder.findRequiredViewAsType(source, R.id.constrainlayout, "field 'constrainlayout'", ConstraintLayout.class);
-    target.guidelineLeft = ViewFinder.findRequiredViewAsType(source, R.id.guidelineleft, "field 'guidelineLeft'", Guideline.class);
-    target.guidelineTop = ViewFinder.findRequiredViewAsType(source, R.id.guidelinetop, "field 'guidelineTop'", Guideline.class);
-    target.waterMarkView = ViewFinder.findRequiredViewAsType(source, R.id.tv_watermark, "field 'waterMarkView'", TextView.class);
-    target.mBrightcovePlayer = ViewFinder.findRequiredViewAsType(source, R.id.brightcovePlayer, "field 'mBrightcovePlayer'", SkyExoPlayerVideoView.class);
-    target.playerTitleSection = ViewFinder.findOptionalViewAsType(source, R.id.player_title_section, "field 'playerTitleSection'", RelativeLayout.class);
-    target.mProgressVideo = ViewFinder.findRequiredViewAsType(source, R.id.progress_video, "field 'mProgressVideo'", ProgressBar.class);
-    target.mProgressVideoBackground = ViewFinder.findOptionalViewAsType(source, R.id.progress_background, "field 'mProgressVideoBackground'", RelativeLayout.class);
-    target.mBrightcovePlayerContainer = ViewFinder.findRequiredViewAsType(source, R.id.brightcove_player_container, "field 'mBrightcovePlayerContainer'", ViewGroup.class);
+    target.logoPlayerImageView = Utils.findOptionalViewAsType(source, R.id.logoPlayerImageView, "field 'logoPlayerImageView'", ImageView.class);
+    target.constrainlayout = Utils.findRequiredViewAsType(source, R.id.constrainlayout, "field 'constrainlayout'", ConstraintLayout.class);
+    target.guidelineLeft = Utils.findRequiredViewAsType(source, R.id.guidelineleft, "field 'guidelineLeft'", Guideline.class);
+    target.guidelineTop = Utils.findRequiredViewAsType(source, R.id.guidelinetop, "field 'guidelineTop'", Guideline.class);
+    target.waterMarkView = Utils.findRequiredViewAsType(source, R.id.tv_watermark, "field 'waterMarkView'", TextView.class);
+    target.mBrightcovePlayer = Utils.findRequiredViewAsType(source, R.id.brightcovePlayer, "field 'mBrightcovePlayer'", SkyExoPlayerVideoView.class);
+    target.playerTitleSection = Utils.findOptionalViewAsType(source, R.id.player_title_section, "field 'playerTitleSection'", RelativeLayout.class);
+    target.mProgressVideo = Utils.findRequiredViewAsType(source, R.id.progress_video, "field 'mProgressVideo'", ProgressBar.class);
+    target.mProgressVideoBackground = Utils.findOptionalViewAsType(source, R.id.progress_background, "field 'mProgressVideoBackground'", RelativeLayout.class);
+    target.mBrightcovePlayerContainer = Utils.findRequiredViewAsType(source, R.id.brightcove_player_container, "field 'mBrightcovePlayerContainer'", ViewGroup.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ public class AboutFragment extends BaseScreenFragment {
     public void setupViews() {
 
         // The progress indicator is created here but only hidden in this class, never shown.
-        progressIndicator = new CustomDialogProgressIndicator(B());
+        progressIndicator = new CustomDialogProgressIndicator(getActivity());
         mTextViewVersion.setText(R.string.version_code);
         mTextViewDevice.setText(DeviceUtils.getDeviceName());
 

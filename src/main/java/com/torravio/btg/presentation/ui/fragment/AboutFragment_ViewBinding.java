@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the About screen's views and click handlers, and undoes both in unbind.
@@ -38,39 +38,39 @@ public class AboutFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails when the id is missing from the layout; the description string names
     // the field and method in that failure message.
-    view = ViewFinder.findRequiredView(source, R.id.tv_version, "field 'mTextViewVersion' and method 'onClickVersion'");
-    target.mTextViewVersion = ViewFinder.castView(view, R.id.tv_version, "field 'mTextViewVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_version, "field 'mTextViewVersion' and method 'onClickVersion'");
+    target.mTextViewVersion = Utils.castView(view, R.id.tv_version, "field 'mTextViewVersion'", TextView.class);
     versionView = view;
-    // Clicks go through DebouncedClickListener, so rapid repeated taps do not reach the handler
+    // Clicks go through DebouncingOnClickListener, so rapid repeated taps do not reach the handler
     // each time.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickVersion();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_device, "field 'mTextViewDevice' and method 'onClickDevice'");
-    target.mTextViewDevice = ViewFinder.castView(view, R.id.tv_device, "field 'mTextViewDevice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_device, "field 'mTextViewDevice' and method 'onClickDevice'");
+    target.mTextViewDevice = Utils.castView(view, R.id.tv_device, "field 'mTextViewDevice'", TextView.class);
     deviceView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickDevice();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ly_whatsapp, "field 'mWhatsapp' and method 'onClickWhatsapp'");
-    target.mWhatsapp = ViewFinder.castView(view, R.id.ly_whatsapp, "field 'mWhatsapp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_whatsapp, "field 'mWhatsapp' and method 'onClickWhatsapp'");
+    target.mWhatsapp = Utils.castView(view, R.id.ly_whatsapp, "field 'mWhatsapp'", LinearLayout.class);
     whatsappView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickWhatsapp();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ly_chat, "field 'mChat' and method 'onClickChat'");
-    target.mChat = ViewFinder.castView(view, R.id.ly_chat, "field 'mChat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_chat, "field 'mChat' and method 'onClickChat'");
+    target.mChat = Utils.castView(view, R.id.ly_chat, "field 'mChat'", LinearLayout.class);
     chatView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickChat();
@@ -78,12 +78,12 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     // Views without a click handler are only looked up and cast; nothing needs clearing for them
     // beyond nulling the field.
-    target.mChatWhatsappContainer = ViewFinder.findRequiredViewAsType(source, R.id.whatsapp_chat_container, "field 'mChatWhatsappContainer'", ConstraintLayout.class);
-    target.mTextView1 = ViewFinder.findRequiredViewAsType(source, R.id.textView1, "field 'mTextView1'", TextView.class);
-    target.mTextView2 = ViewFinder.findRequiredViewAsType(source, R.id.textView2, "field 'mTextView2'", TextView.class);
-    target.mTextView3 = ViewFinder.findRequiredViewAsType(source, R.id.textView3, "field 'mTextView3'", TextView.class);
-    target.mTextView4 = ViewFinder.findRequiredViewAsType(source, R.id.textView4, "field 'mTextView4'", TextView.class);
-    target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mChatWhatsappContainer = Utils.findRequiredViewAsType(source, R.id.whatsapp_chat_container, "field 'mChatWhatsappContainer'", ConstraintLayout.class);
+    target.mTextView1 = Utils.findRequiredViewAsType(source, R.id.textView1, "field 'mTextView1'", TextView.class);
+    target.mTextView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'mTextView2'", TextView.class);
+    target.mTextView3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'mTextView3'", TextView.class);
+    target.mTextView4 = Utils.findRequiredViewAsType(source, R.id.textView4, "field 'mTextView4'", TextView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
   }
 
   @Override

@@ -152,22 +152,22 @@ public class AccountFragment extends PlayerBaseFragment<AccountPresenter.View, A
     @Override
     public void setupViews() {
 
-        mTabLayout.C();
-        mTabLayout.e(mTabLayout.z().r(R.string.account_title_tab_1));
-        mTabLayout.e(mTabLayout.z().r(R.string.account_title_tab_2));
+        mTabLayout.removeAllTabs();
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.account_title_tab_1));
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.account_title_tab_2));
 
         // Tab position 0 shows the configuration tab and position 1 the notifications tab; other
         // positions change nothing.
-        mTabLayout.d(new TabLayout.d() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                int position = tab.g();
+                int position = tab.getPosition();
 
                 BaseScreenFragment fragment = null;
                 switch (position) {
@@ -187,7 +187,7 @@ public class AccountFragment extends PlayerBaseFragment<AccountPresenter.View, A
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -200,15 +200,15 @@ public class AccountFragment extends PlayerBaseFragment<AccountPresenter.View, A
 
     public void showTabFragment(Fragment fragment) {
         // Each tab replaces the container's content, tagged with the fragment's class name.
-        W1().m()
-            .q(R.id.container, fragment, fragment.getClass().getName())
-            .h();
+        getChildFragmentManager().beginTransaction()
+            .replace(R.id.container, fragment, fragment.getClass().getName())
+            .commit();
     }
 
     @OnClick(R.id.img_edit)
     public void onClickEdit() {
 
-        Intent intent = new Intent(B(), CreatePerfilActivity.class);
+        Intent intent = new Intent(getActivity(), CreatePerfilActivity.class);
         intent.putExtra("BUNDLE_TYPE_CREATE", 1);
         startActivity(intent);
     }
@@ -216,7 +216,7 @@ public class AccountFragment extends PlayerBaseFragment<AccountPresenter.View, A
     @OnClick(R.id.img_change)
     public void onClickChange() {
 
-        Intent intent = new Intent(B(), SelectPerfilActivity.class);
+        Intent intent = new Intent(getActivity(), SelectPerfilActivity.class);
         intent.putExtra("BUNDLE_SHOW_ADD", true);
         startActivity(intent);
     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the account views and the edit and change click handlers.
@@ -30,31 +30,31 @@ public class AccountFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mImageViewUser = ViewFinder.findRequiredViewAsType(source, R.id.img_user, "field 'mImageViewUser'", ImageView.class);
+    target.mImageViewUser = Utils.findRequiredViewAsType(source, R.id.img_user, "field 'mImageViewUser'", ImageView.class);
     // The lookup and the cast are separate so the same view can also receive the click listener.
-    view = ViewFinder.findRequiredView(source, R.id.img_edit, "field 'mImageViewEdit' and method 'onClickEdit'");
-    target.mImageViewEdit = ViewFinder.castView(view, R.id.img_edit, "field 'mImageViewEdit'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_edit, "field 'mImageViewEdit' and method 'onClickEdit'");
+    target.mImageViewEdit = Utils.castView(view, R.id.img_edit, "field 'mImageViewEdit'", ImageView.class);
     editView = view;
     // Debounced listeners drop quick repeat taps, so the profile activities are not opened twice.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEdit();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_change, "field 'mImageViewChange' and method 'onClickChange'");
-    target.mImageViewChange = ViewFinder.castView(view, R.id.img_change, "field 'mImageViewChange'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_change, "field 'mImageViewChange' and method 'onClickChange'");
+    target.mImageViewChange = Utils.castView(view, R.id.img_change, "field 'mImageViewChange'", ImageView.class);
     changeView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickChange();
       }
     });
-    target.mTextViewName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTextViewName'", TextView.class);
-    target.mTextViewType = ViewFinder.findRequiredViewAsType(source, R.id.tv_type, "field 'mTextViewType'", TextView.class);
-    target.mTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tablayout, "field 'mTabLayout'", TabLayout.class);
-    target.mContainer = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
+    target.mTextViewName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTextViewName'", TextView.class);
+    target.mTextViewType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTextViewType'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'mTabLayout'", TabLayout.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the device list and the empty-state text; neither has a click handler.
@@ -20,8 +20,8 @@ public class AdminDevicesFragment_ViewBinding implements Unbinder {
   public AdminDevicesFragment_ViewBinding(AdminDevicesFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerUserDevices = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview_user_devices, "field 'mRecyclerUserDevices'", RecyclerView.class);
-    target.mEmptyText = ViewFinder.findRequiredViewAsType(source, R.id.empty_devices, "field 'mEmptyText'", TextView.class);
+    target.mRecyclerUserDevices = Utils.findRequiredViewAsType(source, R.id.recyclerview_user_devices, "field 'mRecyclerUserDevices'", RecyclerView.class);
+    target.mEmptyText = Utils.findRequiredViewAsType(source, R.id.empty_devices, "field 'mEmptyText'", TextView.class);
   }
 
   @Override

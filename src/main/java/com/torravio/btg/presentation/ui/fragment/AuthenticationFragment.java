@@ -81,11 +81,11 @@ public class AuthenticationFragment extends BaseScreenFragment implements OnBack
     // they are used only here.
     if (DeviceUtils.isTablet()) {
       ((BaseActivity) getHostActivity()).setSupportActionBar(mToolbar);
-      ((BaseActivity) getHostActivity()).getSupportActionBar().v(R.string.toolbar_get_in);
+      ((BaseActivity) getHostActivity()).getSupportActionBar().setTitle(R.string.toolbar_get_in);
       mToolbar.setNavigationIcon(R.drawable.ic_back_white);
       mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
-          mDrawerLayout.f(mContainerLogin);
+          mDrawerLayout.closeDrawer(mContainerLogin);
         }
       });
 
@@ -93,8 +93,8 @@ public class AuthenticationFragment extends BaseScreenFragment implements OnBack
       // the drawer.
       mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
       getChildFragmentManager().beginTransaction()
-          .b(R.id.fragment_login, GetInFragment.newInstance())
-          .h();
+          .add(R.id.fragment_login, GetInFragment.newInstance())
+          .commit();
     }
 
     Uri data = getHostActivity().getIntent().getData();
@@ -129,7 +129,7 @@ public class AuthenticationFragment extends BaseScreenFragment implements OnBack
   @OnClick(R.id.tv_get_in) public void onClickGetIn() {
     if (DeviceUtils.isTablet()) {
       // On tablets, login stays in this screen as a drawer panel and no activity starts.
-      mDrawerLayout.J(mContainerLogin);
+      mDrawerLayout.openDrawer(mContainerLogin);
     } else {
       Intent getInIntent = new Intent(getHostActivity(), GetInActivity.class);
       getInIntent.putExtra("EXTRA_ELEMENT", asset);
@@ -161,8 +161,8 @@ public class AuthenticationFragment extends BaseScreenFragment implements OnBack
     if (DeviceUtils.isTablet()) {
       // Back closes an open login drawer first. It finishes the activity only when the drawer is
       // already closed.
-      if (mDrawerLayout.D(mContainerLogin)) {
-        mDrawerLayout.f(mContainerLogin);
+      if (mDrawerLayout.isDrawerOpen(mContainerLogin)) {
+        mDrawerLayout.closeDrawer(mContainerLogin);
       } else {
         getHostActivity().finish();
       }

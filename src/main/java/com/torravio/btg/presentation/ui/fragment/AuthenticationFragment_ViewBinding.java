@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views and click handlers onto the fragment's public fields. unbind may be called only
@@ -29,27 +29,27 @@ public class AuthenticationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextureView = ViewFinder.findRequiredViewAsType(source, R.id.textureView, "field 'mTextureView'", TextureView.class);
-    target.rootView = ViewFinder.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
+    target.mTextureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'mTextureView'", TextureView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
     // Optional because these views exist only in the tablet layout. In the phone layout they stay
     // null.
     target.mDrawerLayout =
-        ViewFinder.findOptionalViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+        Utils.findOptionalViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
     target.mContainerLogin =
-        ViewFinder.findOptionalViewAsType(source, R.id.container_login, "field 'mContainerLogin'", RelativeLayout.class);
-    target.mToolbar = ViewFinder.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        Utils.findOptionalViewAsType(source, R.id.container_login, "field 'mContainerLogin'", RelativeLayout.class);
+    target.mToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // The views are kept in fields so that unbind can detach the listeners it attached.
-    view = ViewFinder.findRequiredView(source, R.id.tv_register, "method 'onClickRegister'");
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClickRegister'");
     registerView = view;
-    view.setOnClickListener(new ViewClickListener() {
-      @Override public void onViewClick(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onClickRegister();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_get_in, "method 'onClickGetIn'");
+    view = Utils.findRequiredView(source, R.id.tv_get_in, "method 'onClickGetIn'");
     getInView = view;
-    view.setOnClickListener(new ViewClickListener() {
-      @Override public void onViewClick(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onClickGetIn();
       }
     });

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.VerticalCarouselListView;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CanalFragment views, plus two click handlers and one touch handler. Every binding is
@@ -39,40 +39,40 @@ public class CanalFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mImagenAsset = ViewFinder.findRequiredViewAsType(source, R.id.imagen_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mImagenAsset = Utils.findRequiredViewAsType(source, R.id.imagen_asset, "field 'mImagenAsset'", ImageView.class);
     // Bound as a plain View, with no cast, since only generic View behaviour is needed.
-    target.mViewBg = ViewFinder.findRequiredView(source, R.id.view_bg, "field 'mViewBg'");
-    target.mViewBg2 = ViewFinder.findRequiredView(source, R.id.view_bg_2, "field 'mViewBg2'");
-    target.mRelativeEpg = ViewFinder.findRequiredViewAsType(source, R.id.rl_epg, "field 'mRelativeEpg'", RelativeLayout.class);
+    target.mViewBg = Utils.findRequiredView(source, R.id.view_bg, "field 'mViewBg'");
+    target.mViewBg2 = Utils.findRequiredView(source, R.id.view_bg_2, "field 'mViewBg2'");
+    target.mRelativeEpg = Utils.findRequiredViewAsType(source, R.id.rl_epg, "field 'mRelativeEpg'", RelativeLayout.class);
     target.mRelativeContainer =
-        ViewFinder.findRequiredViewAsType(source, R.id.relative_container, "field 'mRelativeContainer'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.relative_container, "field 'mRelativeContainer'", RelativeLayout.class);
     target.mLinearDate =
-        ViewFinder.findRequiredViewAsType(source, R.id.linear_date, "field 'mLinearDate'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.linear_date, "field 'mLinearDate'", LinearLayout.class);
     target.mTextViewDateNow =
-        ViewFinder.findRequiredViewAsType(source, R.id.text_date_noww, "field 'mTextViewDateNow'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.text_date_noww, "field 'mTextViewDateNow'", TextView.class);
     target.mLinearDateOptions =
-        ViewFinder.findRequiredViewAsType(source, R.id.linear_date_options, "field 'mLinearDateOptions'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.linear_date_options, "field 'mLinearDateOptions'", LinearLayout.class);
     target.mViewPagerDates =
-        ViewFinder.findRequiredViewAsType(source, R.id.viewpager_date, "field 'mViewPagerDates'", ViewPager.class);
-    target.mListViewCanales = ViewFinder.findRequiredViewAsType(source, R.id.listview_canal, "field 'mListViewCanales'",
+        Utils.findRequiredViewAsType(source, R.id.viewpager_date, "field 'mViewPagerDates'", ViewPager.class);
+    target.mListViewCanales = Utils.findRequiredViewAsType(source, R.id.listview_canal, "field 'mListViewCanales'",
         VerticalCarouselListView.class);
     target.mRecyclerProgramation =
-        ViewFinder.findRequiredViewAsType(source, R.id.recycler_programation, "field 'mRecyclerProgramation'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_epg_full, "method 'onClickEPGFull'");
+        Utils.findRequiredViewAsType(source, R.id.recycler_programation, "field 'mRecyclerProgramation'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.img_epg_full, "method 'onClickEPGFull'");
     epgFullView = view;
-    view.setOnClickListener(new ViewClickListener() {
-      @Override public void onViewClick(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onClickEPGFull();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_epg_close, "method 'onCloseEPG'");
+    view = Utils.findRequiredView(source, R.id.img_epg_close, "method 'onCloseEPG'");
     epgCloseView = view;
-    view.setOnClickListener(new ViewClickListener() {
-      @Override public void onViewClick(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onCloseEPG();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_calendar_now, "method 'onTouchCalendarNow'");
+    view = Utils.findRequiredView(source, R.id.linear_calendar_now, "method 'onTouchCalendarNow'");
     calendarNowView = view;
     // A touch listener, not a click listener. The fragment's return value decides whether the
     // event is consumed, so views underneath may still get it.

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * This binds every annotated field of the fragment to the layout and clears them again in unbind.
@@ -31,36 +31,36 @@ public class ConcertDetailFragment_ViewBinding implements Unbinder {
     View view;
     // A required lookup fails right away if the id is missing from the layout or has the wrong
     // view type, instead of leaving the field null.
-    target.mImagenAsset = ViewFinder.findRequiredViewAs(source, R.id.iv_asset_poster, "field 'mImagenAsset'", ImageView.class);
-    target.mRelativeContainer = ViewFinder.findRequiredViewAs(source, R.id.rl_container, "field 'mRelativeContainer'", RelativeLayout.class);
-    target.mScrollViewMain = ViewFinder.findRequiredViewAs(source, R.id.scrollView_main, "field 'mScrollViewMain'", NestedScrollView.class);
-    target.mLinearHeader = ViewFinder.findRequiredViewAs(source, R.id.ll_header, "field 'mLinearHeader'", LinearLayout.class);
-    target.mTextViewTitle = ViewFinder.findRequiredViewAs(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
-    target.mTextViewDetail = ViewFinder.findRequiredViewAs(source, R.id.tv_detail, "field 'mTextViewDetail'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_description, "field 'mTextViewDescription' and method 'onClickOpenCloseDescription'");
-    target.mTextViewDescription = ViewFinder.castView(view, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
+    target.mImagenAsset = Utils.findRequiredViewAsType(source, R.id.iv_asset_poster, "field 'mImagenAsset'", ImageView.class);
+    target.mRelativeContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'mRelativeContainer'", RelativeLayout.class);
+    target.mScrollViewMain = Utils.findRequiredViewAsType(source, R.id.scrollView_main, "field 'mScrollViewMain'", NestedScrollView.class);
+    target.mLinearHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'mLinearHeader'", LinearLayout.class);
+    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+    target.mTextViewDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'mTextViewDetail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_description, "field 'mTextViewDescription' and method 'onClickOpenCloseDescription'");
+    target.mTextViewDescription = Utils.castView(view, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
     // The description view is also kept here so that unbind can remove its click listener after
     // the fragment's field has been cleared.
     descriptionView = view;
-    // ClickListener debounces clicks, so a quick double tap does not expand and then collapse the
+    // DebouncingOnClickListener debounces clicks, so a quick double tap does not expand and then collapse the
     // description straight away.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onClickOpenCloseDescription();
       }
     });
-    target.mTextViewPlace = ViewFinder.findRequiredViewAs(source, R.id.tv_place, "field 'mTextViewPlace'", TextView.class);
-    target.mTextViewGender = ViewFinder.findRequiredViewAs(source, R.id.tv_gender, "field 'mTextViewGender'", TextView.class);
-    target.mLinearLayoutFav = ViewFinder.findRequiredViewAs(source, R.id.ll_fav, "field 'mLinearLayoutFav'", LinearLayout.class);
-    target.mImageViewFav = ViewFinder.findRequiredViewAs(source, R.id.img_fav, "field 'mImageViewFav'", ImageView.class);
-    target.mLinearLayoutNot = ViewFinder.findRequiredViewAs(source, R.id.ll_notification, "field 'mLinearLayoutNot'", LinearLayout.class);
-    target.mLinearLayoutShare = ViewFinder.findRequiredViewAs(source, R.id.ll_share, "field 'mLinearLayoutShare'", LinearLayout.class);
-    target.mTextViewTime = ViewFinder.findRequiredViewAs(source, R.id.tv_time, "field 'mTextViewTime'", TextView.class);
-    target.mTextViewTimeRemaining = ViewFinder.findRequiredViewAs(source, R.id.tv_time_remaining, "field 'mTextViewTimeRemaining'", TextView.class);
-    target.mLinearLayoutRelated = ViewFinder.findRequiredViewAs(source, R.id.ll_related, "field 'mLinearLayoutRelated'", LinearLayout.class);
-    target.mLinearLayoutSeeMore = ViewFinder.findRequiredViewAs(source, R.id.ll_see_more, "field 'mLinearLayoutSeeMore'", LinearLayout.class);
-    target.mRecyclerViewRelated = ViewFinder.findRequiredViewAs(source, R.id.recyclerview_related, "field 'mRecyclerViewRelated'", RecyclerView.class);
+    target.mTextViewPlace = Utils.findRequiredViewAsType(source, R.id.tv_place, "field 'mTextViewPlace'", TextView.class);
+    target.mTextViewGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'mTextViewGender'", TextView.class);
+    target.mLinearLayoutFav = Utils.findRequiredViewAsType(source, R.id.ll_fav, "field 'mLinearLayoutFav'", LinearLayout.class);
+    target.mImageViewFav = Utils.findRequiredViewAsType(source, R.id.img_fav, "field 'mImageViewFav'", ImageView.class);
+    target.mLinearLayoutNot = Utils.findRequiredViewAsType(source, R.id.ll_notification, "field 'mLinearLayoutNot'", LinearLayout.class);
+    target.mLinearLayoutShare = Utils.findRequiredViewAsType(source, R.id.ll_share, "field 'mLinearLayoutShare'", LinearLayout.class);
+    target.mTextViewTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTextViewTime'", TextView.class);
+    target.mTextViewTimeRemaining = Utils.findRequiredViewAsType(source, R.id.tv_time_remaining, "field 'mTextViewTimeRemaining'", TextView.class);
+    target.mLinearLayoutRelated = Utils.findRequiredViewAsType(source, R.id.ll_related, "field 'mLinearLayoutRelated'", LinearLayout.class);
+    target.mLinearLayoutSeeMore = Utils.findRequiredViewAsType(source, R.id.ll_see_more, "field 'mLinearLayoutSeeMore'", LinearLayout.class);
+    target.mRecyclerViewRelated = Utils.findRequiredViewAsType(source, R.id.recyclerview_related, "field 'mRecyclerViewRelated'", RecyclerView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields and click handlers from a root view, and clears them in unbind.
@@ -38,96 +38,96 @@ public class ConfigurationAccountFragment_ViewBinding implements Unbinder {
 
     View view;
     // The description string names the field in any error for a missing or mistyped view.
-    target.mLinearDataMobile = ViewFinder.findViewAsType(source, R.id.ll_data_mobile, "field 'mLinearDataMobile'", LinearLayout.class);
-    target.mSwitchDataMobile = ViewFinder.findViewAsType(source, R.id.switch_data_mobile, "field 'mSwitchDataMobile'", Switch.class);
-    target.mTextViewUser = ViewFinder.findViewAsType(source, R.id.tv_user, "field 'mTextViewUser'", TextView.class);
-    target.mTextViewEmail = ViewFinder.findViewAsType(source, R.id.tv_email, "field 'mTextViewEmail'", TextView.class);
-    target.mTextViewAccount = ViewFinder.findViewAsType(source, R.id.tv_account, "field 'mTextViewAccount'", TextView.class);
-    target.mLinearOptionsRoot = ViewFinder.findViewAsType(source, R.id.ll_options_root, "field 'mLinearOptionsRoot'", LinearLayout.class);
-    target.mLinearOptionsCalidad = ViewFinder.findViewAsType(source, R.id.linear_options_calidad, "field 'mLinearOptionsCalidad'",
+    target.mLinearDataMobile = Utils.findRequiredViewAsType(source, R.id.ll_data_mobile, "field 'mLinearDataMobile'", LinearLayout.class);
+    target.mSwitchDataMobile = Utils.findRequiredViewAsType(source, R.id.switch_data_mobile, "field 'mSwitchDataMobile'", Switch.class);
+    target.mTextViewUser = Utils.findRequiredViewAsType(source, R.id.tv_user, "field 'mTextViewUser'", TextView.class);
+    target.mTextViewEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'mTextViewEmail'", TextView.class);
+    target.mTextViewAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'mTextViewAccount'", TextView.class);
+    target.mLinearOptionsRoot = Utils.findRequiredViewAsType(source, R.id.ll_options_root, "field 'mLinearOptionsRoot'", LinearLayout.class);
+    target.mLinearOptionsCalidad = Utils.findRequiredViewAsType(source, R.id.linear_options_calidad, "field 'mLinearOptionsCalidad'",
         LinearLayout.class);
-    target.mTextViewCalidad = ViewFinder.findViewAsType(source, R.id.tv_calidad, "field 'mTextViewCalidad'", TextView.class);
-    target.mRadioGroupCalidad = ViewFinder.findViewAsType(source, R.id.rg_calidad, "field 'mRadioGroupCalidad'", RadioGroup.class);
-    target.mRadioButtonAuto = ViewFinder.findViewAsType(source, R.id.rb_auto, "field 'mRadioButtonAuto'", RadioButton.class);
-    target.mRadioButtonHigh = ViewFinder.findViewAsType(source, R.id.rb_high, "field 'mRadioButtonHigh'", RadioButton.class);
-    target.mRadioButtonMedium = ViewFinder.findViewAsType(source, R.id.rb_medium, "field 'mRadioButtonMedium'", RadioButton.class);
-    target.mRadioButtonLow = ViewFinder.findViewAsType(source, R.id.rb_low, "field 'mRadioButtonLow'", RadioButton.class);
-    target.mLinearOptionsSubtitle = ViewFinder.findViewAsType(source, R.id.linear_options_subtitle, "field 'mLinearOptionsSubtitle'",
+    target.mTextViewCalidad = Utils.findRequiredViewAsType(source, R.id.tv_calidad, "field 'mTextViewCalidad'", TextView.class);
+    target.mRadioGroupCalidad = Utils.findRequiredViewAsType(source, R.id.rg_calidad, "field 'mRadioGroupCalidad'", RadioGroup.class);
+    target.mRadioButtonAuto = Utils.findRequiredViewAsType(source, R.id.rb_auto, "field 'mRadioButtonAuto'", RadioButton.class);
+    target.mRadioButtonHigh = Utils.findRequiredViewAsType(source, R.id.rb_high, "field 'mRadioButtonHigh'", RadioButton.class);
+    target.mRadioButtonMedium = Utils.findRequiredViewAsType(source, R.id.rb_medium, "field 'mRadioButtonMedium'", RadioButton.class);
+    target.mRadioButtonLow = Utils.findRequiredViewAsType(source, R.id.rb_low, "field 'mRadioButtonLow'", RadioButton.class);
+    target.mLinearOptionsSubtitle = Utils.findRequiredViewAsType(source, R.id.linear_options_subtitle, "field 'mLinearOptionsSubtitle'",
         LinearLayout.class);
-    target.mTextViewSubtitle = ViewFinder.findViewAsType(source, R.id.tv_subtitle, "field 'mTextViewSubtitle'", TextView.class);
-    target.mRadioGroupSubtitle = ViewFinder.findViewAsType(source, R.id.rg_subtitle, "field 'mRadioGroupSubtitle'", RadioGroup.class);
-    target.mRadioButtonSubtitleEs = ViewFinder.findViewAsType(source, R.id.rb_es_sub, "field 'mRadioButtonSubtitleEs'", RadioButton.class);
-    target.mRadioButtonSubtitleEn = ViewFinder.findViewAsType(source, R.id.rb_en_sub, "field 'mRadioButtonSubtitleEn'", RadioButton.class);
-    target.mRadioButtonSubtitlePr = ViewFinder.findViewAsType(source, R.id.rb_pr_sub, "field 'mRadioButtonSubtitlePr'", RadioButton.class);
-    target.mRadioButtonSubtitleFr = ViewFinder.findViewAsType(source, R.id.rb_fr_sub, "field 'mRadioButtonSubtitleFr'", RadioButton.class);
+    target.mTextViewSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTextViewSubtitle'", TextView.class);
+    target.mRadioGroupSubtitle = Utils.findRequiredViewAsType(source, R.id.rg_subtitle, "field 'mRadioGroupSubtitle'", RadioGroup.class);
+    target.mRadioButtonSubtitleEs = Utils.findRequiredViewAsType(source, R.id.rb_es_sub, "field 'mRadioButtonSubtitleEs'", RadioButton.class);
+    target.mRadioButtonSubtitleEn = Utils.findRequiredViewAsType(source, R.id.rb_en_sub, "field 'mRadioButtonSubtitleEn'", RadioButton.class);
+    target.mRadioButtonSubtitlePr = Utils.findRequiredViewAsType(source, R.id.rb_pr_sub, "field 'mRadioButtonSubtitlePr'", RadioButton.class);
+    target.mRadioButtonSubtitleFr = Utils.findRequiredViewAsType(source, R.id.rb_fr_sub, "field 'mRadioButtonSubtitleFr'", RadioButton.class);
     // linear_admin_devices is both a bound field and a click target, so it is looked up once and
     // then cast. A single lookup serves both.
-    view = ViewFinder.findView(source, R.id.linear_admin_devices, "field 'mLinearAdminDevices' and method 'onClickAdminDevices'");
-    target.mLinearAdminDevices = ViewFinder.castView(view, R.id.linear_admin_devices, "field 'mLinearAdminDevices'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_admin_devices, "field 'mLinearAdminDevices' and method 'onClickAdminDevices'");
+    target.mLinearAdminDevices = Utils.castView(view, R.id.linear_admin_devices, "field 'mLinearAdminDevices'", LinearLayout.class);
     viewAdminDevices = view;
-    // Clicks go through DebouncedClickListener, which calls handleClick rather than onClick. Every
+    // Clicks go through DebouncingOnClickListener, which calls doClick rather than onClick. Every
     // click target here uses it.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClickAdminDevices();
       }
     });
     // linear_calidad and the other click-only rows have no field in the fragment; only their
     // listener is kept.
-    view = ViewFinder.findView(source, R.id.linear_calidad, "method 'onClickCalidad'");
+    view = Utils.findRequiredView(source, R.id.linear_calidad, "method 'onClickCalidad'");
     viewCalidad = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClickCalidad();
       }
     });
-    view = ViewFinder.findView(source, R.id.linear_subtitle, "method 'onClickSubtitle'");
+    view = Utils.findRequiredView(source, R.id.linear_subtitle, "method 'onClickSubtitle'");
     viewSubtitle = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClickSubtitle();
       }
     });
-    view = ViewFinder.findView(source, R.id.linear_questions, "method 'onClickQuestions'");
+    view = Utils.findRequiredView(source, R.id.linear_questions, "method 'onClickQuestions'");
     viewQuestions = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClickQuestions();
       }
     });
-    view = ViewFinder.findView(source, R.id.linear_term, "method 'onClickTerm'");
+    view = Utils.findRequiredView(source, R.id.linear_term, "method 'onClickTerm'");
     viewTerm = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClickTerm();
       }
     });
-    view = ViewFinder.findView(source, R.id.linear_privacy, "method 'onClickPrivacy'");
+    view = Utils.findRequiredView(source, R.id.linear_privacy, "method 'onClickPrivacy'");
     viewPrivacy = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClickPrivacy();
       }
     });
-    view = ViewFinder.findView(source, R.id.linear_about, "method 'onClickAbout'");
+    view = Utils.findRequiredView(source, R.id.linear_about, "method 'onClickAbout'");
     viewAbout = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClickAbout();
       }
     });
-    view = ViewFinder.findView(source, R.id.linear_logout, "method 'onClickLogout'");
+    view = Utils.findRequiredView(source, R.id.linear_logout, "method 'onClickLogout'");
     viewLogout = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClickLogout();
       }
     });

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views and click or editor listeners of CreatePerfilFragment. unbind releases them.
@@ -37,42 +37,42 @@ public class CreatePerfilFragment_ViewBinding implements Unbinder {
     // Each lookup requires the view to exist and be of the given type. The quoted text names the
     // field for the error message.
     target.mToolbar =
-        ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mViewPager =
-        ViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
     target.mLinearBottom =
-        ViewFinder.findRequiredViewAsType(source, R.id.linear_bottom, "field 'mLinearBottom'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_name, "field 'mTextViewName' and method 'onClickName'");
-    target.mTextViewName = ViewFinder.castView(view, R.id.tv_name, "field 'mTextViewName'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.linear_bottom, "field 'mLinearBottom'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_name, "field 'mTextViewName' and method 'onClickName'");
+    target.mTextViewName = Utils.castView(view, R.id.tv_name, "field 'mTextViewName'", TextView.class);
     nameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickName();
       }
     });
     // The editor action passes through only the action id, which onEditorActionName checks against
     // Done.
-    view = ViewFinder.findRequiredView(source, R.id.et_name, "field 'mEditTextName' and method 'onEditorActionName'");
-    target.mEditTextName = ViewFinder.castView(view, R.id.et_name, "field 'mEditTextName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_name, "field 'mEditTextName' and method 'onEditorActionName'");
+    target.mEditTextName = Utils.castView(view, R.id.et_name, "field 'mEditTextName'", EditText.class);
     nameEditView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
         return target.onEditorActionName(p1);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_skip_delete, "field 'mTextViewSkipDelete' and method 'onClickSkip'");
+    view = Utils.findRequiredView(source, R.id.tv_skip_delete, "field 'mTextViewSkipDelete' and method 'onClickSkip'");
     target.mTextViewSkipDelete =
-        ViewFinder.castView(view, R.id.tv_skip_delete, "field 'mTextViewSkipDelete'", TextView.class);
+        Utils.castView(view, R.id.tv_skip_delete, "field 'mTextViewSkipDelete'", TextView.class);
     skipDeleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickSkip();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_ready, "field 'mTextViewReady' and method 'onClickReady'");
-    target.mTextViewReady = ViewFinder.castView(view, R.id.tv_ready, "field 'mTextViewReady'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ready, "field 'mTextViewReady' and method 'onClickReady'");
+    target.mTextViewReady = Utils.castView(view, R.id.tv_ready, "field 'mTextViewReady'", TextView.class);
     readyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickReady();
       }

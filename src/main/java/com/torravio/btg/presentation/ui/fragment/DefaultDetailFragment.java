@@ -732,8 +732,8 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
   }
 
   @Override
-  public void X2() {
-    super.X2();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     cancelCountDown();
   }

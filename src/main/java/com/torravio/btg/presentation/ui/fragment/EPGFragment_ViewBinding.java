@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.epgview.EPGView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds EPGFragment's views from the inflated root and clears them again in unbind; a second
@@ -24,10 +24,10 @@ public class EPGFragment_ViewBinding implements Unbinder {
    */
   public EPGFragment_ViewBinding(EPGFragment epgFragment, View view) {
     this.target = epgFragment;
-    epgFragment.mImageViewBg = ViewFinder.findRequiredViewAsType(view, R.id.img_bg, "field 'mImageViewBg'", ImageView.class);
-    epgFragment.mEpg=ViewFinder.findRequiredViewAsType(view,R.id.epg,"field 'mEpg'",EPGView.class);
-    epgFragment.mProgressRight=ViewFinder.findRequiredViewAsType(view,R.id.layout_progress_right,"field 'mProgressRight'",RelativeLayout.class);
-    epgFragment.mProgressLeft=ViewFinder.findRequiredViewAsType(view,R.id.layout_progress_left,"field 'mProgressLeft'",RelativeLayout.class);
+    epgFragment.mImageViewBg = Utils.findRequiredViewAsType(view, R.id.img_bg, "field 'mImageViewBg'", ImageView.class);
+    epgFragment.mEpg=Utils.findRequiredViewAsType(view,R.id.epg,"field 'mEpg'",EPGView.class);
+    epgFragment.mProgressRight=Utils.findRequiredViewAsType(view,R.id.layout_progress_right,"field 'mProgressRight'",RelativeLayout.class);
+    epgFragment.mProgressLeft=Utils.findRequiredViewAsType(view,R.id.layout_progress_left,"field 'mProgressLeft'",RelativeLayout.class);
   }
 
   @Override

@@ -67,7 +67,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
     public static FavouriteFragment newInstance() {
         Bundle args = new Bundle();
         FavouriteFragment fragment = new FavouriteFragment();
-        fragment.U3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,29 +91,29 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
                 //
                 // Timeout
                 //
-                showError(q2(R.string.error_network));
+                showError(getString(R.string.error_network));
             } else if (throwable.getMessage() != null &&
                     throwable.getMessage().contains("resolve host")) {
                 //
                 // No hay internet
                 //
-                showError(q2(R.string.error_network));
+                showError(getString(R.string.error_network));
             } else if (throwable.getMessage() != null && throwable.getMessage().contains("timeout")) {
                 //
                 // No hay internet
                 //
-                showError(q2(R.string.error_network));
+                showError(getString(R.string.error_network));
             } else if (throwable.getMessage() != null &&
                     throwable.getMessage().contains("failed to connect")) {
                 //
                 // No hay internet
                 //
-                showError(q2(R.string.error_network));
+                showError(getString(R.string.error_network));
             } else if (throwable.getMessage() != null &&
                     throwable.getMessage().contains("No content")) {
                 // Matching is by substring of the message, so the order of these checks decides
                 // which text wins when several words appear.
-                showError(q2(R.string.error_get_in_comunication_error));
+                showError(getString(R.string.error_get_in_comunication_error));
             } else {
                 if (throwable.getMessage() != null) {
                     showError(throwable.getMessage());
@@ -136,7 +136,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
                     break;
                 case 404:
                     showDialog(
-                            q2(R.string.error_toolboxid_invalid),
+                            getString(R.string.error_toolboxid_invalid),
                             R.string.dialogs_accept,
                             null
                     );
@@ -147,7 +147,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
                     //
                     if (lastException.getMessage() != null &&
                             lastException.getMessage().equalsIgnoreCase(
-                                    q2(R.string.error_profile_not_exits))) {
+                                    getString(R.string.error_profile_not_exits))) {
                         // A 500 whose message equals the "profile not exists" string, ignoring
                         // case, is handed to ProfileManager instead of being shown.
                         ProfileManager.onProfileNotFound();
@@ -164,7 +164,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
             // NO fue posible resolver la plataforma destino
             //
             showDialog(
-                    q2(R.string.error_toolboxid_offline),
+                    getString(R.string.error_toolboxid_offline),
                     R.string.dialogs_accept,
                     null
             );
@@ -173,7 +173,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
             // No hay internet
             //
             showDialog(
-                    q2(R.string.error_network),
+                    getString(R.string.error_network),
                     R.string.dialogs_accept,
                     null
             );
@@ -183,14 +183,14 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
             // No hay internet
             //
             showDialog(
-                    q2(R.string.error_network),
+                    getString(R.string.error_network),
                     R.string.dialogs_accept,
                     null
             );
         } else if (throwable.getMessage() != null &&
                 throwable.getMessage().contains("No content")) {
             showDialog(
-                    q2(R.string.error_get_in_comunication_error),
+                    getString(R.string.error_get_in_comunication_error),
                     R.string.dialogs_accept,
                     null
             );
@@ -270,8 +270,8 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
     }
 
     @Override
-    public void e4(boolean isVisibleToUser) {
-        super.e4(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         // The first time the page becomes visible needsReload is true from setupViews, so it does
         // a full reset; after that a plain refresh is used.
@@ -289,8 +289,8 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
     public final void refreshList() {
 
         // Sin conexión: solo se actualiza el estado vacío y se avisa del error
-        if ((!DeviceUtils.isWifiConnected(B()) && !DeviceUtils.isMobileConnected(B()))
-                || !DeviceUtils.isConnected(B())) {
+        if ((!DeviceUtils.isWifiConnected(getActivity()) && !DeviceUtils.isMobileConnected(getActivity()))
+                || !DeviceUtils.isConnected(getActivity())) {
 
             if (this.assets != null && this.assets.size() > 0) {
 
@@ -306,7 +306,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
                 mRecyclerFavorite.setVisibility(View.GONE);
             }
 
-            showError(q2(R.string.error_network));
+            showError(getString(R.string.error_network));
             return;
         }
 
@@ -329,7 +329,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
         // Phones use 3 columns and tablets 8; full-span items take the whole row, for example 8
         // cells on a tablet.
         int span = !DeviceUtils.isTablet() ? 3 : 8;
-        GridLayoutManager layoutManager = new GridLayoutManager(B(), span);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), span);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -345,7 +345,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
         adapter = new FavouriteAdapter(this, brightcoveItems, assets, contents);
         mRecyclerFavorite.setAdapter(adapter);
         LayoutAnimationController controller =
-                AnimationUtils.loadLayoutAnimation(B(), R.anim.grid_layout_animation_from_bottom);
+                AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.grid_layout_animation_from_bottom);
         mRecyclerFavorite.setLayoutAnimation(controller);
     }
 
@@ -356,11 +356,11 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
         // Forces the first visible pass to do resetAndLoad rather than refresh.
         needsReload = true;
         TypedValue tv = new TypedValue();
-        if (B().getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
+        if (getActivity().getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
             // actionBarHeight stays 0 if the theme does not resolve actionBarSize.
-            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, k2().getDisplayMetrics());
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         }
-        mRelativeContainer.setPadding(0, (int) k2().getDimension(R.dimen.dimen_16), 0,
+        mRelativeContainer.setPadding(0, (int) getResources().getDimension(R.dimen.dimen_16), 0,
                 0);
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -408,9 +408,9 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
 
         // Lists are only cleared when online, so offline reloads keep showing the previous items
         // while the request is still sent.
-        if (DeviceUtils.isWifiConnected(B())
-                || DeviceUtils.isMobileConnected(B())) {
-            if (DeviceUtils.isConnected(B())) {
+        if (DeviceUtils.isWifiConnected(getActivity())
+                || DeviceUtils.isMobileConnected(getActivity())) {
+            if (DeviceUtils.isConnected(getActivity())) {
 
                 brightcoveItems = new ArrayList<>();
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.GridRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds FavouriteFragment's views from the inflated root; every id is required, so a layout
@@ -23,14 +23,14 @@ public class FavouriteFragment_ViewBinding implements Unbinder {
 
   public FavouriteFragment_ViewBinding(FavouriteFragment favouriteFragment, View view) {
     this.target = favouriteFragment;
-    favouriteFragment.mImagenAsset = ViewFinder.findRequiredViewAsType(view, R.id.imagen_asset, "field 'mImagenAsset'", ImageView.class);
+    favouriteFragment.mImagenAsset = Utils.findRequiredViewAsType(view, R.id.imagen_asset, "field 'mImagenAsset'", ImageView.class);
     // The two background views are bound as plain View, without a type check.
-    favouriteFragment.mViewBg = ViewFinder.findRequiredView(view, R.id.view_bg, "field 'mViewBg'");
-    favouriteFragment.mViewBg2 = ViewFinder.findRequiredView(view, R.id.view_bg_2, "field 'mViewBg2'");
-    favouriteFragment.mRelativeContainer = ViewFinder.findRequiredViewAsType(view, R.id.rl_container, "field 'mRelativeContainer'", RelativeLayout.class);
-    favouriteFragment.mSwipeRefresh = ViewFinder.findRequiredViewAsType(view, R.id.swipe_refresh_favorite, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    favouriteFragment.mLinearEmptyState = ViewFinder.findRequiredViewAsType(view, R.id.ll_empty_state, "field 'mLinearEmptyState'", LinearLayout.class);
-    favouriteFragment.mRecyclerFavorite = ViewFinder.findRequiredViewAsType(view, R.id.recycler_favorite, "field 'mRecyclerFavorite'", GridRecyclerView.class);
+    favouriteFragment.mViewBg = Utils.findRequiredView(view, R.id.view_bg, "field 'mViewBg'");
+    favouriteFragment.mViewBg2 = Utils.findRequiredView(view, R.id.view_bg_2, "field 'mViewBg2'");
+    favouriteFragment.mRelativeContainer = Utils.findRequiredViewAsType(view, R.id.rl_container, "field 'mRelativeContainer'", RelativeLayout.class);
+    favouriteFragment.mSwipeRefresh = Utils.findRequiredViewAsType(view, R.id.swipe_refresh_favorite, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    favouriteFragment.mLinearEmptyState = Utils.findRequiredViewAsType(view, R.id.ll_empty_state, "field 'mLinearEmptyState'", LinearLayout.class);
+    favouriteFragment.mRecyclerFavorite = Utils.findRequiredViewAsType(view, R.id.recycler_favorite, "field 'mRecyclerFavorite'", GridRecyclerView.class);
   }
 
   @Override

@@ -84,7 +84,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
         b.putSerializable("EXTRA_ELEMENT", (Serializable) item);
 
         HighLightsReplayDetailFragment frag = new HighLightsReplayDetailFragment();
-        frag.U3(b);
+        frag.setArguments(b);
         return frag;
     }
 
@@ -93,8 +93,8 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
         TypedValue tv = new TypedValue();
         // If the theme lacks the attribute, actionBarSize stays 0 and the container gets no top
         // margin.
-        if (B().getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
-            actionBarSize = TypedValue.complexToDimensionPixelSize(tv.data, k2()
+        if (getActivity().getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
+            actionBarSize = TypedValue.complexToDimensionPixelSize(tv.data, getResources()
                     .getDisplayMetrics());
         }
 
@@ -118,7 +118,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
             }
         });
 
-        element = M1().getSerializable("EXTRA_ELEMENT");
+        element = getArguments().getSerializable("EXTRA_ELEMENT");
 
         // Share starts hidden and is shown further down only for a shareable asset.
         mLinearLayoutShare.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
             Asset asset = (Asset) element;
             String contentId = asset.getMetadata() != null ? asset.getMetadata().getContentId() : null;
 
-            AssetImageLoader.loadImage(B(), mImagenAsset, asset.getImages(), contentId, true);
+            AssetImageLoader.loadImage(getActivity(), mImagenAsset, asset.getImages(), contentId, true);
 
             mTextViewTitle.setText(asset.getDisplayName());
 
@@ -150,7 +150,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
             // empty. This line and the description check expect getMetadata() to be non-null,
             // unlike the contentId lookup above.
             mTextViewDetail.setText(((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.format(asset.getMetadata().getRating()) + "     " : "")
-                    + ((!duration.trim().isEmpty()) ? q2(R.string.detail_concert_duration) + " " + duration.trim() : ""));
+                    + ((!duration.trim().isEmpty()) ? getString(R.string.detail_concert_duration) + " " + duration.trim() : ""));
             // Set description
             if (asset.getMetadata().getDescription() != null && !asset.getMetadata().getDescription().isEmpty()) {
                 mTextViewDescription.setText(asset.getMetadata().getDescription());
@@ -288,9 +288,9 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
                     PreferenceStore.putValue("SEEALL_VALUES",
                             DeviceUtils.serialize(new ArrayList<>(related)), true);
 
-                    Intent intent = new Intent(B(), SeeAllActivity.class);
-                    intent.putExtra("EXTRA_TITLE", q2(R.string.detail_related));
-                    g4(intent);
+                    Intent intent = new Intent(getActivity(), SeeAllActivity.class);
+                    intent.putExtra("EXTRA_TITLE", getString(R.string.detail_related));
+                    startActivity(intent);
                 }
             });
         }
@@ -311,7 +311,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
         }
 
         showConfirmDialog(
-                q2(R.string.error_toolboxid_offline),
+                getString(R.string.error_toolboxid_offline),
                 R.string.dialogs_accept,
                 null);
     }
@@ -345,7 +345,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
                     break;
                 case 404:
                     showConfirmDialog(
-                            q2(R.string.error_toolboxid_invalid),
+                            getString(R.string.error_toolboxid_invalid),
                             R.string.dialogs_accept,
                             null);
                     break;
@@ -354,7 +354,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
             }
         } else if (throwable.getMessage().contains("hostname")) {
             showConfirmDialog(
-                    q2(R.string.error_toolboxid_offline),
+                    getString(R.string.error_toolboxid_offline),
                     R.string.dialogs_accept,
                     null);
         } else {

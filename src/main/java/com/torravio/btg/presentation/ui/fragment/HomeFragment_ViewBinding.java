@@ -14,8 +14,8 @@ import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.AutoScrollViewPager;
 import com.torravio.btg.presentation.ui.widgets.CustomCircleIndicator;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the home fragment's views and the universal banner click. unbind may run only once.
@@ -28,19 +28,19 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
         this.target = target;
 
-        target.mSwipeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-        target.mScrollViewMain = ViewFinder.findRequiredViewAsType(source, R.id.scrollView_main, "field 'mScrollViewMain'", NestedScrollView.class);
-        target.mRelativeCarousel = ViewFinder.findRequiredViewAsType(source, R.id.relative_carousel, "field 'mRelativeCarousel'", RelativeLayout.class);
-        target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", AutoScrollViewPager.class);
-        target.mIndicator = ViewFinder.findRequiredViewAsType(source, R.id.circle_indicator, "field 'mIndicator'", CustomCircleIndicator.class);
-        target.mLinearContainer = ViewFinder.findRequiredViewAsType(source, R.id.linear_container, "field 'mLinearContainer'", LinearLayout.class);
-        target.mAdContainer = ViewFinder.findRequiredViewAsType(source, R.id.adMobView, "field 'mAdContainer'", RelativeLayout.class);
-        target.mBannerUniversalContainer = ViewFinder.findRequiredViewAsType(source, R.id.cl_banner_universal_container, "field 'mBannerUniversalContainer'", ViewGroup.class);
+        target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+        target.mScrollViewMain = Utils.findRequiredViewAsType(source, R.id.scrollView_main, "field 'mScrollViewMain'", NestedScrollView.class);
+        target.mRelativeCarousel = Utils.findRequiredViewAsType(source, R.id.relative_carousel, "field 'mRelativeCarousel'", RelativeLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", AutoScrollViewPager.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.circle_indicator, "field 'mIndicator'", CustomCircleIndicator.class);
+        target.mLinearContainer = Utils.findRequiredViewAsType(source, R.id.linear_container, "field 'mLinearContainer'", LinearLayout.class);
+        target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.adMobView, "field 'mAdContainer'", RelativeLayout.class);
+        target.mBannerUniversalContainer = Utils.findRequiredViewAsType(source, R.id.cl_banner_universal_container, "field 'mBannerUniversalContainer'", ViewGroup.class);
         // The banner image is bound only for its click, not to a field, so only this reference is
         // kept for unbinding.
-        View view = ViewFinder.findRequiredView(source, R.id.im_banner_universal, "method 'onClickBannerUniversal'");
+        View view = Utils.findRequiredView(source, R.id.im_banner_universal, "method 'onClickBannerUniversal'");
         bannerUniversalView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 target.onClickBannerUniversal();

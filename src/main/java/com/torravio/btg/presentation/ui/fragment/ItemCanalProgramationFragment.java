@@ -176,10 +176,10 @@ public class ItemCanalProgramationFragment extends BaseFragment {
                     .setAction(R.string.error_ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            snackbar.s();
+                            snackbar.dismiss();
                         }
                     });
-            snackbar.P();
+            snackbar.show();
         } else {
             ReminderNotifier.saveElement(program);
             mImageType.setImageResource(R.drawable.ic_notification_blue);
@@ -219,19 +219,19 @@ public class ItemCanalProgramationFragment extends BaseFragment {
                         .setAction(R.string.error_ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                snackbar.s();
+                                snackbar.dismiss();
                             }
                         });
-                snackbar.P();
+                snackbar.show();
             } else {
                 snackbar = Snackbar.make(mImageType, R.string.not_add_item, Snackbar.LENGTH_LONG)
                         .setAction(R.string.error_ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                snackbar.s();
+                                snackbar.dismiss();
                             }
                         });
-                snackbar.P();
+                snackbar.show();
             }
         }
     }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.CarouselLinearLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout views to the fragment's fields and clears them again on unbind.
@@ -25,14 +25,14 @@ public class ItemCanalProgramationFragment_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view has a different type. The quoted
         // text names the field in that error.
-        target.mCarousel = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'mCarousel'", CarouselLinearLayout.class);
-        target.mLinearContainer = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'mLinearContainer'", ConstraintLayout.class);
-        target.mTextType = ViewFinder.findRequiredViewAsType(source, R.id.text_type, "field 'mTextType'", TextView.class);
-        target.mTextName = ViewFinder.findRequiredViewAsType(source, R.id.text_name, "field 'mTextName'", TextView.class);
-        target.mProgressTime = ViewFinder.findRequiredViewAsType(source, R.id.progress_time, "field 'mProgressTime'", ProgressBar.class);
-        target.mTextTime = ViewFinder.findRequiredViewAsType(source, R.id.text_time, "field 'mTextTime'", TextView.class);
-        target.mTextDescription = ViewFinder.findRequiredViewAsType(source, R.id.text_description, "field 'mTextDescription'", TextView.class);
-        target.mImageType = ViewFinder.findRequiredViewAsType(source, R.id.img_type, "field 'mImageType'", ImageView.class);
+        target.mCarousel = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'mCarousel'", CarouselLinearLayout.class);
+        target.mLinearContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mLinearContainer'", ConstraintLayout.class);
+        target.mTextType = Utils.findRequiredViewAsType(source, R.id.text_type, "field 'mTextType'", TextView.class);
+        target.mTextName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'mTextName'", TextView.class);
+        target.mProgressTime = Utils.findRequiredViewAsType(source, R.id.progress_time, "field 'mProgressTime'", ProgressBar.class);
+        target.mTextTime = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'mTextTime'", TextView.class);
+        target.mTextDescription = Utils.findRequiredViewAsType(source, R.id.text_description, "field 'mTextDescription'", TextView.class);
+        target.mImageType = Utils.findRequiredViewAsType(source, R.id.img_type, "field 'mImageType'", ImageView.class);
     }
 
     @Override

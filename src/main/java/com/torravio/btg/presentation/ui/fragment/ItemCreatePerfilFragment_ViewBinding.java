@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.CarouselLinearLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the profile page views and releases them on unbind.
@@ -19,8 +19,8 @@ public class ItemCreatePerfilFragment_ViewBinding implements Unbinder {
     public ItemCreatePerfilFragment_ViewBinding(ItemCreatePerfilFragment target, View source) {
         this.target = target;
 
-        target.mCarousel = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'mCarousel'", CarouselLinearLayout.class);
-        target.mImageViewUser = ViewFinder.findRequiredViewAsType(source, R.id.img_user, "field 'mImageViewUser'", ImageView.class);
+        target.mCarousel = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'mCarousel'", CarouselLinearLayout.class);
+        target.mImageViewUser = Utils.findRequiredViewAsType(source, R.id.img_user, "field 'mImageViewUser'", ImageView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.CarouselLinearLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the date cell views and routes container touches to onTouchRootContainer.
@@ -25,9 +25,9 @@ public class ItemDatesCanalFragment_ViewBinding implements Unbinder {
     public ItemDatesCanalFragment_ViewBinding(ItemDatesCanalFragment target, View source) {
         this.target = target;
 
-        target.mCarousel = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'mCarousel'", CarouselLinearLayout.class);
-        View view = ViewFinder.findRequiredView(source, R.id.container, "field 'mContainer' and method 'onTouchRootContainer'");
-        target.mContainer = ViewFinder.castView(view, R.id.container, "field 'mContainer'", LinearLayout.class);
+        target.mCarousel = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'mCarousel'", CarouselLinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.container, "field 'mContainer' and method 'onTouchRootContainer'");
+        target.mContainer = Utils.castView(view, R.id.container, "field 'mContainer'", LinearLayout.class);
         // The container is kept so unbind can detach the touch listener it set.
         this.containerView = view;
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -39,9 +39,9 @@ public class ItemDatesCanalFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.mTextDayName = ViewFinder.findRequiredViewAsType(source, R.id.text_day_name, "field 'mTextDayName'", TextView.class);
-        target.mTextDay = ViewFinder.findRequiredViewAsType(source, R.id.text_day, "field 'mTextDay'", TextView.class);
-        target.mViewDayNow = ViewFinder.findRequiredView(source, R.id.view_day_now, "field 'mViewDayNow'");
+        target.mTextDayName = Utils.findRequiredViewAsType(source, R.id.text_day_name, "field 'mTextDayName'", TextView.class);
+        target.mTextDay = Utils.findRequiredViewAsType(source, R.id.text_day, "field 'mTextDay'", TextView.class);
+        target.mViewDayNow = Utils.findRequiredView(source, R.id.view_day_now, "field 'mViewDayNow'");
     }
 
     @Override

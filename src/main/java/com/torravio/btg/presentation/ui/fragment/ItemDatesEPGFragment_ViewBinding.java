@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.CarouselLinearLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the EPG date cell views. No touch listener is attached here.
@@ -20,13 +20,13 @@ public class ItemDatesEPGFragment_ViewBinding implements Unbinder {
     public ItemDatesEPGFragment_ViewBinding(ItemDatesEPGFragment target, View source) {
         this.target = target;
 
-        target.mCarousel = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'mCarousel'", CarouselLinearLayout.class);
-        target.mContainer = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", LinearLayout.class);
-        target.mTextDayName = ViewFinder.findRequiredViewAsType(source, R.id.text_day_name, "field 'mTextDayName'", TextView.class);
-        target.mTextDay = ViewFinder.findRequiredViewAsType(source, R.id.text_day, "field 'mTextDay'", TextView.class);
+        target.mCarousel = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'mCarousel'", CarouselLinearLayout.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", LinearLayout.class);
+        target.mTextDayName = Utils.findRequiredViewAsType(source, R.id.text_day_name, "field 'mTextDayName'", TextView.class);
+        target.mTextDay = Utils.findRequiredViewAsType(source, R.id.text_day, "field 'mTextDay'", TextView.class);
         // The day-now marker is looked up as a plain View, so the layout may use any view type for
         // it.
-        target.mViewDayNow = ViewFinder.findRequiredView(source, R.id.view_day_now, "field 'mViewDayNow'");
+        target.mViewDayNow = Utils.findRequiredView(source, R.id.view_day_now, "field 'mViewDayNow'");
     }
 
     @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.CarouselLinearLayout;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ItemSelectPerfilFragment_ViewBinding implements Unbinder {
   public ItemSelectPerfilFragment target;
@@ -21,19 +21,19 @@ public class ItemSelectPerfilFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCarousel = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'mCarousel'", CarouselLinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_user, "field 'mImageViewUser' and method 'onClicSelectProfile'");
-    target.mImageViewUser = ViewFinder.castView(view, R.id.img_user, "field 'mImageViewUser'", ImageView.class);
+    target.mCarousel = Utils.findRequiredViewAsType(source, R.id.root_container, "field 'mCarousel'", CarouselLinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_user, "field 'mImageViewUser' and method 'onClicSelectProfile'");
+    target.mImageViewUser = Utils.castView(view, R.id.img_user, "field 'mImageViewUser'", ImageView.class);
     viewImgUser = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClicSelectProfile();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_new, "field 'mImageNew' and method 'onClickNew'");
-    target.mImageNew = ViewFinder.castView(view, R.id.img_new, "field 'mImageNew'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_new, "field 'mImageNew' and method 'onClickNew'");
+    target.mImageNew = Utils.castView(view, R.id.img_new, "field 'mImageNew'", ImageView.class);
     viewImgNew = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClickNew();
       }

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LandingFragment_ViewBinding implements Unbinder {
   public LandingFragment target;
@@ -28,35 +28,35 @@ public class LandingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTextureView = ViewFinder.findRequiredViewAsType(source, R.id.textureView, "field 'mTextureView'", TextureView.class);
-    target.mTextInputLayoutUser = ViewFinder.findRequiredViewAsType(source, R.id.til_user, "field 'mTextInputLayoutUser'", TextInputLayout.class);
-    target.mEditTextUser = ViewFinder.findRequiredViewAsType(source, R.id.et_user, "field 'mEditTextUser'", EditText.class);
-    target.mTextInputLayoutPass = ViewFinder.findRequiredViewAsType(source, R.id.til_pass, "field 'mTextInputLayoutPass'", TextInputLayout.class);
-    target.mEditTextPass = ViewFinder.findRequiredViewAsType(source, R.id.et_pass, "field 'mEditTextPass'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_recovery_pass, "field 'mTextViewRecovery'");
-    target.mTextViewRecovery = ViewFinder.castView(view, R.id.tv_recovery_pass, "field 'mTextViewRecovery'", TextView.class);
+    target.mTextureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'mTextureView'", TextureView.class);
+    target.mTextInputLayoutUser = Utils.findRequiredViewAsType(source, R.id.til_user, "field 'mTextInputLayoutUser'", TextInputLayout.class);
+    target.mEditTextUser = Utils.findRequiredViewAsType(source, R.id.et_user, "field 'mEditTextUser'", EditText.class);
+    target.mTextInputLayoutPass = Utils.findRequiredViewAsType(source, R.id.til_pass, "field 'mTextInputLayoutPass'", TextInputLayout.class);
+    target.mEditTextPass = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'mEditTextPass'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_recovery_pass, "field 'mTextViewRecovery'");
+    target.mTextViewRecovery = Utils.castView(view, R.id.tv_recovery_pass, "field 'mTextViewRecovery'", TextView.class);
     viewRecoveryPass = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClickRecoveryPass();
       }
     });
-    target.mTextViewVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'mTextViewVersion'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_enter, "field 'mButtonEnter'");
-    target.mButtonEnter = ViewFinder.castView(view, R.id.btn_enter, "field 'mButtonEnter'", Button.class);
+    target.mTextViewVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'mTextViewVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_enter, "field 'mButtonEnter'");
+    target.mButtonEnter = Utils.castView(view, R.id.btn_enter, "field 'mButtonEnter'", Button.class);
     viewButtonEnter = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClickButtonAccept();
       }
     });
-    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
-    target.mImageView = ViewFinder.findRequiredViewAsType(source, R.id.roundedImageView, "field 'mImageView'", ImageView.class);
-    target.skyBtnsContainer = ViewFinder.findRequiredView(source, R.id.btn_sky_container, "field 'skyBtnsContainer'");
-    view = ViewFinder.findRequiredView(source, R.id.no_sky_account, "field 'mNoSkyAccountButton'");
-    target.mNoSkyAccountButton = ViewFinder.castView(view, R.id.no_sky_account, "field 'mNoSkyAccountButton'", ImageButton.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.roundedImageView, "field 'mImageView'", ImageView.class);
+    target.skyBtnsContainer = Utils.findRequiredView(source, R.id.btn_sky_container, "field 'skyBtnsContainer'");
+    view = Utils.findRequiredView(source, R.id.no_sky_account, "field 'mNoSkyAccountButton'");
+    target.mNoSkyAccountButton = Utils.castView(view, R.id.no_sky_account, "field 'mNoSkyAccountButton'", ImageButton.class);
     viewNoSkyAccount = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClickRegisterNoSkyAccount();
       }

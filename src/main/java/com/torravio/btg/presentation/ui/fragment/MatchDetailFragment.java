@@ -148,7 +148,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         TypedValue typedValue = new TypedValue();
         // If the theme does not resolve the attribute, actionBarSize stays 0 and the container
         // gets no top margin.
-        if(B().getTheme().resolveAttribute(R.attr.actionBarSize, typedValue, true))
+        if(getActivity().getTheme().resolveAttribute(R.attr.actionBarSize, typedValue, true))
             actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
 
         // The container's layout params must be RelativeLayout params; the cast fails otherwise.
@@ -168,7 +168,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             }
         });
 
-        element = M1().getSerializable("EXTRA_ELEMENT");
+        element = getArguments().getSerializable("EXTRA_ELEMENT");
 
         mLinearLayoutShare.setVisibility(View.GONE);
 
@@ -183,7 +183,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
 
 
             //Asset Image
-            AssetImageLoader.loadImage(B(), mImagenAsset, asset.getImages(), contentId, true);
+            AssetImageLoader.loadImage(getActivity(), mImagenAsset, asset.getImages(), contentId, true);
 
             mTextViewTitle.setText(asset.getDisplayName());
 
@@ -331,7 +331,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         if (element instanceof Content) {
             final Content content = (Content) element;
 
-            ContentImageLoader.loadImage(B(), mImagenAsset, content.getImages(), true);
+            ContentImageLoader.loadImage(getActivity(), mImagenAsset, content.getImages(), true);
 
             mTextViewTitle.setText(content.getTitle());
             mTextViewDescription.setText(content.getDescription());
@@ -589,7 +589,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                         //PUSH DATA DC
                         PreferenceStore.put("SEEALL_VALUES", DeviceUtils.toJson(new ArrayList<>(items)), true);
                         //NAVIGATION TO SEEALL
-                        Intent intent = new Intent(B(), SeeAllActivity.class);
+                        Intent intent = new Intent(getActivity(), SeeAllActivity.class);
                         intent.putExtra("EXTRA_TITLE", MatchDetailFragment.this.getString(R.string.detail_related));
                         startActivity(intent);
                     }

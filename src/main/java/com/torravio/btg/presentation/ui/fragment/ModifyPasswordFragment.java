@@ -90,7 +90,7 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
         Bundle args = new Bundle();
         // initViews reads the email back under this same key.
         args.putString("user_email_arg", userEmail);
-        fragment.U3(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -113,17 +113,17 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
     @Override
     public void showCommunicationError(String message) {
 
-        // Nothing is shown when v2() returns null.
-        if (v2() == null) return;
+        // Nothing is shown when getView() returns null.
+        if (getView() == null) return;
 
         Snackbar snackbar;
 
         // A null message falls back to the generic communication error text. The snackbar stays
         // until its accept action is tapped.
         if (message == null) {
-            snackbar = Snackbar.make(v2(), R.string.error_get_in_comunication_error, Snackbar.LENGTH_INDEFINITE);
+            snackbar = Snackbar.make(getView(), R.string.error_get_in_comunication_error, Snackbar.LENGTH_INDEFINITE);
         } else {
-            snackbar = Snackbar.make(v2(), message, Snackbar.LENGTH_INDEFINITE);
+            snackbar = Snackbar.make(getView(), message, Snackbar.LENGTH_INDEFINITE);
         }
 
         // snackbar is assigned in two branches, so it is not effectively final. The lambda needs
@@ -139,12 +139,12 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
     @Override
     public void onPasswordModified() {
 
-        if (v2() == null) return;
+        if (getView() == null) return;
 
-        showDialog(q2(R.string.password_recovery_ok), R.string.dialogs_accept, new DialogInterface.OnClickListener() {
+        showDialog(getString(R.string.password_recovery_ok), R.string.dialogs_accept, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                B().finish();
+                getActivity().finish();
             }
         });
     }
@@ -168,7 +168,7 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
             if (error != null && error.getMessage() != null) {
                 message = error.getMessage();
             } else {
-                message = q2(R.string.error_unexpected_error);
+                message = getString(R.string.error_unexpected_error);
             }
 
             showError(message);
@@ -196,8 +196,8 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
         validator = new Validator(this);
         validator.setValidationListener(this);
 
-        if (M1() != null) {
-            userEmail = M1().getString("user_email_arg");
+        if (getArguments() != null) {
+            userEmail = getArguments().getString("user_email_arg");
         }
     }
 
@@ -241,14 +241,14 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
         // recommendations message.
         if (mEditTextPass.getText().length() < 8) {
             mTextInputLayoutPass.setErrorEnabled(true);
-            mTextInputLayoutPass.setError(q2(R.string.err_registration_pwdLenght));
+            mTextInputLayoutPass.setError(getString(R.string.err_registration_pwdLenght));
         } else if (!mEditTextPass.getText().toString().matches(passwordPattern)){
             mTextInputLayoutPass.setErrorEnabled(true);
-            mTextInputLayoutPass.setError(q2(R.string.err_registration_pwdRecomendations));
+            mTextInputLayoutPass.setError(getString(R.string.err_registration_pwdRecomendations));
         } else if (!(mEditTextPass.getText().toString().equals(mEditTextPassConfirm.getText().toString()))){
             // A mismatch is reported on the confirm field, not on the first field.
             mTextInputLayoutPassConfirm.setErrorEnabled(true);
-            mTextInputLayoutPassConfirm.setError(q2(R.string.err_registration_pwdMatch));
+            mTextInputLayoutPassConfirm.setError(getString(R.string.err_registration_pwdMatch));
         } else {
             presenter.modifyPassword(userEmail, mEditTextPass.getText().toString());
         }
@@ -259,7 +259,7 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
         for (ValidationError error : errors) {
             View view = error.getView();
             // Only the first failed rule's message is shown for each view.
-            String message = ((Rule) error.getFailedRules().get(0)).getMessage(B());
+            String message = ((Rule) error.getFailedRules().get(0)).getMessage(getActivity());
 
             if (view instanceof EditText) {
                 // Failures on any view other than the two password fields are ignored.

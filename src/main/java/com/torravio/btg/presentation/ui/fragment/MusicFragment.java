@@ -75,7 +75,7 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
     public static MusicFragment newInstance() {
         Bundle args = new Bundle();
         MusicFragment fragment = new MusicFragment();
-        fragment.U3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,18 +107,18 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
     }
 
     @Override
-    public void e4(boolean isVisibleToUser) {
-        super.e4(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.userVisible = isVisibleToUser;
 
         if (isVisibleToUser) {
 
             // The host may be either base activity type. Any other host keeps its background
             // alpha.
-            if (B() instanceof BaseActivity) {
-                ((BaseActivity) B()).setBackgroundColorAlpha(0);
-            } else if (B() instanceof BaseActivityWithPresenter) {
-                ((BaseActivityWithPresenter) B()).setBackgroundColorAlpha(0);
+            if (getActivity() instanceof BaseActivity) {
+                ((BaseActivity) getActivity()).setBackgroundColorAlpha(0);
+            } else if (getActivity() instanceof BaseActivityWithPresenter) {
+                ((BaseActivityWithPresenter) getActivity()).setBackgroundColorAlpha(0);
             }
 
             if (refreshPending) {
@@ -139,7 +139,7 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
         if (sections.containsKey(currentSection)) {
             // Copies into a TreeMap so the section activity receives its entries ordered by key.
             TreeMap<String, ArrayList<Object>> assetsToMap = new TreeMap<>(sections.get(currentSection));
-            MusicSectionActivity.start(B(), StringUtils.formatTitle(sectionName), assetsToMap);
+            MusicSectionActivity.start(getActivity(), StringUtils.formatTitle(sectionName), assetsToMap);
         }
     }
 
@@ -171,11 +171,11 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
 
         final TypedValue typedValue = new TypedValue();
         // actionBarSize stays at its previous value when the theme does not define the attribute.
-        if (B().getTheme().resolveAttribute(R.attr.actionBarSize, typedValue, true)) {
-            actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, k2().getDisplayMetrics());
+        if (getActivity().getTheme().resolveAttribute(R.attr.actionBarSize, typedValue, true)) {
+            actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
         }
 
-        mRelativeContainer.setPadding(0, (int) k2().getDimension(R.dimen.dimen_16), 0, 0);
+        mRelativeContainer.setPadding(0, (int) getResources().getDimension(R.dimen.dimen_16), 0, 0);
 
         mSwipeRefresh.setOnRefreshListener(() -> refreshFragment(MusicFragment.this));
 
@@ -223,11 +223,11 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
     public void onItemClicked(View v) {
         switch (v.getId()) {
             case R.id.img_launch_concerts:
-                currentSection = k2().getString(R.string.solo_musica_conciertos);
+                currentSection = getResources().getString(R.string.solo_musica_conciertos);
                 openSection(currentSection);
                 break;
             case R.id.img_launch_karaoke:
-                currentSection = k2().getString(R.string.solo_musica_karaoke);
+                currentSection = getResources().getString(R.string.solo_musica_karaoke);
                 openSection(currentSection);
                 break;
             case R.id.img_launch_stingray:
@@ -238,7 +238,7 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
 
     public void confirmOpenApp(String packageName) {
         // Asks for confirmation before leaving the app. Cancel only closes the dialog.
-        showTwoButtonDialog(q2(R.string.opening_external_app),
+        showTwoButtonDialog(getString(R.string.opening_external_app),
                 R.string.dialogs_accept,
                 (dialog, which) -> openApp(packageName, dialog, which),
                 R.string.dialogs_cancel,
@@ -258,24 +258,24 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
                 if (packageName.equals("com.moviecity.app")) {
                     Intent intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
                     intent.setData(Uri.parse("https://www.foxplay.com"));
-                    g4(intent);
+                    startActivity(intent);
                 } else {
-                    Intent launchIntent = B().getPackageManager().getLaunchIntentForPackage(packageName);
+                    Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
 
                     if (launchIntent != null) {
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//it will open a new activity;
-                        g4(launchIntent);
+                        startActivity(launchIntent);
 
 
                     } else { //if the application is not installed or not present  then it will open the play store for the related package
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.parse("market://details?id=" + packageName));
-                        g4(intent);
+                        startActivity(intent);
                     }
                 }
         } catch (ActivityNotFoundException anfe) {
-            Toast.makeText(l4(), "No se puede abrir la página web, asegurate de tener un explorador web instalado.", Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), "No se puede abrir la página web, asegurate de tener un explorador web instalado.", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MusicFragment views and routes every tile click to onItemClicked. Each clickable view is
@@ -32,45 +32,45 @@ public class MusicFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mImagenAsset = ViewFinder.findRequiredViewAsType(source, R.id.imagen_asset, "field 'mImagenAsset'", ImageView.class);
-    target.mViewBg = ViewFinder.findRequiredView(source, R.id.view_bg, "field 'mViewBg'");
-    target.mViewBg2 = ViewFinder.findRequiredView(source, R.id.view_bg_2, "field 'mViewBg2'");
-    target.mRelativeContainer = ViewFinder.findRequiredViewAsType(source, R.id.rl_container, "field 'mRelativeContainer'", RelativeLayout.class);
+    target.mImagenAsset = Utils.findRequiredViewAsType(source, R.id.imagen_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mViewBg = Utils.findRequiredView(source, R.id.view_bg, "field 'mViewBg'");
+    target.mViewBg2 = Utils.findRequiredView(source, R.id.view_bg_2, "field 'mViewBg2'");
+    target.mRelativeContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'mRelativeContainer'", RelativeLayout.class);
     // The karaoke view is used as both the mKaraoke field and a click source.
-    view = ViewFinder.findRequiredView(source, R.id.img_launch_karaoke, "field 'mKaraoke' and method 'onItemClicked'");
-    target.mKaraoke = ViewFinder.castView(view, R.id.img_launch_karaoke, "field 'mKaraoke'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_launch_karaoke, "field 'mKaraoke' and method 'onItemClicked'");
+    target.mKaraoke = Utils.castView(view, R.id.img_launch_karaoke, "field 'mKaraoke'", ImageView.class);
     viewKaraoke = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_launch_concerts, "field 'mConcierto' and method 'onItemClicked'");
-    target.mConcierto = ViewFinder.castView(view, R.id.img_launch_concerts, "field 'mConcierto'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_launch_concerts, "field 'mConcierto' and method 'onItemClicked'");
+    target.mConcierto = Utils.castView(view, R.id.img_launch_concerts, "field 'mConcierto'", ImageView.class);
     viewConcerts = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_launch_stingray, "field 'mStingray' and method 'onItemClicked'");
-    target.mStingray = ViewFinder.castView(view, R.id.img_launch_stingray, "field 'mStingray'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_launch_stingray, "field 'mStingray' and method 'onItemClicked'");
+    target.mStingray = Utils.castView(view, R.id.img_launch_stingray, "field 'mStingray'", ImageView.class);
     viewStingray = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClicked(p0);
       }
     });
-    target.mSwipeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_music, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_music, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
     // The channels view has no field on the fragment. It is kept here only so its listener can be
     // removed in unbind.
-    view = ViewFinder.findRequiredView(source, R.id.img_launch_channels, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, R.id.img_launch_channels, "method 'onItemClicked'");
     viewChannels = view;
     // Each listener passes the clicked view so onItemClicked can switch on its id.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onItemClicked(p0);

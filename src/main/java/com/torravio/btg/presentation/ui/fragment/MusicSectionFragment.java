@@ -52,7 +52,7 @@ public class MusicSectionFragment extends PlayerBaseFragment<SectionPresenter.Se
     public static MusicSectionFragment newInstance() {
         Bundle args = new Bundle();
         MusicSectionFragment fragment = new MusicSectionFragment();
-        fragment.U3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,25 +67,25 @@ public class MusicSectionFragment extends PlayerBaseFragment<SectionPresenter.Se
     }
 
     @Override
-    public void U3(Bundle args) {
-        super.U3(args);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
     }
 
     @Override
     public void populateDetails() {
 
         // A grid with a span count of 1, so items are laid out one per row.
-        LinearLayoutManager layoutManager = new GridLayoutManager(B(), 1);
-        layoutManager.A2(1);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        layoutManager.setOrientation(1);
         mRecyclerMusicSection.setLayoutManager(layoutManager);
         mRecyclerMusicSection.setHasFixedSize(true);
         mRecyclerMusicSection.setVisibility(View.VISIBLE);
 
-        MusicSectionAdapter adapter = new MusicSectionAdapter(B(), sectionItems, this);
+        MusicSectionAdapter adapter = new MusicSectionAdapter(getActivity(), sectionItems, this);
         mRecyclerMusicSection.setAdapter(adapter);
 
         // The layout animation runs the grid items in from the bottom.
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(B(), R.anim.grid_layout_animation_from_bottom);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.grid_layout_animation_from_bottom);
         mRecyclerMusicSection.setLayoutAnimation(controller);
 
     }
@@ -133,14 +133,14 @@ public class MusicSectionFragment extends PlayerBaseFragment<SectionPresenter.Se
                     showErrorDialog(R.string.error_player_authorization_failed);
                     break;
                 case 404:
-                    showConfirmDialog(q2(R.string.error_toolboxid_invalid), R.string.dialogs_accept, null);
+                    showConfirmDialog(getString(R.string.error_toolboxid_invalid), R.string.dialogs_accept, null);
                     break;
                 default:
                     showErrorSnackbar(throwable.getMessage());
                     break;
             }
         } else if (throwable.getMessage() != null && throwable.getMessage().contains("hostname")) {
-            showConfirmDialog(q2(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
+            showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
         } else {
             showErrorSnackbar(throwable.getMessage());
         }
@@ -160,7 +160,7 @@ public class MusicSectionFragment extends PlayerBaseFragment<SectionPresenter.Se
             pb.setVisibility(View.GONE);
         }
 
-        showConfirmDialog(q2(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
+        showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
     }
 
     @Override

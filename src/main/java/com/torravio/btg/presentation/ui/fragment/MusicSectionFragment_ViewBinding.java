@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.GridRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the section grid and its container. This binding sets no listeners, so unbind only clears
@@ -20,8 +20,8 @@ public class MusicSectionFragment_ViewBinding implements Unbinder {
   public MusicSectionFragment_ViewBinding(MusicSectionFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerMusicSection = ViewFinder.findRequiredViewAsType(source, R.id.recycler_music_section, "field 'mRecyclerMusicSection'", GridRecyclerView.class);
-    target.mRelativeContainer = ViewFinder.findRequiredViewAsType(source, R.id.rl_container, "field 'mRelativeContainer'", RelativeLayout.class);
+    target.mRecyclerMusicSection = Utils.findRequiredViewAsType(source, R.id.recycler_music_section, "field 'mRecyclerMusicSection'", GridRecyclerView.class);
+    target.mRelativeContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'mRelativeContainer'", RelativeLayout.class);
   }
 
   @Override

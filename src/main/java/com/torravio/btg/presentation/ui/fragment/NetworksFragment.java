@@ -80,7 +80,7 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
         Bundle args = new Bundle();
 
         NetworksFragment fragment = new NetworksFragment();
-        fragment.U3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -110,7 +110,7 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
      */
     private void launchApp(String packageName, DialogInterface dialog, int which) {
 
-        Intent launchIntent = B().getPackageManager().getLaunchIntentForPackage(packageName);
+        Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
 
         PackageManager packageManager = i0.getPackageManager();
 
@@ -121,7 +121,7 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
 
                 Intent intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
                 intent.setData(Uri.parse("https://www.foxplay.com"));
-                g4(intent);
+                startActivity(intent);
 
             } else {
                 // Both checks are needed: an installed package with no launcher activity yields a
@@ -129,7 +129,7 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
                 if (isAppInstalled && launchIntent != null) {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    g4(launchIntent);
+                    startActivity(launchIntent);
 
                 } else {
 
@@ -138,19 +138,19 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
                         Intent storeIntent = new Intent(Intent.ACTION_VIEW);
                         storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         storeIntent.setData(Uri.parse("market://details?id=" + packageName));
-                        g4(storeIntent);
+                        startActivity(storeIntent);
 
                     } else {
                         Intent storeIntent = new Intent(Intent.ACTION_VIEW);
                         storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                        g4(storeIntent);
+                        startActivity(storeIntent);
                     }
                 }
             }
         } catch (ActivityNotFoundException exc) {
 
-            Toast.makeText(k4(), "No se puede abrir la página web, asegurate de tener un explorador web instalado.", Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), "No se puede abrir la página web, asegurate de tener un explorador web instalado.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -160,7 +160,7 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
     public final void openUrl(String trailer) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(trailer));
-        g4(intent);
+        startActivity(intent);
     }
 
     /**
@@ -168,8 +168,8 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
      * outside touch, so one of the two buttons must be used.
      */
     public void showConfirmDialog(String message, int okResId, DialogInterface.OnClickListener okListener, int noResId, DialogInterface.OnClickListener noListener) {
-        if (B() != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(B());
+        if (getActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
             builder.setMessage(message);
             builder.setPositiveButton(okResId, okListener);
@@ -187,12 +187,12 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void setupViews() {
         TypedValue tv = new TypedValue();
-        if (B().getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
+        if (getActivity().getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
             // Stored for later use; stays 0 when the theme lacks actionBarSize.
-            actionBarSize = TypedValue.complexToDimensionPixelSize(tv.data, k2().getDisplayMetrics());
+            actionBarSize = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         }
 
-        mRelativeContainer.setPadding(0, (int) k2().getDimension(R.dimen.dimen_16), 0, 0);
+        mRelativeContainer.setPadding(0, (int) getResources().getDimension(R.dimen.dimen_16), 0, 0);
 
         if (mexicoNetworks == null) {
             mexicoNetworks = new ArrayList<>();
@@ -304,7 +304,7 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
 
     public void openExternalApp(String packageName) {
 
-        showConfirmDialog(q2(R.string.opening_external_app), R.string.dialogs_accept,
+        showConfirmDialog(getString(R.string.opening_external_app), R.string.dialogs_accept,
                 (dialog, which) -> launchApp(packageName, dialog, which), R.string.dialogs_cancel,
                 (dialog, which) -> onCancelDialog(dialog, which));
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields from the inflated layout and clears them on unbind.
@@ -20,11 +20,11 @@ public class NetworksFragment_ViewBinding implements Unbinder {
     public NetworksFragment_ViewBinding(NetworksFragment target, View source) {
         this.target = target;
 
-        target.mImagenAsset = ViewFinder.requireViewAsType(source, R.id.imagen_asset, "field 'mImagenAsset'", ImageView.class);
-        target.mViewBg = ViewFinder.requireView(source, R.id.view_bg, "field 'mViewBg'");
-        target.mViewBg2 = ViewFinder.requireView(source, R.id.view_bg_2, "field 'mViewBg2'");
-        target.mRelativeContainer = ViewFinder.requireViewAsType(source, R.id.rl_container, "field 'mRelativeContainer'", RelativeLayout.class);
-        target.mGridNetworks = ViewFinder.requireViewAsType(source, R.id.grid_networks, "field 'mGridNetworks'", ListView.class);
+        target.mImagenAsset = Utils.findRequiredViewAsType(source, R.id.imagen_asset, "field 'mImagenAsset'", ImageView.class);
+        target.mViewBg = Utils.findRequiredView(source, R.id.view_bg, "field 'mViewBg'");
+        target.mViewBg2 = Utils.findRequiredView(source, R.id.view_bg_2, "field 'mViewBg2'");
+        target.mRelativeContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'mRelativeContainer'", RelativeLayout.class);
+        target.mGridNetworks = Utils.findRequiredViewAsType(source, R.id.grid_networks, "field 'mGridNetworks'", ListView.class);
     }
 
     @Override

@@ -77,22 +77,22 @@ public class NotificationAccountFragment extends BaseFragment
         Bundle args = new Bundle();
 
         NotificationAccountFragment fragment = new NotificationAccountFragment();
-        fragment.U3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void setupViews() {
 
-        final Typeface typeface = FontLoader.getFont(B(), R.font.opensans);
+        final Typeface typeface = FontLoader.getFont(getActivity(), R.font.opensans);
 
 
         mRadioButtonTime5.setTypeface(typeface);
         mRadioButtonTime10.setTypeface(typeface);
         mRadioButtonTime15.setTypeface(typeface);
 
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(B(), 1);
-        linearLayoutManager.A2(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerNotification.setLayoutManager(linearLayoutManager);
         mRecyclerNotification.setHasFixedSize(true);
 
@@ -143,11 +143,11 @@ public class NotificationAccountFragment extends BaseFragment
                         if (tag instanceof Asset) {
                             final Asset asset = (Asset) tag;
 
-                            AlertDialog.Builder builder = new AlertDialog.Builder(B());
-                            builder.b(false);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            builder.setCancelable(false);
 
                             builder.setTitle(asset.getDisplayName());
-                            builder.e(R.string.notification_delete);
+                            builder.setMessage(R.string.notification_delete);
 
                             builder.setPositiveButton(R.string.dialogs_delete, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -157,18 +157,18 @@ public class NotificationAccountFragment extends BaseFragment
                             });
 
                             builder.setNegativeButton(R.string.dialogs_cancel, null);
-                            builder.k();
+                            builder.show();
                         }
 
 
                         if (tag instanceof Content) {
                             final Content content = (Content) tag;
 
-                            AlertDialog.Builder builder = new AlertDialog.Builder(B());
-                            builder.b(false);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            builder.setCancelable(false);
 
                             builder.setTitle(content.getTitle());
-                            builder.e(R.string.notification_delete);
+                            builder.setMessage(R.string.notification_delete);
 
                             builder.setPositiveButton(R.string.dialogs_delete, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -178,7 +178,7 @@ public class NotificationAccountFragment extends BaseFragment
                             });
 
                             builder.setNegativeButton(R.string.dialogs_cancel, null);
-                            builder.k();
+                            builder.show();
                         }
                         break;
                     default:
@@ -249,15 +249,15 @@ public class NotificationAccountFragment extends BaseFragment
         switch (time) {
             case 5:
                 mRadioButtonTime5.setChecked(true);
-                mTextViewTime.setText("5 " + q2(R.string.notification_min));
+                mTextViewTime.setText("5 " + getString(R.string.notification_min));
                 break;
             case 10:
                 mRadioButtonTime10.setChecked(true);
-                mTextViewTime.setText("10 " + q2(R.string.notification_min));
+                mTextViewTime.setText("10 " + getString(R.string.notification_min));
                 break;
             case 15:
                 mRadioButtonTime15.setChecked(true);
-                mTextViewTime.setText("15 " + q2(R.string.notification_min));
+                mTextViewTime.setText("15 " + getString(R.string.notification_min));
                 break;
         }
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.GridRecyclerView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the notification fragment's views and the debounced header click, and releases both on
@@ -26,19 +26,19 @@ public class NotificationAccountFragment_ViewBinding implements Unbinder {
     public NotificationAccountFragment_ViewBinding(final NotificationAccountFragment target, View source) {
         this.target = target;
 
-        target.mLinearOptionsNotification = ViewFinder.requireViewAsType(source, R.id.linear_options_notification, "field 'mLinearOptionsNotification'", LinearLayout.class);
-        target.mTextViewTime = ViewFinder.requireViewAsType(source, R.id.tv_time, "field 'mTextViewTime'", TextView.class);
-        target.mRadioGroupTime = ViewFinder.requireViewAsType(source, R.id.rg_time, "field 'mRadioGroupTime'", RadioGroup.class);
-        target.mRadioButtonTime5 = ViewFinder.requireViewAsType(source, R.id.rb_time5, "field 'mRadioButtonTime5'", RadioButton.class);
-        target.mRadioButtonTime10 = ViewFinder.requireViewAsType(source, R.id.rb_time10, "field 'mRadioButtonTime10'", RadioButton.class);
-        target.mRadioButtonTime15 = ViewFinder.requireViewAsType(source, R.id.rb_time15, "field 'mRadioButtonTime15'", RadioButton.class);
-        target.mRecyclerNotification = ViewFinder.requireViewAsType(source, R.id.recycler_notification, "field 'mRecyclerNotification'", GridRecyclerView.class);
+        target.mLinearOptionsNotification = Utils.findRequiredViewAsType(source, R.id.linear_options_notification, "field 'mLinearOptionsNotification'", LinearLayout.class);
+        target.mTextViewTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTextViewTime'", TextView.class);
+        target.mRadioGroupTime = Utils.findRequiredViewAsType(source, R.id.rg_time, "field 'mRadioGroupTime'", RadioGroup.class);
+        target.mRadioButtonTime5 = Utils.findRequiredViewAsType(source, R.id.rb_time5, "field 'mRadioButtonTime5'", RadioButton.class);
+        target.mRadioButtonTime10 = Utils.findRequiredViewAsType(source, R.id.rb_time10, "field 'mRadioButtonTime10'", RadioButton.class);
+        target.mRadioButtonTime15 = Utils.findRequiredViewAsType(source, R.id.rb_time15, "field 'mRadioButtonTime15'", RadioButton.class);
+        target.mRecyclerNotification = Utils.findRequiredViewAsType(source, R.id.recycler_notification, "field 'mRecyclerNotification'", GridRecyclerView.class);
 
         // Kept as a field so unbind can detach the click listener from this view.
-        notificationView = ViewFinder.requireView(source, R.id.linear_notification, "method 'onClickNotification'");
-        notificationView.setOnClickListener(new DebouncedClickListener() {
+        notificationView = Utils.findRequiredView(source, R.id.linear_notification, "method 'onClickNotification'");
+        notificationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View view) {
+            public void doClick(View view) {
                 target.onClickNotification();
             }
         });

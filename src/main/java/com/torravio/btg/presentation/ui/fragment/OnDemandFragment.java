@@ -138,7 +138,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
 
         TypedValue tv = new TypedValue();
 
-        if (B().getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
+        if (getActivity().getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
             actionBarHeight =
                     TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         }
@@ -736,7 +736,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
             ((LinearLayout.LayoutParams) lparams).setMargins(
                     getResources().getDimensionPixelSize(R.dimen.dimen_10), 0, 0, 0);
 
-            CheckBox checkbox = new CheckBox(B());
+            CheckBox checkbox = new CheckBox(getActivity());
 
             // setChecked runs before setOnCheckedChangeListener, so restoring the selected box
             // does not fire onCheckedChanged.
@@ -751,7 +751,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkbox.setTextColor(
-                        getResources().getColorStateList(R.color.label_inlive_text_color, B().getTheme()));
+                        getResources().getColorStateList(R.color.label_inlive_text_color, getActivity().getTheme()));
             } else {
                 checkbox.setTextColor(getResources().getColorStateList(R.color.label_inlive_text_color));
             }
@@ -799,7 +799,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
             selectedType = null;
             mRecyclerOnDemand.setVisibility(View.VISIBLE);
 
-            LinearLayoutManager layoutManager = new GridLayoutManager(B(), DeviceUtils.isTablet() ? 8 : 3);
+            LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), DeviceUtils.isTablet() ? 8 : 3);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             mRecyclerOnDemand.setLayoutManager(layoutManager);
@@ -809,7 +809,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
             adapter.setItems(assets);
             mRecyclerOnDemand.setAdapter(adapter);
 
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(B(),
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(),
                     R.anim.grid_layout_animation_from_bottom);
             mRecyclerOnDemand.setLayoutAnimation(controller);
         }
@@ -867,17 +867,17 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     public final void showCarousels(Map<String, ArrayList<Object>> items) {
-        LinearLayoutManager layoutManager = new GridLayoutManager(B(), 1);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         mRecyclerOnDemand.setLayoutManager(layoutManager);
         mRecyclerOnDemand.setHasFixedSize(true);
         mRecyclerOnDemand.setVisibility(View.VISIBLE);
 
-        CarouselAdapter adapter = new CarouselAdapter(B(), items, carouselsById, OnDemandFragment.this);
+        CarouselAdapter adapter = new CarouselAdapter(getActivity(), items, carouselsById, OnDemandFragment.this);
         mRecyclerOnDemand.setAdapter(adapter);
 
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(B(),
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(),
                 R.anim.grid_layout_animation_from_bottom);
         mRecyclerOnDemand.setLayoutAnimation(controller);
     }

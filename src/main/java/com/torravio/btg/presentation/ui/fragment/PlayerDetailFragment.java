@@ -114,9 +114,9 @@ public class PlayerDetailFragment
 
     public static PlayerDetailFragment getInstance() {
         PlayerDetailFragment fragment = null;
-        // Returns the kept fragment only when it is still reachable and B() is non-null. Otherwise
+        // Returns the kept fragment only when it is still reachable and getActivity() is non-null. Otherwise
         // callers get null and must handle it.
-        if (instanceRef != null && instanceRef.get() != null && instanceRef.get().B() != null) {
+        if (instanceRef != null && instanceRef.get() != null && instanceRef.get().getActivity() != null) {
             fragment = instanceRef.get();
         }
         return fragment;
@@ -134,12 +134,12 @@ public class PlayerDetailFragment
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            if (B() instanceof DetailBrightcovePlayerActivity) {
-                ((DetailBrightcovePlayerActivity) B()).showProgress();
+            if (getActivity() instanceof DetailBrightcovePlayerActivity) {
+                ((DetailBrightcovePlayerActivity) getActivity()).showProgress();
             }
         } else {
-            if (B() instanceof DetailBrightcovePlayerActivity) {
-                ((DetailBrightcovePlayerActivity) B()).dismissProgress();
+            if (getActivity() instanceof DetailBrightcovePlayerActivity) {
+                ((DetailBrightcovePlayerActivity) getActivity()).dismissProgress();
             }
         }
     }
@@ -325,7 +325,7 @@ public class PlayerDetailFragment
                         final ArrayList<Object> objectArrayList = new ArrayList<>();
                         objectArrayList.addAll(relatedItemList);
                         PreferenceStore.put("SEEALL_VALUES", DeviceUtils.serialize(objectArrayList), true);
-                        Intent intent = new Intent(B(), SeeAllActivity.class);
+                        Intent intent = new Intent(getActivity(), SeeAllActivity.class);
                         intent.putExtra("EXTRA_TITLE", getString(R.string.detail_related));
                         startActivity(intent);
                     }
@@ -441,8 +441,8 @@ public class PlayerDetailFragment
     }
 
     public void loadAd() {
-        // When J2() is false, the ad is deferred: mAdPending makes onResume() call loadAd() again.
-        if (!J2()) {
+        // When isResumed() is false, the ad is deferred: mAdPending makes onResume() call loadAd() again.
+        if (!isResumed()) {
             mAdPending = true;
             return;
         }
@@ -508,8 +508,8 @@ public class PlayerDetailFragment
             return;
         }
 
-        boolean fullScreenPlayer = B() instanceof DetailBrightcovePlayerActivity &&
-                ((DetailBrightcovePlayerActivity) B()).isInfoFragmentExpanded();
+        boolean fullScreenPlayer = getActivity() instanceof DetailBrightcovePlayerActivity &&
+                ((DetailBrightcovePlayerActivity) getActivity()).isInfoFragmentExpanded();
 
         // On a tablet in landscape with the info panel expanded, the header is removed and the
         // background hidden. The related row then gets a 50dp top margin to sit below the player.
@@ -520,10 +520,10 @@ public class PlayerDetailFragment
             ViewGroup.MarginLayoutParams params =
                     (ViewGroup.MarginLayoutParams)mLinearLayoutRelated.
                             getLayoutParams();
-            if (B() != null) {
+            if (getActivity() != null) {
                 params.topMargin =
                         (int)DeviceUtils
-                                .dpToPx(50, B());
+                                .dpToPx(50, getActivity());
             }
             mLinearLayoutRelated.setLayoutParams(params);
         } else {
@@ -534,10 +534,10 @@ public class PlayerDetailFragment
             ViewGroup.MarginLayoutParams params =
                     (ViewGroup.MarginLayoutParams)mLinearLayoutRelated.
                             getLayoutParams();
-            if (B() != null) {
+            if (getActivity() != null) {
                 params.topMargin =
                         (int)DeviceUtils
-                                .dpToPx(0, B());
+                                .dpToPx(0, getActivity());
             }
             mLinearLayoutRelated.setLayoutParams(params);
         }
@@ -550,7 +550,7 @@ public class PlayerDetailFragment
             final Asset asset = (Asset) mElement;
             String labelId = asset.getMetadata() != null ? asset.getMetadata().getContentId() : null;
 
-            AssetImageLoader.loadImages(B(),
+            AssetImageLoader.loadImages(getActivity(),
                     mImagenAsset,
                     asset.getImages(),
                     labelId);
@@ -748,7 +748,7 @@ public class PlayerDetailFragment
 
         if (mElement instanceof Content) {
             final Content content = (Content) mElement;
-            ContentImageLoader.loadImages(B(), mImagenAsset, content.getImages());
+            ContentImageLoader.loadImages(getActivity(), mImagenAsset, content.getImages());
             mViewBg2.setVisibility(View.VISIBLE);
 
             mTextViewTitle.setText(content.getTitle());
@@ -850,7 +850,7 @@ public class PlayerDetailFragment
         // The static reference is set each time the view is ready, so getInstance() follows the
         // newest view. Being weak, it does not keep a destroyed fragment alive.
         instanceRef = new WeakReference<>(this);
-        mElement = M1()
+        mElement = getArguments()
                 .getSerializable("EXTRA_ELEMENT");
         populateViews();
         loadAd();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -319,7 +319,7 @@ public class PlayerInfoFragment extends PlayerBaseFragment<PlayerInfoPresenter.P
         return new PlayerInfoPresenter();
     }
 
-    public class FragmentTabsAdapter extends i {
+    public class FragmentTabsAdapter extends FragmentStatePagerAdapter {
 
         public List<Fragment> fragments;
         public List<String> titles;

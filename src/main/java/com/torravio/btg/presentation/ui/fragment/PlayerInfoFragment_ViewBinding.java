@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PlayerInfoFragment_ViewBinding implements Unbinder {
   public PlayerInfoFragment target;
@@ -17,8 +17,8 @@ public class PlayerInfoFragment_ViewBinding implements Unbinder {
   public PlayerInfoFragment_ViewBinding(PlayerInfoFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = ViewFinder.findViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = ViewFinder.findViewAsType(source, R.id.tabDots, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabDots, "field 'mTabLayout'", TabLayout.class);
   }
 
   @Override

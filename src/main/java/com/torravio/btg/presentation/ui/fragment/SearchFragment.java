@@ -55,7 +55,7 @@ import unnamed.PreferenceStore;
 import unnamed.ProfileManager;
 import unnamed.SearchAdapter;
 import unnamed.SearchPresenter;
-import unnamed.l12;
+import androidx.core.content.res.ResourcesCompat;
 
 public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, SearchPresenter> implements SearchPresenter.View, CompoundButton.OnCheckedChangeListener {
 
@@ -85,7 +85,7 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
     bundle.putString("BUNDLE_SEARCH", bundleSearch);
 
     SearchFragment sFragment = new SearchFragment();
-    sFragment.U3(bundle);
+    sFragment.setArguments(bundle);
     return sFragment;
   }
 
@@ -95,9 +95,9 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
   }
 
   @Override public void initViews() {
-    searchQuery = M1().getString("BUNDLE_SEARCH");
+    searchQuery = getArguments().getString("BUNDLE_SEARCH");
 
-    typeface = l12.g(getContext(), R.font.opensans);
+    typeface = ResourcesCompat.getFont(getContext(), R.font.opensans);
 
     int columns;
     // Tablets show 8 grid columns and phones 3.
@@ -107,8 +107,8 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
       columns = 3;
     }
 
-    GridLayoutManager layoutManager = new GridLayoutManager(B(), columns);
-    layoutManager.A2(GridLayoutManager.VERTICAL);
+    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columns);
+    layoutManager.setOrientation(GridLayoutManager.VERTICAL);
     mRecyclerSearch.setLayoutManager(layoutManager);
     mRecyclerSearch.setHasFixedSize(true);
 
@@ -236,7 +236,7 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
     if (progressBar != null) {
       progressBar.setVisibility(View.GONE);
     }
-    String message = q2(R.string.error_toolboxid_offline);
+    String message = getString(R.string.error_toolboxid_offline);
     showConfirmDialog(message, R.string.dialogs_accept, null);
   }
 
@@ -340,7 +340,7 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
           showErrorDialog(R.string.error_player_authorization_failed);
           break;
         case 404:
-          String message = q2(R.string.error_toolboxid_invalid);
+          String message = getString(R.string.error_toolboxid_invalid);
           showConfirmDialog(message, R.string.dialogs_accept, null);
           break;
         case 500:
@@ -354,7 +354,7 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
           break;
       }
     } else if (t.getMessage().contains("hostname")) {
-      String message = q2(R.string.error_toolboxid_offline);
+      String message = getString(R.string.error_toolboxid_offline);
       showConfirmDialog(message, R.string.dialogs_accept, null);
     } else {
       showErrorSnackbar(t.getMessage());
@@ -527,7 +527,7 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
     Rect r = new Rect();
     view.getHitRect(r);
     int relativeCenter = r.left + (view.getWidth() / 2);
-    int screenCenter = k2().getDisplayMetrics().widthPixels / 2;
+    int screenCenter = getResources().getDisplayMetrics().widthPixels / 2;
     // Centres the chip under the screen middle, shifted by the width of the label to the left of
     // the strip. A chip with left 600 and width 100 on a 1080 px screen with a 200 px label
     // scrolls to 650 - (540 - 200) = 310.
@@ -646,28 +646,28 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
     for (String filterName : filterNames) {
       LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);
-      param.height = k2().getDimensionPixelSize(R.dimen.dimen_32);
-      param.setMargins(k2().getDimensionPixelSize(R.dimen.dimen_10), 0, 0, 0);
+      param.height = getResources().getDimensionPixelSize(R.dimen.dimen_32);
+      param.setMargins(getResources().getDimensionPixelSize(R.dimen.dimen_10), 0, 0, 0);
 
-      CheckBox checkBox = new CheckBox(B());
+      CheckBox checkBox = new CheckBox(getActivity());
       checkBox.setTag(filterName);
       checkBox.setGravity(Gravity.CENTER);
       checkBox.setEllipsize(TextUtils.TruncateAt.END);
       checkBox.setLines(1);
-      checkBox.setMinHeight(k2().getDimensionPixelSize(R.dimen.dimen_88));
+      checkBox.setMinHeight(getResources().getDimensionPixelSize(R.dimen.dimen_88));
       // Themed colour lookup is only available from API 23, so older versions use the plain one.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        checkBox.setTextColor(k2().getColorStateList(R.color.label_inlive_text_color, B().getTheme()));
+        checkBox.setTextColor(getResources().getColorStateList(R.color.label_inlive_text_color, getActivity().getTheme()));
       } else {
-        checkBox.setTextColor(k2().getColorStateList(R.color.label_inlive_text_color));
+        checkBox.setTextColor(getResources().getColorStateList(R.color.label_inlive_text_color));
       }
       checkBox.setTypeface(typeface);
       checkBox.setButtonDrawable(null);
       checkBox.setBackgroundResource(R.drawable.bg_label);
       checkBox.setText(filterName);
-      checkBox.setPadding(k2().getDimensionPixelSize(R.dimen.dimen_10),
-          k2().getDimensionPixelSize(R.dimen.dimen_5), k2().getDimensionPixelSize(R.dimen.dimen_10),
-          k2().getDimensionPixelSize(R.dimen.dimen_5));
+      checkBox.setPadding(getResources().getDimensionPixelSize(R.dimen.dimen_10),
+          getResources().getDimensionPixelSize(R.dimen.dimen_5), getResources().getDimensionPixelSize(R.dimen.dimen_10),
+          getResources().getDimensionPixelSize(R.dimen.dimen_5));
       checkBox.setLayoutParams(param);
       checkBox.setOnCheckedChangeListener(this);
       mLinearLayoutType.addView(checkBox);
@@ -688,7 +688,7 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
       adapter.setItems(itemsByFilter.get(tag));
       mRecyclerSearch.setAdapter(adapter);
     }
-    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(B(),
+    LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(),
         R.anim.grid_layout_animation_from_bottom);
     mRecyclerSearch.setLayoutAnimation(animation);
   }

@@ -10,24 +10,24 @@ import butterknife.Unbinder;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.widgets.GridRecyclerView;
 
-import unnamed.qs2;
+import butterknife.internal.Utils;
 
 public class SearchFragment_ViewBinding implements Unbinder {
   public SearchFragment target;
 
   /**
-   * Binds each view by id. Lookup through qs2.d uses the field description in its messages.
+   * Binds each view by id. Lookup through Utils.findRequiredViewAsType uses the field description in its messages.
    */
   public SearchFragment_ViewBinding(SearchFragment target, View source) {
     this.target = target;
 
-    target.mTextViewNothing = qs2.d(source, R.id.tv_nothing, "field 'mTextViewNothing'", TextView.class);
+    target.mTextViewNothing = Utils.findRequiredViewAsType(source, R.id.tv_nothing, "field 'mTextViewNothing'", TextView.class);
     target.mScrollViewType =
-        qs2.d(source, R.id.sv_type, "field 'mScrollViewType'", HorizontalScrollView.class);
-    target.mTextViewRelation = qs2.d(source, R.id.tv_relation, "field 'mTextViewRelation'", TextView.class);
-    target.mLinearLayoutType = qs2.d(source, R.id.ll_type, "field 'mLinearLayoutType'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.sv_type, "field 'mScrollViewType'", HorizontalScrollView.class);
+    target.mTextViewRelation = Utils.findRequiredViewAsType(source, R.id.tv_relation, "field 'mTextViewRelation'", TextView.class);
+    target.mLinearLayoutType = Utils.findRequiredViewAsType(source, R.id.ll_type, "field 'mLinearLayoutType'", LinearLayout.class);
     target.mRecyclerSearch =
-        qs2.d(source, R.id.recycler_search, "field 'mRecyclerSearch'", GridRecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.recycler_search, "field 'mRecyclerSearch'", GridRecyclerView.class);
   }
 
   @Override public void unbind() {

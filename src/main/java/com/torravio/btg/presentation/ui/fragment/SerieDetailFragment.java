@@ -122,7 +122,7 @@ public class SerieDetailFragment
         SerieDetailFragment fragment = new SerieDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("EXTRA_ELEMENT", (Serializable) assetOrContent);
-        fragment.U3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -141,9 +141,9 @@ public class SerieDetailFragment
     @Override public void setupViews() {
         //Show the content detail under action bar
         TypedValue tv = new TypedValue();
-        if (B().getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
+        if (getActivity().getTheme().resolveAttribute(R.attr.actionBarSize, tv, true)) {
             actionBarHeight =
-                    TypedValue.complexToDimensionPixelSize(tv.data, k2().getDisplayMetrics());
+                    TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         }
 
         RelativeLayout.LayoutParams params =
@@ -164,7 +164,7 @@ public class SerieDetailFragment
             }
         });
 
-        element = M1().getSerializable("EXTRA_ELEMENT");
+        element = getArguments().getSerializable("EXTRA_ELEMENT");
         mLinearLayoutShare.setVisibility(View.GONE);
 
         if (element instanceof Asset) {
@@ -196,7 +196,7 @@ public class SerieDetailFragment
         if (element instanceof Content) {
             final Content content = (Content) element;
 
-            ContentImageLoader.loadImages(B(), mImagenAsset, content.getImages());
+            ContentImageLoader.loadImages(getActivity(), mImagenAsset, content.getImages());
 
             mLinearLayoutFav.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
@@ -232,25 +232,25 @@ public class SerieDetailFragment
             if (content.getParticipants() != null) {
                 if (content.getParticipants().getCast() != null
                         && content.getParticipants().getCast().size() > 0) {
-                    mTextViewCast.setText(q2(R.string.detail_movie_cast) + " " + DeviceUtils.join(
+                    mTextViewCast.setText(getString(R.string.detail_movie_cast) + " " + DeviceUtils.join(
                             content.getParticipants().getCast()));
                 } else {
-                    mTextViewCast.setText(q2(R.string.detail_movie_cast) + " " + q2(
+                    mTextViewCast.setText(getString(R.string.detail_movie_cast) + " " + getString(
                             R.string.detail_not_available));
                 }
 
                 if (content.getParticipants().getDirector() != null
                         && content.getParticipants().getDirector().size() > 0) {
-                    mTextViewDirector.setText(q2(R.string.detail_movie_creator) + " " + DeviceUtils
+                    mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " " + DeviceUtils
                             .join(content.getParticipants().getDirector()));
                 } else {
-                    mTextViewDirector.setText(q2(R.string.detail_movie_creator) + " " + q2(
+                    mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " " + getString(
                             R.string.detail_not_available));
                 }
             } else {
                 mTextViewCast.setText(
-                        q2(R.string.detail_movie_cast) + " " + q2(R.string.detail_not_available));
-                mTextViewDirector.setText(q2(R.string.detail_movie_creator) + " " + q2(
+                        getString(R.string.detail_movie_cast) + " " + getString(R.string.detail_not_available));
+                mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " " + getString(
                         R.string.detail_not_available));
             }
 
@@ -265,11 +265,11 @@ public class SerieDetailFragment
         // The network logo is square: 80 dimension units on tablets, 60 otherwise.
         if (mImageViewNetwork != null) {
             ViewGroup.LayoutParams paramsImageNetwork = mImageViewNetwork.getLayoutParams();
-            paramsImageNetwork.width = DeviceUtils.isTablet() ? k2().getDimensionPixelSize(R.dimen.dimen_80)
-                    : k2().getDimensionPixelSize(R.dimen.dimen_60);
+            paramsImageNetwork.width = DeviceUtils.isTablet() ? getResources().getDimensionPixelSize(R.dimen.dimen_80)
+                    : getResources().getDimensionPixelSize(R.dimen.dimen_60);
             paramsImageNetwork.height =
-                    DeviceUtils.isTablet() ? k2().getDimensionPixelSize(R.dimen.dimen_80)
-                            : k2().getDimensionPixelSize(R.dimen.dimen_60);
+                    DeviceUtils.isTablet() ? getResources().getDimensionPixelSize(R.dimen.dimen_80)
+                            : getResources().getDimensionPixelSize(R.dimen.dimen_60);
             mImageViewNetwork.setLayoutParams(paramsImageNetwork);
         }
     }
@@ -328,8 +328,8 @@ public class SerieDetailFragment
             String detail = mTextViewDetail.getText().toString() + "     ";
             // The plural form is used above one season. Trailing spaces are trimmed when there is
             // nothing to append.
-            detail += (asset.getAssets().size() > 1) ? asset.getAssets().size() + " " + q2(
-                    R.string.detail_serie_seasons) : "1 " + q2(R.string.detail_serie_season);
+            detail += (asset.getAssets().size() > 1) ? asset.getAssets().size() + " " + getString(
+                    R.string.detail_serie_seasons) : "1 " + getString(R.string.detail_serie_season);
             mTextViewDetail.setText(detail.trim());
             mImageViewSeaso.setVisibility(asset.getAssets().size() > 1 ? View.VISIBLE : View.INVISIBLE);
 
@@ -446,7 +446,7 @@ public class SerieDetailFragment
                 contentId = asset.getMetadata().getContentId();
             }
 
-            AssetImageLoader.loadImage(B(), mImagenAsset, asset.getImages(),
+            AssetImageLoader.loadImage(getActivity(), mImagenAsset, asset.getImages(),
                     contentId);
 
             String detailString = "";
@@ -480,12 +480,12 @@ public class SerieDetailFragment
             }
 
             mTextViewDetail.setText(detailString);
-            mTextViewCast.setText(q2(R.string.detail_movie_cast) + " "
+            mTextViewCast.setText(getString(R.string.detail_movie_cast) + " "
                     + ((asset.getMetadata().getActor() != null) ? DeviceUtils.join(
-                    asset.getMetadata().getActor()) : q2(R.string.detail_not_available)));
-            mTextViewDirector.setText(q2(R.string.detail_movie_creator) + " "
+                    asset.getMetadata().getActor()) : getString(R.string.detail_not_available)));
+            mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " "
                     + ((asset.getMetadata().getDirector() != null) ? DeviceUtils.join(
-                    asset.getMetadata().getDirector()) : q2(R.string.detail_not_available)));
+                    asset.getMetadata().getDirector()) : getString(R.string.detail_not_available)));
             mTextViewTitle.setText(asset.getDisplayName());
             mTextViewDescription.setText(asset.getMetadata().getDescription());
 
@@ -529,8 +529,8 @@ public class SerieDetailFragment
             Object[] seasons = treemap.keySet().toArray();
 
             String detail = mTextViewDetail.getText().toString() + "     ";
-            detail += (seasons.length > 1) ? seasons.length + " " + q2(
-                    R.string.detail_serie_seasons) : "1 " + q2(R.string.detail_serie_season);
+            detail += (seasons.length > 1) ? seasons.length + " " + getString(
+                    R.string.detail_serie_seasons) : "1 " + getString(R.string.detail_serie_season);
             mTextViewDetail.setText(detail.trim());
             mImageViewSeaso.setVisibility(seasons.length > 1 ? View.VISIBLE : View.INVISIBLE);
 
@@ -599,8 +599,8 @@ public class SerieDetailFragment
             mLinearLayoutSeasonDetail.setVisibility(View.VISIBLE);
             mTextViewSeason.setText(season);
 
-            LinearLayoutManager layoutManager = new GridLayoutManager(B(), 1);
-            layoutManager.A2(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerViewSeason.setHasFixedSize(true);
             mRecyclerViewSeason.setNestedScrollingEnabled(false);
             mRecyclerViewSeason.setLayoutManager(layoutManager);
@@ -617,7 +617,7 @@ public class SerieDetailFragment
             seasonAdapter.setItems(new ArrayList<Object>(assetsList));
             mRecyclerViewSeason.setAdapter(seasonAdapter);
             LayoutAnimationController controllerSeason =
-                    AnimationUtils.loadLayoutAnimation(B(), R.anim.grid_layout_animation_from_bottom);
+                    AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.grid_layout_animation_from_bottom);
             mRecyclerViewSeason.setLayoutAnimation(controllerSeason);
 
             // On tablets the hit rect is measured from the episode list instead of the title,
@@ -642,10 +642,10 @@ public class SerieDetailFragment
     public final void showSeasonContents(final int season) {
         if (contentsBySeason != null && contentsBySeason.containsKey(season)) {
             mLinearLayoutSeasonDetail.setVisibility(View.VISIBLE);
-            mTextViewSeason.setText(q2(R.string.detail_serie_season) + " " + season);
+            mTextViewSeason.setText(getString(R.string.detail_serie_season) + " " + season);
 
-            LinearLayoutManager layoutManager = new GridLayoutManager(B(), 1);
-            layoutManager.A2(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerViewSeason.setHasFixedSize(true);
             mRecyclerViewSeason.setNestedScrollingEnabled(false);
             mRecyclerViewSeason.setLayoutManager(layoutManager);
@@ -661,7 +661,7 @@ public class SerieDetailFragment
             seasonAdapter.setItems(new ArrayList<Object>(contentsList));
             mRecyclerViewSeason.setAdapter(seasonAdapter);
             LayoutAnimationController controllerSeason =
-                    AnimationUtils.loadLayoutAnimation(B(), R.anim.grid_layout_animation_from_bottom);
+                    AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.grid_layout_animation_from_bottom);
             mRecyclerViewSeason.setLayoutAnimation(controllerSeason);
 
             if (DeviceUtils.isTablet()) {
@@ -689,7 +689,7 @@ public class SerieDetailFragment
             progressBar.setVisibility(View.GONE);
         }
 
-        showConfirmDialog(q2(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
+        showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
     }
 
     /**
@@ -715,10 +715,10 @@ public class SerieDetailFragment
         if (e instanceof ApiException) {
             switch (((ApiException) e).getCode()) {
                 case HttpURLConnection.HTTP_NOT_FOUND:
-                    showConfirmDialog(q2(R.string.error_invalid_file), R.string.dialogs_ok,
+                    showConfirmDialog(getString(R.string.error_invalid_file), R.string.dialogs_ok,
                             new DialogInterface.OnClickListener() {
                                 @Override public void onClick(DialogInterface dialogInterface, int i) {
-                                    B().onBackPressed();
+                                    getActivity().onBackPressed();
                                 }
                             });
                     break;
@@ -731,7 +731,7 @@ public class SerieDetailFragment
                     break;
             }
         } else if (e.getMessage().contains("hostname")) {
-            showConfirmDialog(q2(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
+            showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
         } else {
             showErrorSnackbar(e.getMessage());
         }
@@ -775,7 +775,7 @@ public class SerieDetailFragment
             TreeMap<Integer, ArrayList<Content>> treemap = new TreeMap<>(contentsBySeason);
             popupMenu.getMenu().clear();
             for (Map.Entry<Integer, ArrayList<Content>> entry : treemap.entrySet()) {
-                popupMenu.getMenu().add(q2(R.string.detail_serie_season) + " " + entry.getKey());
+                popupMenu.getMenu().add(getString(R.string.detail_serie_season) + " " + entry.getKey());
             }
 
             popupMenu.setOnMenuItemClickListener(new PopupMenuWrapper.MenuItemClickListener() {

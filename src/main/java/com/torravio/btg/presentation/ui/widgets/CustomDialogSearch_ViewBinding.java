@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Attaches the dialog's views and listeners to the layout; unbind detaches them.
@@ -29,10 +29,10 @@ public class CustomDialogSearch_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // One view carries the field and both listeners, so it is kept for unbind to detach them.
-    view = ViewFinder.findRequiredView(source, R.id.tv_autocomplete, "field 'mAutoCompleteTextvView', method 'onEditorActionAutoComplete', and method 'afterAutoComplete'");
-    target.mAutoCompleteTextvView = ViewFinder.castView(view, R.id.tv_autocomplete, "field 'mAutoCompleteTextvView'", AutoCompleteTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_autocomplete, "field 'mAutoCompleteTextvView', method 'onEditorActionAutoComplete', and method 'afterAutoComplete'");
+    target.mAutoCompleteTextvView = Utils.castView(view, R.id.tv_autocomplete, "field 'mAutoCompleteTextvView'", AutoCompleteTextView.class);
     autoCompleteView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -58,9 +58,9 @@ public class CustomDialogSearch_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(textWatcher);
-    target.mTextViewSuggestion = ViewFinder.findRequiredViewAsType(source, R.id.tv_suggestion, "field 'mTextViewSuggestion'", TextView.class);
-    target.mTextViewRecent = ViewFinder.findRequiredViewAsType(source, R.id.tv_recent, "field 'mTextViewRecent'", TextView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTextViewSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_suggestion, "field 'mTextViewSuggestion'", TextView.class);
+    target.mTextViewRecent = Utils.findRequiredViewAsType(source, R.id.tv_recent, "field 'mTextViewRecent'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the layout by id and clears them again on unbind.
@@ -20,12 +20,12 @@ public class AccountNotificationViewHolder_ViewBinding implements Unbinder {
   public AccountNotificationViewHolder_ViewBinding(AccountNotificationViewHolder target, View source) {
     this.target = target;
 
-    target.mLinearContainer = ViewFinder.findRequiredView(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
-    target.mImagenAsset = ViewFinder.findRequiredView(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
-    target.mImagenNetwork = ViewFinder.findRequiredView(source, R.id.img_network, "field 'mImagenNetwork'", ImageView.class);
-    target.mTextViewDescription = ViewFinder.findRequiredView(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
-    target.mTextViewTitle = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
-    target.mImagenOptions = ViewFinder.findRequiredView(source, R.id.img_options, "field 'mImagenOptions'", ImageView.class);
+    target.mLinearContainer = Utils.findRequiredView(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
+    target.mImagenAsset = Utils.findRequiredView(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mImagenNetwork = Utils.findRequiredView(source, R.id.img_network, "field 'mImagenNetwork'", ImageView.class);
+    target.mTextViewDescription = Utils.findRequiredView(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
+    target.mTextViewTitle = Utils.findRequiredView(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+    target.mImagenOptions = Utils.findRequiredView(source, R.id.img_options, "field 'mImagenOptions'", ImageView.class);
   }
 
   @Override

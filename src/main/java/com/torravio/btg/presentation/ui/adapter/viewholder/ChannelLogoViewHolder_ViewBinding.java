@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the logo view by id when created and clears it on unbind.
@@ -18,7 +18,7 @@ public class ChannelLogoViewHolder_ViewBinding implements Unbinder {
   public ChannelLogoViewHolder_ViewBinding(ChannelLogoViewHolder target, View source) {
     this.target = target;
 
-    target.mChannleLogo = ViewFinder.findRequiredView(source, R.id.img_logo, "field 'mChannleLogo'", ImageView.class);
+    target.mChannleLogo = Utils.findRequiredView(source, R.id.img_logo, "field 'mChannleLogo'", ImageView.class);
   }
 
   @Override

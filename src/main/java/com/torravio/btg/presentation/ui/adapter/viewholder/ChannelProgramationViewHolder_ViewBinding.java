@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up all seven program-row views by id and clears them on unbind. Each view must exist in
@@ -23,13 +23,13 @@ public class ChannelProgramationViewHolder_ViewBinding implements Unbinder {
   public ChannelProgramationViewHolder_ViewBinding(ChannelProgramationViewHolder target, View source) {
     this.target = target;
 
-    target.mLinearContainer = ViewFinder.findRequiredView(source, R.id.container, "field 'mLinearContainer'", ConstraintLayout.class);
-    target.mTextType = ViewFinder.findRequiredView(source, R.id.text_type, "field 'mTextType'", TextView.class);
-    target.mTextName = ViewFinder.findRequiredView(source, R.id.text_name, "field 'mTextName'", TextView.class);
-    target.mProgressTime = ViewFinder.findRequiredView(source, R.id.progress_time, "field 'mProgressTime'", ProgressBar.class);
-    target.mTextTime = ViewFinder.findRequiredView(source, R.id.text_time, "field 'mTextTime'", TextView.class);
-    target.mTextDescription = ViewFinder.findRequiredView(source, R.id.text_description, "field 'mTextDescription'", TextView.class);
-    target.mImageType = ViewFinder.findRequiredView(source, R.id.img_type, "field 'mImageType'", ImageView.class);
+    target.mLinearContainer = Utils.findRequiredView(source, R.id.container, "field 'mLinearContainer'", ConstraintLayout.class);
+    target.mTextType = Utils.findRequiredView(source, R.id.text_type, "field 'mTextType'", TextView.class);
+    target.mTextName = Utils.findRequiredView(source, R.id.text_name, "field 'mTextName'", TextView.class);
+    target.mProgressTime = Utils.findRequiredView(source, R.id.progress_time, "field 'mProgressTime'", ProgressBar.class);
+    target.mTextTime = Utils.findRequiredView(source, R.id.text_time, "field 'mTextTime'", TextView.class);
+    target.mTextDescription = Utils.findRequiredView(source, R.id.text_description, "field 'mTextDescription'", TextView.class);
+    target.mImageType = Utils.findRequiredView(source, R.id.img_type, "field 'mImageType'", ImageView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each bound view in source by id and assigns it to the matching field of the holder.
@@ -23,17 +23,17 @@ public class DetailSeasonViewHolder_ViewBinding implements Unbinder {
 
     // A missing view or one of the wrong type fails here, and the quoted field name is used in the
     // error.
-    target.mLinearContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
-    target.mImagenAsset = ViewFinder.findRequiredViewAsType(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
-    target.mImagenNetwork = ViewFinder.findRequiredViewAsType(source, R.id.img_network, "field 'mImagenNetwork'", ImageView.class);
-    target.mTextViewInLive = ViewFinder.findRequiredViewAsType(source, R.id.txt_in_live, "field 'mTextViewInLive'", TextView.class);
-    target.mImagenLive = ViewFinder.findRequiredViewAsType(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
-    target.mLinearDetail = ViewFinder.findRequiredViewAsType(source, R.id.ll_detail, "field 'mLinearDetail'", LinearLayout.class);
-    target.mTextViewDuration = ViewFinder.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTextViewDuration'", TextView.class);
-    target.mImageViewOptions = ViewFinder.findRequiredViewAsType(source, R.id.img_options, "field 'mImageViewOptions'", ImageView.class);
-    target.mProgressOptions = ViewFinder.findRequiredViewAsType(source, R.id.progres_options, "field 'mProgressOptions'", ProgressBar.class);
-    target.mTextViewTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
-    target.mTextViewDescription = ViewFinder.findRequiredViewAsType(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
+    target.mLinearContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
+    target.mImagenAsset = Utils.findRequiredViewAsType(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mImagenNetwork = Utils.findRequiredViewAsType(source, R.id.img_network, "field 'mImagenNetwork'", ImageView.class);
+    target.mTextViewInLive = Utils.findRequiredViewAsType(source, R.id.txt_in_live, "field 'mTextViewInLive'", TextView.class);
+    target.mImagenLive = Utils.findRequiredViewAsType(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
+    target.mLinearDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail, "field 'mLinearDetail'", LinearLayout.class);
+    target.mTextViewDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTextViewDuration'", TextView.class);
+    target.mImageViewOptions = Utils.findRequiredViewAsType(source, R.id.img_options, "field 'mImageViewOptions'", ImageView.class);
+    target.mProgressOptions = Utils.findRequiredViewAsType(source, R.id.progres_options, "field 'mProgressOptions'", ProgressBar.class);
+    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+    target.mTextViewDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
   }
 
   @Override

@@ -7,13 +7,13 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HomeBrightcoveViewHolder_ViewBinding implements Unbinder {
 
   public HomeBrightcoveViewHolder_ViewBinding(HomeBrightcoveViewHolder target, View source) {
     // The view is looked up, which checks the layout, but nothing keeps it.
-    LinearLayout mLinearContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
+    LinearLayout mLinearContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
     // the holder has no field to receive this view, so binding always fails
     throw new NullPointerException();
   }

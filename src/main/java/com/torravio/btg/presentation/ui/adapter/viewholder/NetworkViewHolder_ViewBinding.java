@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * This binding does not keep its target and cannot be used to bind or unbind.
@@ -15,7 +15,7 @@ import unnamed.ViewFinder;
 public class NetworkViewHolder_ViewBinding implements Unbinder {
 
   public NetworkViewHolder_ViewBinding(NetworkViewHolder target, View source) {
-    ViewFinder.findRequiredViewAsType(source, R.id.icon_network, "field 'mImageNetwork'", ImageView.class);
+    Utils.findRequiredViewAsType(source, R.id.icon_network, "field 'mImageNetwork'", ImageView.class);
     // Construction always ends by throwing, after only a lookup whose result is discarded.
     throw null;
   }

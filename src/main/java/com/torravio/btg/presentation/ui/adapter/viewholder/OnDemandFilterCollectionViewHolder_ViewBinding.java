@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding for the holder's views: each field is looked up by id in the row view and fails at bind
@@ -26,39 +26,39 @@ public class OnDemandFilterCollectionViewHolder_ViewBinding implements Unbinder 
 
     // The quoted field names go into the error message only, so they should match the field names
     // for clear failures.
-    target.mLinearContainer = ViewFinder.findRequiredView(source, R.id.ll_container,
+    target.mLinearContainer = Utils.findRequiredView(source, R.id.ll_container,
         "field 'mLinearContainer'", LinearLayout.class);
     target.mImagenAsset =
-        ViewFinder.findRequiredView(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
-    target.mImagenNetwork = ViewFinder.findRequiredView(source, R.id.img_network,
+        Utils.findRequiredView(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mImagenNetwork = Utils.findRequiredView(source, R.id.img_network,
         "field 'mImagenNetwork'", ImageView.class);
-    target.mTextViewInLive = ViewFinder.findRequiredView(source, R.id.txt_in_live,
+    target.mTextViewInLive = Utils.findRequiredView(source, R.id.txt_in_live,
         "field 'mTextViewInLive'", TextView.class);
-    target.mImagenLive = ViewFinder.findRequiredView(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
-    target.mLinearDetail = ViewFinder.findRequiredView(source, R.id.ll_detail,
+    target.mImagenLive = Utils.findRequiredView(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
+    target.mLinearDetail = Utils.findRequiredView(source, R.id.ll_detail,
         "field 'mLinearDetail'", LinearLayout.class);
-    target.mTextViewDuration = ViewFinder.findRequiredView(source, R.id.tv_duration,
+    target.mTextViewDuration = Utils.findRequiredView(source, R.id.tv_duration,
         "field 'mTextViewDuration'", TextView.class);
-    target.mImageViewOptions = ViewFinder.findRequiredView(source, R.id.img_options,
+    target.mImageViewOptions = Utils.findRequiredView(source, R.id.img_options,
         "field 'mImageViewOptions'", ImageView.class);
-    target.mProgressOptions = ViewFinder.findRequiredView(source, R.id.progres_options,
+    target.mProgressOptions = Utils.findRequiredView(source, R.id.progres_options,
         "field 'mProgressOptions'", ProgressBar.class);
     target.mTextViewTitle =
-        ViewFinder.findRequiredView(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+        Utils.findRequiredView(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
     target.mContextView =
-        ViewFinder.findRequiredView(source, R.id.context_view, "field 'mContextView'", ViewGroup.class);
-    target.mTextViewTitleCV = ViewFinder.findRequiredView(source, R.id.tv_title_cv,
+        Utils.findRequiredView(source, R.id.context_view, "field 'mContextView'", ViewGroup.class);
+    target.mTextViewTitleCV = Utils.findRequiredView(source, R.id.tv_title_cv,
         "field 'mTextViewTitleCV'", TextView.class);
-    target.mTextViewDurationCV = ViewFinder.findRequiredView(source, R.id.tv_duration_cv,
+    target.mTextViewDurationCV = Utils.findRequiredView(source, R.id.tv_duration_cv,
         "field 'mTextViewDurationCV'", TextView.class);
-    target.mCloseCV = ViewFinder.findRequiredView(source, R.id.img_close_cv, "field 'mCloseCV'", ImageView.class);
-    target.mNotif = ViewFinder.findRequiredView(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
-    target.mFavorite = ViewFinder.findRequiredView(source, R.id.imgFav, "field 'mFavorite'", ImageView.class);
-    target.mPlay = ViewFinder.findRequiredView(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
-    target.mShare = ViewFinder.findRequiredView(source, R.id.imgShare, "field 'mShare'", ImageView.class);
-    target.mProgressFav = ViewFinder.findRequiredView(source, R.id.progress_fav, "field 'mProgressFav'", ProgressBar.class);
-    target.mFavViewGroup = ViewFinder.findRequiredView(source, R.id.rl_fav, "field 'mFavViewGroup'", ViewGroup.class);
-    target.mTextViewDescription = ViewFinder.findRequiredView(source, R.id.tv_description,
+    target.mCloseCV = Utils.findRequiredView(source, R.id.img_close_cv, "field 'mCloseCV'", ImageView.class);
+    target.mNotif = Utils.findRequiredView(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
+    target.mFavorite = Utils.findRequiredView(source, R.id.imgFav, "field 'mFavorite'", ImageView.class);
+    target.mPlay = Utils.findRequiredView(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
+    target.mShare = Utils.findRequiredView(source, R.id.imgShare, "field 'mShare'", ImageView.class);
+    target.mProgressFav = Utils.findRequiredView(source, R.id.progress_fav, "field 'mProgressFav'", ProgressBar.class);
+    target.mFavViewGroup = Utils.findRequiredView(source, R.id.rl_fav, "field 'mFavViewGroup'", ViewGroup.class);
+    target.mTextViewDescription = Utils.findRequiredView(source, R.id.tv_description,
         "field 'mTextViewDescription'", TextView.class);
   }
 

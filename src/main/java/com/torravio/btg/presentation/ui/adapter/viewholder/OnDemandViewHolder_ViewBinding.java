@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view from the layout into the holder's fields and clears them again in unbind.
@@ -26,44 +26,44 @@ public class OnDemandViewHolder_ViewBinding implements Unbinder {
   public OnDemandViewHolder_ViewBinding(OnDemandViewHolder target, View source) {
     this.target = target;
 
-    target.mLinearContainer = ViewFinder.findView(source, R.id.ll_container,
+    target.mLinearContainer = Utils.findRequiredView(source, R.id.ll_container,
         "field 'mLinearContainer'", LinearLayout.class);
-    target.mImagenAsset = ViewFinder.findView(source, R.id.img_asset, "field 'mImagenAsset'",
+    target.mImagenAsset = Utils.findRequiredView(source, R.id.img_asset, "field 'mImagenAsset'",
         ImageView.class);
-    target.mImagenNetwork = ViewFinder.findView(source, R.id.img_network, "field 'mImagenNetwork'",
+    target.mImagenNetwork = Utils.findRequiredView(source, R.id.img_network, "field 'mImagenNetwork'",
         ImageView.class);
-    target.mTextViewInLive = ViewFinder.findView(source, R.id.txt_in_live, "field 'mTextViewInLive'",
+    target.mTextViewInLive = Utils.findRequiredView(source, R.id.txt_in_live, "field 'mTextViewInLive'",
         TextView.class);
-    target.mImagenLive = ViewFinder.findView(source, R.id.img_in_live, "field 'mImagenLive'",
+    target.mImagenLive = Utils.findRequiredView(source, R.id.img_in_live, "field 'mImagenLive'",
         ImageView.class);
-    target.mLinearDetail = ViewFinder.findView(source, R.id.ll_detail, "field 'mLinearDetail'",
+    target.mLinearDetail = Utils.findRequiredView(source, R.id.ll_detail, "field 'mLinearDetail'",
         LinearLayout.class);
-    target.mTextViewDuration = ViewFinder.findView(source, R.id.tv_duration,
+    target.mTextViewDuration = Utils.findRequiredView(source, R.id.tv_duration,
         "field 'mTextViewDuration'", TextView.class);
-    target.mImageViewOptions = ViewFinder.findView(source, R.id.img_options,
+    target.mImageViewOptions = Utils.findRequiredView(source, R.id.img_options,
         "field 'mImageViewOptions'", ImageView.class);
-    target.mProgressOptions = ViewFinder.findView(source, R.id.progres_options,
+    target.mProgressOptions = Utils.findRequiredView(source, R.id.progres_options,
         "field 'mProgressOptions'", ProgressBar.class);
-    target.mTextViewTitle = ViewFinder.findView(source, R.id.tv_title, "field 'mTextViewTitle'",
+    target.mTextViewTitle = Utils.findRequiredView(source, R.id.tv_title, "field 'mTextViewTitle'",
         TextView.class);
-    target.mContextView = ViewFinder.findView(source, R.id.context_view, "field 'mContextView'",
+    target.mContextView = Utils.findRequiredView(source, R.id.context_view, "field 'mContextView'",
         ViewGroup.class);
-    target.mTextViewTitleCV = ViewFinder.findView(source, R.id.tv_title_cv,
+    target.mTextViewTitleCV = Utils.findRequiredView(source, R.id.tv_title_cv,
         "field 'mTextViewTitleCV'", TextView.class);
-    target.mTextViewDurationCV = ViewFinder.findView(source, R.id.tv_duration_cv,
+    target.mTextViewDurationCV = Utils.findRequiredView(source, R.id.tv_duration_cv,
         "field 'mTextViewDurationCV'", TextView.class);
-    target.mCloseCV = ViewFinder.findView(source, R.id.img_close_cv, "field 'mCloseCV'",
+    target.mCloseCV = Utils.findRequiredView(source, R.id.img_close_cv, "field 'mCloseCV'",
         ImageView.class);
-    target.mNotif = ViewFinder.findView(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
-    target.mFavorite = ViewFinder.findView(source, R.id.imgFav, "field 'mFavorite'",
+    target.mNotif = Utils.findRequiredView(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
+    target.mFavorite = Utils.findRequiredView(source, R.id.imgFav, "field 'mFavorite'",
         ImageView.class);
-    target.mPlay = ViewFinder.findView(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
-    target.mShare = ViewFinder.findView(source, R.id.imgShare, "field 'mShare'", ImageView.class);
-    target.mProgressFav = ViewFinder.findView(source, R.id.progress_fav, "field 'mProgressFav'",
+    target.mPlay = Utils.findRequiredView(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
+    target.mShare = Utils.findRequiredView(source, R.id.imgShare, "field 'mShare'", ImageView.class);
+    target.mProgressFav = Utils.findRequiredView(source, R.id.progress_fav, "field 'mProgressFav'",
         ProgressBar.class);
-    target.mFavViewGroup = ViewFinder.findView(source, R.id.rl_fav, "field 'mFavViewGroup'",
+    target.mFavViewGroup = Utils.findRequiredView(source, R.id.rl_fav, "field 'mFavViewGroup'",
         ViewGroup.class);
-    target.mTextViewDescription = ViewFinder.findView(source, R.id.tv_description,
+    target.mTextViewDescription = Utils.findRequiredView(source, R.id.tv_description,
         "field 'mTextViewDescription'", TextView.class);
   }
 

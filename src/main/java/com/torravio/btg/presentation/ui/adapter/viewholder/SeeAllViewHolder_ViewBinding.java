@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SeeAllViewHolder's fields to views in the source hierarchy, one lookup per field, using
@@ -24,27 +24,27 @@ public class SeeAllViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each description string names the field, so a failed lookup can report which binding broke.
-    target.mLinearContainer = ViewFinder.find(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
-    target.mImagenAsset = ViewFinder.find(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
-    target.mImagenNetwork = ViewFinder.find(source, R.id.img_network, "field 'mImagenNetwork'", ImageView.class);
-    target.mTextViewInLive = ViewFinder.find(source, R.id.txt_in_live, "field 'mTextViewInLive'", TextView.class);
-    target.mImagenLive = ViewFinder.find(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
-    target.mLinearDetail = ViewFinder.find(source, R.id.ll_detail, "field 'mLinearDetail'", LinearLayout.class);
-    target.mTextViewDuration = ViewFinder.find(source, R.id.tv_duration, "field 'mTextViewDuration'", TextView.class);
-    target.mImageViewOptions = ViewFinder.find(source, R.id.img_options, "field 'mImageViewOptions'", ImageView.class);
-    target.mProgressOptions = ViewFinder.find(source, R.id.progres_options, "field 'mProgressOptions'", ProgressBar.class);
-    target.mTextViewTitle = ViewFinder.find(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
-    target.mContextView = ViewFinder.find(source, R.id.context_view, "field 'mContextView'", ViewGroup.class);
-    target.mTextViewTitleCV = ViewFinder.find(source, R.id.tv_title_cv, "field 'mTextViewTitleCV'", TextView.class);
-    target.mTextViewDurationCV = ViewFinder.find(source, R.id.tv_duration_cv, "field 'mTextViewDurationCV'", TextView.class);
-    target.mCloseCV = ViewFinder.find(source, R.id.img_close_cv, "field 'mCloseCV'", ImageView.class);
-    target.mNotif = ViewFinder.find(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
-    target.mFavorite = ViewFinder.find(source, R.id.imgFav, "field 'mFavorite'", ImageView.class);
-    target.mPlay = ViewFinder.find(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
-    target.mShare = ViewFinder.find(source, R.id.imgShare, "field 'mShare'", ImageView.class);
-    target.mProgressFav = ViewFinder.find(source, R.id.progress_fav, "field 'mProgressFav'", ProgressBar.class);
-    target.mFavViewGroup = ViewFinder.find(source, R.id.rl_fav, "field 'mFavViewGroup'", ViewGroup.class);
-    target.mTextViewDescription = ViewFinder.find(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
+    target.mLinearContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
+    target.mImagenAsset = Utils.findRequiredViewAsType(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mImagenNetwork = Utils.findRequiredViewAsType(source, R.id.img_network, "field 'mImagenNetwork'", ImageView.class);
+    target.mTextViewInLive = Utils.findRequiredViewAsType(source, R.id.txt_in_live, "field 'mTextViewInLive'", TextView.class);
+    target.mImagenLive = Utils.findRequiredViewAsType(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
+    target.mLinearDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail, "field 'mLinearDetail'", LinearLayout.class);
+    target.mTextViewDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTextViewDuration'", TextView.class);
+    target.mImageViewOptions = Utils.findRequiredViewAsType(source, R.id.img_options, "field 'mImageViewOptions'", ImageView.class);
+    target.mProgressOptions = Utils.findRequiredViewAsType(source, R.id.progres_options, "field 'mProgressOptions'", ProgressBar.class);
+    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+    target.mContextView = Utils.findRequiredViewAsType(source, R.id.context_view, "field 'mContextView'", ViewGroup.class);
+    target.mTextViewTitleCV = Utils.findRequiredViewAsType(source, R.id.tv_title_cv, "field 'mTextViewTitleCV'", TextView.class);
+    target.mTextViewDurationCV = Utils.findRequiredViewAsType(source, R.id.tv_duration_cv, "field 'mTextViewDurationCV'", TextView.class);
+    target.mCloseCV = Utils.findRequiredViewAsType(source, R.id.img_close_cv, "field 'mCloseCV'", ImageView.class);
+    target.mNotif = Utils.findRequiredViewAsType(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
+    target.mFavorite = Utils.findRequiredViewAsType(source, R.id.imgFav, "field 'mFavorite'", ImageView.class);
+    target.mPlay = Utils.findRequiredViewAsType(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
+    target.mShare = Utils.findRequiredViewAsType(source, R.id.imgShare, "field 'mShare'", ImageView.class);
+    target.mProgressFav = Utils.findRequiredViewAsType(source, R.id.progress_fav, "field 'mProgressFav'", ProgressBar.class);
+    target.mFavViewGroup = Utils.findRequiredViewAsType(source, R.id.rl_fav, "field 'mFavViewGroup'", ViewGroup.class);
+    target.mTextViewDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
   }
 
   /**

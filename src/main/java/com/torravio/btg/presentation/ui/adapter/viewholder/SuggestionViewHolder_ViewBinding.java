@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SuggestionViewHolder's two views by id and releases them again on unbind.
@@ -19,8 +19,8 @@ public class SuggestionViewHolder_ViewBinding implements Unbinder {
   public SuggestionViewHolder_ViewBinding(SuggestionViewHolder target, View source) {
     this.target = target;
 
-    target.mLinearContainer = ViewFinder.find(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
-    target.mTextViewSuggestion = ViewFinder.find(source, R.id.tv_suggestion, "field 'mTextViewSuggestion'", TextView.class);
+    target.mLinearContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
+    target.mTextViewSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_suggestion, "field 'mTextViewSuggestion'", TextView.class);
   }
 
   /**

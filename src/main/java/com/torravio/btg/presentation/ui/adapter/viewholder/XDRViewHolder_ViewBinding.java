@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.torravio.btg.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class XDRViewHolder_ViewBinding implements Unbinder {
   public XDRViewHolder target;
@@ -21,28 +21,28 @@ public class XDRViewHolder_ViewBinding implements Unbinder {
 
     // The string passed here names the field in the error raised when a required view is absent or
     // has the wrong type.
-    target.mLinearContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'mLinearContainer'", ViewGroup.class);
-    target.mImagenAsset = ViewFinder.findRequiredViewAsType(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
-    target.mTextViewInLive = ViewFinder.findRequiredViewAsType(source, R.id.txt_in_live, "field 'mTextViewInLive'", TextView.class);
-    target.mImagenLive = ViewFinder.findRequiredViewAsType(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
-    target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress_time, "field 'mProgress'", ProgressBar.class);
-    target.mLinearDetail = ViewFinder.findRequiredViewAsType(source, R.id.ll_detail, "field 'mLinearDetail'", LinearLayout.class);
-    target.mTextViewDuration = ViewFinder.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTextViewDuration'", TextView.class);
-    target.mImageViewOptions = ViewFinder.findRequiredViewAsType(source, R.id.img_options, "field 'mImageViewOptions'", ImageView.class);
-    target.mTextViewTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
-    target.mProgressOptions = ViewFinder.findRequiredViewAsType(source, R.id.progres_options, "field 'mProgressOptions'", ProgressBar.class);
-    target.mLinearMenu = ViewFinder.findRequiredViewAsType(source, R.id.ll_menu, "field 'mLinearMenu'", LinearLayout.class);
-    target.mContextView = ViewFinder.findRequiredViewAsType(source, R.id.context_view, "field 'mContextView'", ViewGroup.class);
-    target.mTextViewTitleCV = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_cv, "field 'mTextViewTitleCV'", TextView.class);
-    target.mTextViewDurationCV = ViewFinder.findRequiredViewAsType(source, R.id.tv_duration_cv, "field 'mTextViewDurationCV'", TextView.class);
-    target.mCloseCV = ViewFinder.findRequiredViewAsType(source, R.id.img_close_cv, "field 'mCloseCV'", ImageView.class);
-    target.mNotif = ViewFinder.findRequiredViewAsType(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
-    target.mFavorite = ViewFinder.findRequiredViewAsType(source, R.id.imgFav, "field 'mFavorite'", ImageView.class);
-    target.mPlay = ViewFinder.findRequiredViewAsType(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
-    target.mShare = ViewFinder.findRequiredViewAsType(source, R.id.imgShare, "field 'mShare'", ImageView.class);
-    target.mProgressFav = ViewFinder.findRequiredViewAsType(source, R.id.progress_fav, "field 'mProgressFav'", ProgressBar.class);
-    target.mFavViewGroup = ViewFinder.findRequiredViewAsType(source, R.id.rl_fav, "field 'mFavViewGroup'", ViewGroup.class);
-    target.mTextViewDescription = ViewFinder.findRequiredViewAsType(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
+    target.mLinearContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLinearContainer'", ViewGroup.class);
+    target.mImagenAsset = Utils.findRequiredViewAsType(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mTextViewInLive = Utils.findRequiredViewAsType(source, R.id.txt_in_live, "field 'mTextViewInLive'", TextView.class);
+    target.mImagenLive = Utils.findRequiredViewAsType(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress_time, "field 'mProgress'", ProgressBar.class);
+    target.mLinearDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail, "field 'mLinearDetail'", LinearLayout.class);
+    target.mTextViewDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTextViewDuration'", TextView.class);
+    target.mImageViewOptions = Utils.findRequiredViewAsType(source, R.id.img_options, "field 'mImageViewOptions'", ImageView.class);
+    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+    target.mProgressOptions = Utils.findRequiredViewAsType(source, R.id.progres_options, "field 'mProgressOptions'", ProgressBar.class);
+    target.mLinearMenu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'mLinearMenu'", LinearLayout.class);
+    target.mContextView = Utils.findRequiredViewAsType(source, R.id.context_view, "field 'mContextView'", ViewGroup.class);
+    target.mTextViewTitleCV = Utils.findRequiredViewAsType(source, R.id.tv_title_cv, "field 'mTextViewTitleCV'", TextView.class);
+    target.mTextViewDurationCV = Utils.findRequiredViewAsType(source, R.id.tv_duration_cv, "field 'mTextViewDurationCV'", TextView.class);
+    target.mCloseCV = Utils.findRequiredViewAsType(source, R.id.img_close_cv, "field 'mCloseCV'", ImageView.class);
+    target.mNotif = Utils.findRequiredViewAsType(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
+    target.mFavorite = Utils.findRequiredViewAsType(source, R.id.imgFav, "field 'mFavorite'", ImageView.class);
+    target.mPlay = Utils.findRequiredViewAsType(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
+    target.mShare = Utils.findRequiredViewAsType(source, R.id.imgShare, "field 'mShare'", ImageView.class);
+    target.mProgressFav = Utils.findRequiredViewAsType(source, R.id.progress_fav, "field 'mProgressFav'", ProgressBar.class);
+    target.mFavViewGroup = Utils.findRequiredViewAsType(source, R.id.rl_fav, "field 'mFavViewGroup'", ViewGroup.class);
+    target.mTextViewDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
   }
 
   @Override
