@@ -118,7 +118,7 @@ public class ContentDetailFragment
     }
   }
 
-  @Override public void loadFromArguments() {
+  @Override public void setupViews() {
 
     Serializable element = getArguments().getSerializable("EXTRA_ELEMENT");
 

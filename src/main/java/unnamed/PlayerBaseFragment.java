@@ -1214,6 +1214,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
   }
 
   @Override public void onDestroyView() {
+    super.onDestroyView();
     if (unbinder != null) {
       unbinder.unbind();
     }

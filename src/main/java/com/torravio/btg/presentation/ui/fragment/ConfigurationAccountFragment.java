@@ -77,7 +77,7 @@ public class ConfigurationAccountFragment extends BaseFragment {
     return R.layout.fragment_account_configuration;
   }
 
-  @Override public void initViews() {
+  @Override public void setupViews() {
     Typeface face = FontUtils.getFont(getContext(), R.font.opensans);
     mSwitchDataMobile.setTypeface(face);
     mRadioButtonAuto.setTypeface(face);

@@ -107,7 +107,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
   }
 
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
     return R.layout.fragment_detail_default;
   }
 

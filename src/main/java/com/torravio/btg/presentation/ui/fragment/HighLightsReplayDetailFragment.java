@@ -89,7 +89,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         TypedValue tv = new TypedValue();
         // If the theme lacks the attribute, actionBarSize stays 0 and the container gets no top
         // margin.
@@ -520,7 +520,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_detail_highlight_replay;
     }
 

@@ -119,7 +119,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
     return new HomePresenter();
   }
 
-  @Override public void initViews() {
+  @Override public void setupViews() {
     sInstanceRef = new WeakReference<>(this);
     mRelativeCarousel.post(new Runnable() {
       @Override public void run() {

@@ -55,7 +55,7 @@ public class ItemCanalProgramationFragment extends BaseFragment {
     public Snackbar snackbar;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_item_canal_programation;
     }
 

@@ -25,7 +25,7 @@ public class ItemCreatePerfilFragment extends BaseFragment {
     public int profileId;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.item_fragment_create_perfil;
     }
 

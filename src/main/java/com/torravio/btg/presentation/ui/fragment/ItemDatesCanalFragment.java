@@ -47,7 +47,7 @@ public class ItemDatesCanalFragment extends BaseFragment implements GestureDetec
     public CanalPresenter.CanalView listener;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_item_dates_canal;
     }
 

@@ -39,7 +39,7 @@ public class ItemDatesEPGFragment extends BaseFragment implements GestureDetecto
     public float scale;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_item_dates_canal;
     }
 

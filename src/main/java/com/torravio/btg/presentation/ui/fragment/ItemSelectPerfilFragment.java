@@ -43,7 +43,7 @@ public class ItemSelectPerfilFragment extends ProfileBaseFragment {
   }
 
   @Override
-  public void initViews() {
+  public void setupViews() {
 
     float currentScale = getArguments().getFloat("SCALE");
     profile = (UserProfile) getArguments().getSerializable("PROFILE");

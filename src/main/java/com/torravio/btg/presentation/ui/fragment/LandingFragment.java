@@ -184,7 +184,7 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
         mTextInputLayoutPass.setError("");
     }
 
-    @Override public int getContentLayout() {
+    @Override public int getLayoutId() {
         deviceType = BTGApp.getAppContext().getString(R.string.type_device);
         deviceType.equalsIgnoreCase("Tablet");
         return DeviceUtils.isTablet() ? R.layout.fragment_landing_land : R.layout.fragment_landing;

@@ -143,7 +143,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
 
     //Valida si se muestra ActionBar
     @Override
-    public void initView() {
+    public void setupViews() {
 
         TypedValue typedValue = new TypedValue();
         // If the theme does not resolve the attribute, actionBarSize stays 0 and the container

@@ -186,7 +186,7 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
 
         // The limit of 15 matches the upper bound of passwordPattern, so longer input cannot be
         // typed at all.

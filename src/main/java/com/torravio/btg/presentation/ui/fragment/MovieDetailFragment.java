@@ -141,7 +141,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     }
 
     @Override
-    public void populateDetails() {
+    public void setupViews() {
         TypedValue tv = new TypedValue();
         // If the theme does not resolve the attribute, actionBarSize keeps its previous value (0
         // on first use) and the container gets no top offset.

@@ -162,7 +162,7 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
     }
 
     @Override
-    public void populateDetails() {
+    public void setupViews() {
         mViewBg.setVisibility(View.VISIBLE);
         mViewBg2.setVisibility(View.VISIBLE);
 

@@ -72,7 +72,7 @@ public class MusicSectionFragment extends PlayerBaseFragment<SectionPresenter.Se
     }
 
     @Override
-    public void populateDetails() {
+    public void setupViews() {
 
         // A grid with a span count of 1, so items are laid out one per row.
         LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);

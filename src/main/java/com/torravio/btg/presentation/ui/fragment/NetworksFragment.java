@@ -298,7 +298,7 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return R.layout.fragment_networks;
     }
 

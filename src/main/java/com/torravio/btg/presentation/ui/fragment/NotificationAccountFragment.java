@@ -300,7 +300,7 @@ public class NotificationAccountFragment extends BaseFragment
 
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return R.layout.fragment_account_notification;
     }
 

@@ -129,7 +129,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         mViewBg.setVisibility(View.VISIBLE);
         mViewBg2.setVisibility(View.VISIBLE);
 

@@ -846,7 +846,7 @@ public class PlayerDetailFragment
     }
 
     @Override
-    public void onViewReady() {
+    public void setupViews() {
         // The static reference is set each time the view is ready, so getInstance() follows the
         // newest view. Being weak, it does not keep a destroyed fragment alive.
         instanceRef = new WeakReference<>(this);

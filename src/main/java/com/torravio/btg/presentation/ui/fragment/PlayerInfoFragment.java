@@ -301,7 +301,7 @@ public class PlayerInfoFragment extends PlayerBaseFragment<PlayerInfoPresenter.P
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         if (getArguments() != null) {
             asset = getArguments().getSerializable("extra_asset");
         }

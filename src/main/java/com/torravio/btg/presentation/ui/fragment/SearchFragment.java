@@ -94,7 +94,7 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
     return new SearchPresenter();
   }
 
-  @Override public void initViews() {
+  @Override public void setupViews() {
     searchQuery = getArguments().getString("BUNDLE_SEARCH");
 
     typeface = ResourcesCompat.getFont(getContext(), R.font.opensans);

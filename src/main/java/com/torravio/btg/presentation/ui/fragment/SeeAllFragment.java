@@ -78,7 +78,7 @@ public class SeeAllFragment
    * The first page is requested before the stored list is read, so the order of replies is up to
    * the presenter.
    */
-  @Override public void setupView() {
+  @Override public void setupViews() {
     component = null;
     if (getArguments() != null && getArguments().containsKey("EXTRA_COMPONENT")) {
       component = (Component) getArguments().getSerializable("EXTRA_COMPONENT");

@@ -77,7 +77,7 @@ public class SelectPerfilFragment
     return new SelectPerfilPresenter();
   }
 
-  @Override public void setupView() {
+  @Override public void setupViews() {
     // getArguments() is assumed non-null, so instances must come from newInstance.
     showAdd = getArguments().getBoolean("BUNDLE_SHOW_ADD", false);
 

@@ -126,7 +126,7 @@ public class SerieDetailFragment
         return fragment;
     }
 
-    @Override public int getLayoutResId() {
+    @Override public int getLayoutId() {
         return R.layout.fragment_detail_serie;
     }
 

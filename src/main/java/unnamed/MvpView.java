@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for the views that a {@link MvpPresenter} drives.
+ */
+public interface MvpView {
+}
