@@ -64,52 +64,52 @@ public class PlayerDetailFragment
     public static WeakReference<PlayerDetailFragment> instanceRef;
     public PublisherAdView mAdView;
     public boolean mAdPending = false;
-    @BindView
+    @BindView(R.id.recyclerview_related)
     public RecyclerView mRecyclerViewRelated;
-    @BindView
+    @BindView(R.id.img_not)
     public ImageView mImageViewNot;
-    @BindView
+    @BindView(R.id.img_network)
     public ImageView mImageViewNetwork;
-    @BindView
+    @BindView(R.id.iv_asset_poster)
     public ImageView mImagenAsset;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTextViewTitle;
-    @BindView
+    @BindView(R.id.tv_detail)
     public TextView mTextViewDetail;
-    @BindView
+    @BindView(R.id.tv_description)
     public TextView mTextViewDescription;
-    @BindView
+    @BindView(R.id.tv_cast)
     public TextView mTextViewCast;
-    @BindView
+    @BindView(R.id.tv_director)
     public TextView mTextViewDirector;
-    @BindView
+    @BindView(R.id.ll_fav)
     public LinearLayout mLinearLayoutFav;
-    @BindView
+    @BindView(R.id.ll_notification)
     public LinearLayout mLinearLayoutNot;
-    @BindView
+    @BindView(R.id.img_fav)
     public ImageView mImageViewFav;
 
-    @BindView
+    @BindView(R.id.ll_related)
     public LinearLayout mLinearLayoutRelated;
     public Object mElement;
     public RelatedAdapter mRelatedItemAdapter;
-    @BindView
+    @BindView(R.id.rl_container)
     public RelativeLayout mRelativeContainer;
-    @BindView
+    @BindView(R.id.square_bg)
     public ViewGroup mBgContainer;
-    @BindView
+    @BindView(R.id.view_bg)
     public View mViewBg;
-    @BindView
+    @BindView(R.id.view_bg_2)
     public View mViewBg2;
-    @BindView
+    @BindView(R.id.scrollView_main)
     public ScrollView mScrollViewMain;
-    @BindView
+    @BindView(R.id.ll_see_more)
     public LinearLayout mLinearLayoutSeeMore;
-    @BindView
+    @BindView(R.id.adMobView)
     public RelativeLayout mAdContainer;
-    @BindView
+    @BindView(R.id.ll_header)
     public LinearLayout mLinearHeader;
-    @BindView
+    @BindView(R.id.ll_share)
     public LinearLayout mLinearLayoutShare;
 
     public static PlayerDetailFragment getInstance() {
@@ -856,7 +856,7 @@ public class PlayerDetailFragment
         loadAd();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_description)
     public void onClickOpenCloseDescription() {
         // A max of 3 lines marks the collapsed state. Tapping expands to unlimited lines, and
         // tapping again restores 3 lines with an end ellipsis.
