@@ -17,10 +17,10 @@ public class ActivityPresenter {
     }
 
     public void popOrFinish(Activity activity) {
-        if (fragmentManager.o0() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             activity.finish();
         } else {
-            fragmentManager.X0();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -39,16 +39,16 @@ public class ActivityPresenter {
     public final void clearBackStack() {
         // The count is read once before the loop, so changes made by the loop do not alter how
         // often it runs.
-        int count = fragmentManager.o0();
+        int count = fragmentManager.getBackStackEntryCount();
 
         for (int i = 0; i < count; i++) {
-            int id = fragmentManager.n0(i).getId();
-            fragmentManager.W0(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            int id = fragmentManager.getBackStackEntryAt(i).getId();
+            fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
     public void addFragment(Fragment f) {
         // The fragment's class name is used as its tag.
-        fragmentManager.m().q(containerId, f, f.getClass().getName()).h();
+        fragmentManager.beginTransaction().replace(containerId, f, f.getClass().getName()).commit();
     }
 }

@@ -86,7 +86,7 @@ public class ContentDetailFragment
           new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-              getBasePresenter().close(getActivity());
+              getBasePresenter().popOrFinish(getActivity());
             }
           });
     }
@@ -105,13 +105,13 @@ public class ContentDetailFragment
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                getBasePresenter().close(getActivity());
+                getBasePresenter().popOrFinish(getActivity());
               }
             });
       } else {
         showConfirmDialog(throwable.getMessage(), R.string.dialogs_accept, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
-            getBasePresenter().close(getActivity());
+            getBasePresenter().popOrFinish(getActivity());
           }
         });
       }
@@ -130,7 +130,7 @@ public class ContentDetailFragment
       if (asset.getMetadata() == null
           || asset.getMetadata().getToolboxId() == null
           || asset.getMetadata().getToolboxId().isEmpty()) {
-        getBasePresenter().close(getActivity());
+        getBasePresenter().popOrFinish(getActivity());
       } else {
         presenter.loadContent(asset.getMetadata().getToolboxId());
       }

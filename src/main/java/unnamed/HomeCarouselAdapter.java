@@ -127,7 +127,7 @@ public class HomeCarouselAdapter extends PagerBase {
 
                         // Rating comes first when present, then the start and end times in 12-hour
                         // form.
-                        tvDetail.setText(((asset.getMetadata().getRating() != null) && (!asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.format(asset.getMetadata().getRating()) : "")
+                        tvDetail.setText(((asset.getMetadata().getRating() != null) && (!asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.normalizeRating(asset.getMetadata().getRating()) : "")
                                 + "     " + sdf3.format(liveStart) + " - " + sdf3.format(liveEnd));
 
                         Boolean isInrange = DateUtils.isInRange(asset.getMetadata().getLiveStartTime(), asset.getMetadata().getLiveEndTime());

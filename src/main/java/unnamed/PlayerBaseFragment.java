@@ -446,9 +446,9 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
               if (type.equalsIgnoreCase("widevine"))
                 isWidevine = true;
             }
-            if (isWidevine && FeatJsonHelper.isModuleEnabled(FeatJsonHelper.AppModule.TOOLBOX_PLAYBACK)) {
+            if (isWidevine && AppConfigHelper.isModuleEnabled(AppConfigHelper.AppModule.TOOLBOX_PLAYBACK)) {
               JSONArray toolboxList =
-                  FeatJsonHelper.getModuleConfig(FeatJsonHelper.AppModule.TOOLBOX_PLAYBACK)
+                  AppConfigHelper.getModuleConfig(AppConfigHelper.AppModule.TOOLBOX_PLAYBACK)
                       .optJSONArray("toolbox_list");
               JSONObject currentNetwork = null;
               if (toolboxList != null) {

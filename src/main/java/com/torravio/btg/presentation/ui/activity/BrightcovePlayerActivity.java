@@ -674,7 +674,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             // ratingBlocked is true unless the user's parental control status is 1. While it is
             // true, or when the rating is unrestricted, the rating gate is passed straight away;
             // otherwise the parental control screen decides.
-            if (ratingBlocked == true || RatingFormatter.isUnrestricted(((Asset) content).getMetadata().getRating())) {//comprobación de rating pedagógico
+            if (ratingBlocked == true || RatingFormatter.isRatingAllowed(((Asset) content).getMetadata().getRating())) {//comprobación de rating pedagógico
                 ratingPassed = true;
                 tryStartPlayback(true);
             } else {
@@ -685,7 +685,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             for (int i = 0; i < ((Content) content).getRatings().size(); i++) {
                 lastRating = ((Content) content).getRatings().get(i);
             }
-            if (ratingBlocked == true || RatingFormatter.isUnrestricted(lastRating)) {//comprobación de rating pedagógico
+            if (ratingBlocked == true || RatingFormatter.isRatingAllowed(lastRating)) {//comprobación de rating pedagógico
                 ratingPassed = true;
                 startContentPlayback(true);
             } else {

@@ -203,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       case android.R.id.home:
         // Requires navigator to be assigned by a subclass. It is never set here, so the Up button
         // fails while it is null.
-        navigator.navigateUp(this);
+        navigator.popOrFinish(this);
         return true;
       default: return super.onOptionsItemSelected(item);
     }

@@ -211,7 +211,7 @@ public abstract class BaseActivityWithPresenter<V extends MvpView, P extends Mvp
     switch (id) {
       case android.R.id.home:
         // A subclass must assign navigator before the Up button is used.
-        navigator.navigateUp(this);
+        navigator.popOrFinish(this);
         return true;
       default: return super.onOptionsItemSelected(item);
     }

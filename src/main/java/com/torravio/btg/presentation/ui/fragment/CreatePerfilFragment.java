@@ -158,7 +158,7 @@ public class CreatePerfilFragment extends
   }
 
   public final void close() {
-    getBasePresenter().finish(getActivity());
+    getBasePresenter().popOrFinish(getActivity());
   }
 
   @OnClick(R.id.tv_name) public void onClickName() {

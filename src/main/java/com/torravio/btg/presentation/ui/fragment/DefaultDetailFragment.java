@@ -309,7 +309,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
           Date endtDate = DateUtils.parseDate(h.getMetadata().getLiveEndTime());
           mTextViewDetail
             .setText((h.getMetadata().getRating() != null && !h.getMetadata().getRating().isEmpty()
-              ? RatingFormatter.format(h.getMetadata().getRating()) : "")
+              ? RatingFormatter.normalizeRating(h.getMetadata().getRating()) : "")
               + "     " + tformat.format(startDate) + " - " + tformat.format(endtDate));
           // The state is live now, upcoming, or past. Live and past hide the reminder action.
           if(DateUtils.isLiveNow(h.getMetadata().getLiveStartTime(), h.getMetadata().getLiveEndTime())) {
@@ -384,7 +384,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
           String duration = (hr > 0 ? (hr + " h ") : "") + (min > 0 ? (min + " min ") : "");
 
           String detail = (h.getMetadata().getRating() != null && !h.getMetadata().getRating().isEmpty()
-            ? RatingFormatter.format(h.getMetadata().getRating()) : "") + "     "
+            ? RatingFormatter.normalizeRating(h.getMetadata().getRating()) : "") + "     "
             + (duration != null && !duration.isEmpty() ? (duration.trim() + " ") : "");
 
           if(detail != null && !detail.trim().isEmpty()) {
@@ -528,7 +528,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
       // Release, rating, duration and genres are separated by wide spaces. When there is no
       // duration, the R.string.nothing text is used in its place.
       String detail = (h.getRelease() != null ? h.getRelease() + "     " : "")
-        + RatingFormatter.format(DeviceUtils.join(h.getRatings()))
+        + RatingFormatter.normalizeRating(DeviceUtils.join(h.getRatings()))
         + "     "
         + (duration != null ? (duration + "     ") : getString(R.string.nothing))
         + DeviceUtils.join(h.getGenres());

@@ -149,7 +149,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
             // Rating and duration are separated by five spaces, and either part is left out when
             // empty. This line and the description check expect getMetadata() to be non-null,
             // unlike the contentId lookup above.
-            mTextViewDetail.setText(((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.format(asset.getMetadata().getRating()) + "     " : "")
+            mTextViewDetail.setText(((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.normalizeRating(asset.getMetadata().getRating()) + "     " : "")
                     + ((!duration.trim().isEmpty()) ? q2(R.string.detail_concert_duration) + " " + duration.trim() : ""));
             // Set description
             if (asset.getMetadata().getDescription() != null && !asset.getMetadata().getDescription().isEmpty()) {

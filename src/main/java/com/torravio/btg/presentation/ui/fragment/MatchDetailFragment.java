@@ -658,7 +658,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                         Date date1 = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
                         Date date2 = DateUtils.parseUtcDate(asset.getMetadata().getLiveEndTime());
 
-                        mTextViewDetail.setText(((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.format(asset.getMetadata().getRating()) : "") + "     " + simpleDateFormat.format(date1) + " - " + simpleDateFormat.format(date2));
+                        mTextViewDetail.setText(((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.normalizeRating(asset.getMetadata().getRating()) : "") + "     " + simpleDateFormat.format(date1) + " - " + simpleDateFormat.format(date2));
 
                         if (DateUtils.isInRange(asset.getMetadata().getLiveStartTime(), asset.getMetadata().getLiveEndTime())) {
                             mTextViewTime.setText(R.string.home_text_inlive);
@@ -830,7 +830,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                             // The detail line is trimmed because the pieces are joined with fixed
                             // five-space gaps.
                             String genre = (content.getRelease() != null ? content.getRelease() + "     " : "") + content.getRatings();
-                            genre = genre != null && !content.getRatings().isEmpty() ? (RatingFormatter.format(DeviceUtils.join(content.getRatings())) + "     ") : "" + DeviceUtils.join(content.getGenres());
+                            genre = genre != null && !content.getRatings().isEmpty() ? (RatingFormatter.normalizeRating(DeviceUtils.join(content.getRatings())) + "     ") : "" + DeviceUtils.join(content.getGenres());
                             mTextViewDetail.setText(genre.trim());
 
                         } else {

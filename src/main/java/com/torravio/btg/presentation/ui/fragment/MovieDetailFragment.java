@@ -202,7 +202,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             // missing values; an empty year or rating leaves a run of spaces between the remaining
             // parts.
             String detailed = (asset.getMetadata().getYear() > 0 ? asset.getMetadata().getYear() : "")
-                    + "     " + ((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.format(asset.getMetadata().getRating()) : "")
+                    + "     " + ((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.normalizeRating(asset.getMetadata().getRating()) : "")
                     + "     " + ((duration != null) ? duration + "     " : getString(R.string.nothing)) + DeviceUtils.join(asset.getMetadata().getGenre());
             if (!detailed.trim().isEmpty()) {
                 mTextViewDetail.setText(detailed.trim());
@@ -288,7 +288,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                 duration += minutes > 0 ? minutes + " min " : "";
             }
             String detailed = ((content.getRelease() != null) ? content.getRelease() + "     " : "")
-                    + RatingFormatter.format(DeviceUtils.join(content.getRatings())) + "     "
+                    + RatingFormatter.normalizeRating(DeviceUtils.join(content.getRatings())) + "     "
                     + ((duration != null) ? duration + "     " : getString(R.string.nothing))
                     + DeviceUtils.join(content.getGenres());
             // Unlike the asset branch, the detail line is always shown, even when it trims to

@@ -583,7 +583,7 @@ public class PlayerDetailFragment
                     String rating = asset.getMetadata().getRating();
                     String ratingValue = "";
                     if (rating != null && !rating.isEmpty()) {
-                        ratingValue = RatingFormatter.format(rating);
+                        ratingValue = RatingFormatter.normalizeRating(rating);
                     }
                     mTextViewDetail.setText(ratingValue + "     " + hour);
                 } else if (asset.getRenditions() != null
@@ -601,7 +601,7 @@ public class PlayerDetailFragment
                     if (asset.getMetadata().getRating() != null && !asset.getMetadata().
                             getRating().isEmpty()) {
                         rating = asset.getMetadata().getRating();
-                        rating = RatingFormatter.format(rating)
+                        rating = RatingFormatter.normalizeRating(rating)
                                 + "     ";
                     }
                     // The rating is followed by five spaces as a separator. The duration part is

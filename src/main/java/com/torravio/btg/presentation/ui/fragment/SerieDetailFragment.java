@@ -223,7 +223,7 @@ public class SerieDetailFragment
                 detail += content.getRelease() + "     ";
             }
             if (content.getRatings() != null && !content.getRatings().isEmpty()) {
-                detail += RatingFormatter.format(DeviceUtils.join(content.getRatings())) + "     ";
+                detail += RatingFormatter.normalizeRating(DeviceUtils.join(content.getRatings())) + "     ";
             }
             detail += DeviceUtils.join(content.getGenres());
             mTextViewDetail.setText(detail);
@@ -459,8 +459,8 @@ public class SerieDetailFragment
                 // The separator is added only between non-empty parts, so the string never starts
                 // with spaces.
                 detailString += (detailString.isEmpty()) ?
-                        RatingFormatter.format(asset.getMetadata().getRating()) :
-                        "     " + RatingFormatter.format(asset.getMetadata().getRating());
+                        RatingFormatter.normalizeRating(asset.getMetadata().getRating()) :
+                        "     " + RatingFormatter.normalizeRating(asset.getMetadata().getRating());
             }
 
             if (asset.getLabels() != null && asset.getLabels().size() > 0) {

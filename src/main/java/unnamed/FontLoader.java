@@ -1,0 +1,5 @@
+package unnamed;
+
+/** FontUtils under the name NotificationAccountFragment uses. */
+public class FontLoader extends FontUtils {
+}

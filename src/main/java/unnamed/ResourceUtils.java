@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.core.content.ContextCompat;
+
+/** ContextCompat under the name its callers use (getColor). */
+public class ResourceUtils extends ContextCompat {
+}
