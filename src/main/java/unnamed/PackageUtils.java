@@ -7,6 +7,7 @@ public class PackageUtils {
 
   public static boolean enabled = true;
   public static boolean toolboxEnabled = true;
+  public static boolean toolboxLoginEnabled = true;
   public static boolean toolboxAvailable = true;
   public static boolean sessionEnabled = true;
   public static boolean favouritesEnabled = true;
