@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.google.common.primitives.Bytes;
+
 import com.torravio.btg.data.model.Btg.AppConfigurationResult;
 
 import java.io.UnsupportedEncodingException;
@@ -84,14 +86,14 @@ public class AppConfigHelper {
     List<Byte> bytes = new ArrayList<>();
 
     for (byte headByte : headBytes) {
-      if (ByteArrays.contains(skipBytes, headByte)) {
+      if (Bytes.contains(skipBytes, headByte)) {
         continue;
       }
       bytes.add(0, headByte);
     }
 
     for (byte tailByte : tailBytes) {
-      if (ByteArrays.contains(skipBytes, tailByte)) {
+      if (Bytes.contains(skipBytes, tailByte)) {
         continue;
       }
       bytes.add(0, tailByte);
