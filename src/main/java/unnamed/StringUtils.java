@@ -5,19 +5,33 @@ import android.os.Build;
 
 public class StringUtils {
 
-    public static String capitalize(String str) {
-        if (str == null || str.isEmpty()) return str;
-        return Character.toUpperCase(str.charAt(0)) + str.substring(1);
-    }
+  /** Upper-cases the first letter and leaves the rest as it is ("lun" gives "Lun"). */
+  public static String capitalize(String text) {
+    if (text == null || text.isEmpty()) return text;
+    return text.substring(0, 1).toUpperCase() + text.substring(1);
+  }
 
-    /**
-     * Prefixes a host with https:// or http://, as the secure setting says.
-     */
-    public static String addProtocol(String host, boolean secure) {
-        return (secure ? "https://" : "http://") + host;
-    }
+  /** A catalogue word as a title: "MOVIE" and "movie" both give "Movie". */
+  public static String toTitle(String text) {
+    return text == null ? null : capitalize(text.toLowerCase());
+  }
 
-    public static String userAgent(Context context) {
-        return System.getProperty("http.agent", "Android " + Build.VERSION.RELEASE);
+  public static String formatTitle(String text) { return toTitle(text); }
+
+  public static String formatAssetType(String type) { return toTitle(type); }
+
+  public static String userAgent(Context context) {
+    String version = "";
+    try {
+      version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    } catch (Exception ignored) {
     }
+    return context.getPackageName() + "/" + version + " (Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+  }
+
+  /** Puts http:// or https:// in front of a host that has no scheme yet. */
+  public static String addProtocol(String url, boolean secure) {
+    if (url == null || url.startsWith("http://") || url.startsWith("https://")) return url;
+    return (secure ? "https://" : "http://") + url;
+  }
 }
