@@ -1,14 +1,19 @@
 package unnamed;
 
+import android.os.IBinder;
 import android.os.IInterface;
 
 import com.google.android.gms.internal.ads.zzuw;
 
 /** Binder interface for ad load events. */
 public interface AdEventCallback extends IInterface {
-  void onAdLoaded();
+  default void onAdLoaded() {}
 
-  void onAdFailedToLoad(int errorCode);
+  default void onAdFailedToLoad(int errorCode) {}
 
-  void onAdParcelReceived(zzuw parcel);
+  default void onAdParcelReceived(zzuw parcel) {}
+
+  void onEvent();
+
+  default IBinder asBinder() { return null; }
 }

@@ -17,9 +17,13 @@ public class BinderStub extends Binder implements IInterface {
     }
 
     /**
-     * Subclasses must override this. The default throws a NullPointerException.
+     * Subclasses must override this or dispatchTransaction, which it calls. The default throws a NullPointerException.
      */
     public boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+        return dispatchTransaction(i, parcel, parcel2, i2);
+    }
+
+    public boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         throw null;
     }
 

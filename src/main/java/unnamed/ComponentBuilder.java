@@ -46,4 +46,12 @@ public final class ComponentBuilder implements ScopedComponentBuilder {
     return new ScopedComponentImpl(appComponent, activityModule, new SharedModule(), new ConfigModule(), appModule, new ModuleDependency(), null, null, null);
   }
 
+  public final ComponentBuilder withVideoOptions(VideoOptions videoOptions) {
+    return this;
+  }
+
+  public final Object buildComponent() {
+    return build();
+  }
+
 }

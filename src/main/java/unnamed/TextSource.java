@@ -10,4 +10,8 @@ public interface TextSource {
      * Receives both the start and end events of the gesture, plus the route.
      */
     Future<String> getTextForGesture(Context context, String route, MotionEvent startGestureEvent, MotionEvent endGestureEvent);
+
+    String getPrimaryText();
+
+    String getSecondaryText();
 }

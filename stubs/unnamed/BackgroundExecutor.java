@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads SDK internals (shared name, other families may add members).
+package unnamed;
+
+interface BackgroundExecutor extends java.util.concurrent.Executor {
+}

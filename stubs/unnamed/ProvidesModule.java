@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads SDK internals (a Dagger module; shared name, other families may add members).
+package unnamed;
+
+class ProvidesModule {
+}
