@@ -8,4 +8,11 @@ import android.os.IInterface;
 public interface ResultCallback extends IInterface {
 	void onMessage(String filter);
 	void onDone();
+
+	/**
+	 * Receives a single result of type S.
+	 */
+	interface Result<S> {
+		void onResult(S result);
+	}
 }
