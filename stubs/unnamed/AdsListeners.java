@@ -264,3 +264,11 @@ interface AsyncCallback<T> {
 
 interface WebViewManager {
 }
+
+interface Releasable {
+    void release();
+}
+
+interface ReleaseSource {
+    Releasable getReleasable();
+}

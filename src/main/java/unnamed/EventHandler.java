@@ -1,7 +1,11 @@
 package unnamed;
 
-public interface EventHandler {
-  void handleMessage(HandlerMessage message);
+import java.util.Map;
 
-  boolean handleEvent(long id, HandlerEvent event);
+public interface EventHandler {
+  default void handleMessage(HandlerMessage message) {}
+
+  default boolean handleEvent(long id, HandlerEvent event) { return false; }
+
+  default void handleEvent(Object target, Map params) {}
 }
