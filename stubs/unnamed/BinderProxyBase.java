@@ -26,6 +26,28 @@ class BinderProxyBase implements IInterface {
         return parcel;
     }
 
+    protected Parcel obtainData() {
+        return obtainParcel();
+    }
+
+    protected Parcel transactAndRead(int code, Parcel data) {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
+        } catch (RemoteException e) {
+            reply.recycle();
+            throw new IllegalStateException(e);
+        } finally {
+            data.recycle();
+        }
+    }
+
+    protected void transactOneWay(int code, Parcel data) {
+        transact(code, data);
+    }
+
     protected void transact(int code, Parcel data) {
         try {
             remote.transact(code, data, null, IBinder.FLAG_ONEWAY);

@@ -10,6 +10,15 @@ final class ParcelHelper {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 
+    static void writeParcelable(Parcel parcel, Parcelable value) {
+        if (value == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            value.writeToParcel(parcel, 0);
+        }
+    }
+
     static void writeBoolean(Parcel parcel, boolean value) {
         parcel.writeInt(value ? 1 : 0);
     }

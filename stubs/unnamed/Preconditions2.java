@@ -9,6 +9,13 @@ final class Preconditions2 {
         return value;
     }
 
+    static <T> T checkNotNull(T value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+        return value;
+    }
+
     static <T> void checkBuilderRequirement(T value, Class<T> type) {
         if (value == null) {
             throw new IllegalStateException(type.getCanonicalName() + " must be set");

@@ -2,4 +2,10 @@
 package unnamed;
 
 class ProvidesModule {
+    Value provide() {
+        return new Value();
+    }
+
+    static class Value {
+    }
 }

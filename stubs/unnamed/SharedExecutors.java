@@ -5,4 +5,5 @@ import java.util.concurrent.Executor;
 
 final class SharedExecutors {
     static final Executor CALLBACK = Runnable::run;
+    static final BackgroundExecutor BACKGROUND = Runnable::run;
 }

@@ -30,7 +30,10 @@ class ContextInfo(val context: Context)
 
 open class StateFlag { var active: Boolean = false }
 
-object CollectionUtils { fun <T> toArrayList(item: T): ArrayList<T> = arrayListOf(item) }
+object CollectionUtils {
+    fun <T> toArrayList(item: T): ArrayList<T> = arrayListOf(item)
+    @JvmStatic fun <K, V> newLinkedHashMapWithExpectedSize(expectedSize: Int): LinkedHashMap<K, V> = LinkedHashMap(expectedSize * 4 / 3 + 1)
+}
 
 open class ResettableBase { open fun reset() {} }
 

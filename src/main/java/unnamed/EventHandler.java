@@ -8,4 +8,6 @@ public interface EventHandler {
   default boolean handleEvent(long id, HandlerEvent event) { return false; }
 
   default void handleEvent(Object target, Map params) {}
+  default int getId() { return 0; }
+  default void onEvent(String origin, String name, android.os.Bundle params, long timestamp) {}
 }

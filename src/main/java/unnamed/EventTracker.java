@@ -9,4 +9,8 @@ import org.json.JSONObject;
  */
 public interface EventTracker {
   void track(Context context, String name, JSONObject param);
+
+  interface Listener {
+    void onEvent(String origin, String name, android.os.Bundle params, long timestamp);
+  }
 }

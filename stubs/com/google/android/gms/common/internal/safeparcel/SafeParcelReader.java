@@ -1,5 +1,6 @@
 // Stand-in for play-services-basement's SafeParcelReader with the obfuscated member names the Google Mobile Ads internals call
-// (K, C, v, E, J, u are validateObjectHeader, readHeader, getFieldId, readInt, skipUnknownField, ensureAtEnd).
+// (K, C, v, E, J, u are validateObjectHeader, readHeader, getFieldId, readInt, skipUnknownField, ensureAtEnd;
+// G, w, p, f are readLong, readBoolean, createString, createBundle, as the measurement internals call them).
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;
@@ -83,5 +84,58 @@ public class SafeParcelReader {
 
     public static void u(Parcel parcel, int end) {
         ensureAtEnd(parcel, end);
+    }
+
+    public static long readLong(Parcel parcel, int header) {
+        readSize(parcel, header);
+        return parcel.readLong();
+    }
+
+    public static boolean readBoolean(Parcel parcel, int header) {
+        readSize(parcel, header);
+        return parcel.readInt() != 0;
+    }
+
+    public static Boolean readBooleanObject(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        return size == 0 ? null : parcel.readInt() != 0;
+    }
+
+    public static java.util.ArrayList<String> createStringList(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        java.util.ArrayList<String> value = parcel.createStringArrayList();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static android.os.Bundle createBundle(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        android.os.Bundle value = parcel.readBundle();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static long G(Parcel parcel, int header) {
+        return readLong(parcel, header);
+    }
+
+    public static boolean w(Parcel parcel, int header) {
+        return readBoolean(parcel, header);
+    }
+
+    public static String p(Parcel parcel, int header) {
+        return createString(parcel, header);
+    }
+
+    public static android.os.Bundle f(Parcel parcel, int header) {
+        return createBundle(parcel, header);
     }
 }
