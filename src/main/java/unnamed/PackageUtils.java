@@ -9,6 +9,7 @@ public class PackageUtils {
   public static boolean toolboxEnabled = true;
   public static boolean toolboxLoginEnabled = true;
   public static boolean toolboxAvailable = true;
+  public static boolean toolboxProfilesEnabled = true;
   public static boolean sessionEnabled = true;
   public static boolean favouritesEnabled = true;
   public static boolean bannerUniversalEnabled = true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.torravio.btg.BTGApp;
 import com.torravio.btg.R;
@@ -57,7 +58,7 @@ public class ProfileManager {
 
         try {
             JSONObject profile = new JSONObject();
-            profile.put("", userGigya.getData().getSkyAccountId() + "-" + Calendar.getInstance().getTimeInMillis());
+            profile.put("id", userGigya.getData().getSkyAccountId() + "-" + Calendar.getInstance().getTimeInMillis());
             profile.put("toolboxId", toolboxId);
             profile.put("avatar", 1);
             profile.put("name", BTGApp.getAppContext().getString(R.string.select_perfil_name_default));
@@ -86,7 +87,7 @@ public class ProfileManager {
             if (profile != null) {
                 try {
                     JSONObject profJson = new JSONObject();
-                    profJson.put("", profile.getId());
+                    profJson.put("id", profile.getId());
                     profJson.put("toolboxId", profile.getToolboxId());
                     profJson.put("avatar", profile.getAvatar());
                     profJson.put("name", profile.getName());
@@ -150,11 +151,11 @@ public class ProfileManager {
         Data gigyaData = userGigya.getData();
         gigyaData.setProfiles(savedProfiles);
         userGigya.setData(gigyaData);
-        PreferenceStore.put("", userGigya, true);
+        PreferenceStore.put("GIGYA", userGigya, true);
 
         // clean gigya
         PreferenceStore.remove("GIGYA_PROFILE_TIME_EXPIRE");
-        PreferenceStore.remove("");
+        PreferenceStore.remove("GIGYA_PROFILE");
 
         Intent navi = new Intent();
         Class goto_nav = getProfiles2().size() > 0 ? SelectPerfilActivity.class : CreatePerfilActivity.class;
@@ -217,8 +218,8 @@ public class ProfileManager {
         if (userGigya != null && userGigya.getCognCreds() != null) {
 
             userStillValid = userGigya.getCognCreds().getAccessToken() != null
-                    && userGigya.getCognCreds().getConfigToken() != null && !JwtUtils.isEmpty(userGigya.getCognCreds().getConfigToken())
-                    && !JwtUtils.isEmpty(userGigya.getCognCreds().getAccessToken());
+                    && userGigya.getCognCreds().getConfigToken() != null && !TextUtils.isEmpty(userGigya.getCognCreds().getConfigToken())
+                    && !TextUtils.isEmpty(userGigya.getCognCreds().getAccessToken());
 
             if (userStillValid) {
                 lastLoginTimestamp = getLastLoginTimestamp();
@@ -298,7 +299,7 @@ public class ProfileManager {
     }
 
     public static UserGigya getUserGigya() {
-        return PreferenceStore.get(UserGigya.class, "", null);
+        return PreferenceStore.get(UserGigya.class, "GIGYA", null);
     }
 
     public static Set<String> getPrimaryLocalities() {
@@ -352,7 +353,7 @@ public class ProfileManager {
 
     public static UserProfile loadSelectedProfile() {
 
-        String jsonProfile = PreferenceStore.get(String.class, "", null);
+        String jsonProfile = PreferenceStore.get(String.class, "GIGYA_PROFILE", null);
         return DeviceUtils.fromJson(jsonProfile, UserProfile.class);
     }
 
@@ -417,7 +418,7 @@ public class ProfileManager {
 
     public static boolean isProfileOutOfSync() {
 
-        if (!FeatureFlags.toolboxProfilesEnabled) {
+        if (!PackageUtils.toolboxProfilesEnabled) {
             return false;
         }
         List<ProfileToolbox> ctxToolboxes = ContentImageLoader.getToolboxes();

@@ -27,7 +27,7 @@ public class ProfileSyncCallback implements ApiBase.ApiCallback {
 
 
     if (syncTask.selectedProfile != null && profile.getId().equals(syncTask.selectedProfile.getId())) {
-      PreferenceStore.put("", DeviceUtils.toJson(profile), true);
+      PreferenceStore.put("GIGYA_PROFILE", DeviceUtils.toJson(profile), true);
       if (syncTask.callback != null) {
         syncTask.callback.onFinished();
         syncTask.selectedProfileReady = true;

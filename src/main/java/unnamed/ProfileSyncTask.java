@@ -49,7 +49,7 @@ public class ProfileSyncTask implements Runnable {
       JSONObject object = new JSONObject();
       try {
         object.put("avatar", profile.getAvatar());
-        object.put("", profile.getId());
+        object.put("id", profile.getId());
         object.put("isRoot", profile.isRoot());
         object.put("name", profile.getName());
         object.put("toolboxId", profile.getToolboxId());
@@ -61,7 +61,7 @@ public class ProfileSyncTask implements Runnable {
     }
 
     userGigya.getData().setProfiles(newProfiles);
-    PreferenceStore.put("", userGigya, true);
+    PreferenceStore.put("GIGYA", userGigya, true);
 
     PreferenceStore.put("TOOLBOX_PROFILES", toolboxProfiles, true);
 
