@@ -55,10 +55,10 @@ import unnamed.StringUtils;
 
 public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.DetailView, DetailPresenter> implements DetailPresenter.DetailView, NestedScrollView.OnScrollChangeListener {
 
-    @BindView(R.id.imagen_asset)
+    @BindView(R.id.iv_asset_poster)
     public ImageView mImagenAsset;
 
-    @BindView(R.id.relative_container)
+    @BindView(R.id.rl_container)
     public RelativeLayout mRelativeContainer;
 
     @BindView(R.id.tv_title)
@@ -67,7 +67,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     @BindView(R.id.tv_time)
     public TextView mTextViewTime;
 
-    @BindView(R.id.tv_timeRemaining)
+    @BindView(R.id.tv_time_remaining)
     public TextView mTextViewTimeRemaining;
 
     @BindView(R.id.tv_description)
@@ -76,40 +76,40 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     @BindView(R.id.tv_detail)
     public TextView mTextViewDetail;
 
-    @BindView(R.id.image_network)
+    @BindView(R.id.img_network)
     public ImageView mImageViewNetwork;
 
-    @BindView(R.id.image_not)
+    @BindView(R.id.img_not)
     public ImageView mImageViewNot;
 
-    @BindView(R.id.image_livetag)
+    @BindView(R.id.img_inlive)
     public ImageView mImageViewInLive;
 
-    @BindView(R.id.linear_not)
+    @BindView(R.id.ll_notification)
     public LinearLayout mLinearLayoutNot;
 
-    @BindView(R.id.recyclerView_related)
+    @BindView(R.id.recyclerview_related)
     public RecyclerView mRecyclerViewRelated;
 
-    @BindView(R.id.linear_highlights)
+    @BindView(R.id.ll_highlights)
     public LinearLayout mLinearLayoutHighlights;
 
-    @BindView(R.id.linear_replay)
+    @BindView(R.id.ll_replay)
     public LinearLayout mLinearLayoutReplay;
 
-    @BindView(R.id.linear_related)
+    @BindView(R.id.ll_related)
     public LinearLayout mLinearLayoutRelated;
 
-    @BindView(R.id.linear_share)
+    @BindView(R.id.ll_share)
     public LinearLayout mLinearLayoutShare;
 
-    @BindView(R.id.linear_seemore)
+    @BindView(R.id.ll_see_more)
     public LinearLayout mLinearLayoutSeeMore;
 
-    @BindView(R.id.linear_header)
+    @BindView(R.id.ll_header)
     public LinearLayout mLinearHeader;
 
-    @BindView(R.id.scrollview_main)
+    @BindView(R.id.scrollView_main)
     public NestedScrollView mScrollViewMain;
 
     public Object element;
@@ -238,10 +238,10 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                         // least one rendition and a start time already in the past, meaning a
                         // recording exists.
                         if (DateUtils.isInRange(asset.getMetadata().getLiveStartTime(), asset.getMetadata().getLiveEndTime()))
-                            playItem(asset);
+                            onPlayClick(asset);
                         else if (asset != null && asset.getRenditions() != null && asset.getRenditions().size() > 0)
                             if (asset.getMetadata() != null && DateUtils.isPastDate(asset.getMetadata().getLiveStartTime()))
-                                playItem(asset);
+                                onPlayClick(asset);
                     }
                 }
             });
@@ -252,21 +252,21 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                     // The live tag plays only inside the live window. This handler assumes
                     // metadata is non-null, unlike the time label's handler.
                     if (DateUtils.isInRange(asset.getMetadata().getLiveStartTime(), asset.getMetadata().getLiveEndTime()))
-                        playItem(asset);
+                        onPlayClick(asset);
                 }
             });
 
             mLinearLayoutHighlights.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playItem(asset);
+                    onPlayClick(asset);
                 }
             });
 
             mLinearLayoutReplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playItem(asset);
+                    onPlayClick(asset);
                 }
             });
 
@@ -336,7 +336,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             mTextViewTitle.setText(content.getTitle());
             mTextViewDescription.setText(content.getDescription());
 
-            presenter.loadRelatedByContent(content.getId());
+            presenter.loadRelatedContent(content.getId());
 
             mLinearLayoutHighlights.setVisibility(View.GONE);
             mLinearLayoutReplay.setVisibility(View.GONE);
@@ -347,9 +347,9 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                     // Only the first inner flight of the first flight group is considered. Content
                     // without flights throws here, because nothing guards these get(0) calls.
                     if (DateUtils.isInRangeMillis(content.getFlights().get(0).getFlights().get(0).getStart(), content.getFlights().get(0).getFlights().get(0).getEnd()))
-                        playItem(content);
+                        onPlayClick(content);
                     else  if (content.getFlights().get(0).getFlights().get(0).getStart() == null || content.getFlights().get(0).getFlights().get(0).getEnd() == null) {
-                        playItem(content);
+                        onPlayClick(content);
                     }
                 }
             });
@@ -358,7 +358,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                 @Override
                 public void onClick(View v) {
                     if (DateUtils.isInRangeMillis(content.getFlights().get(0).getFlights().get(0).getStart(), content.getFlights().get(0).getFlights().get(0).getEnd()))
-                        playItem(content);
+                        onPlayClick(content);
                 }
             });
 
@@ -422,7 +422,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     }
 
     @Override
-    public void onLoading(boolean z) {
+    public void setLoading(boolean z) {
         if (z)
             hideLoading();
         else
@@ -430,7 +430,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void showError(Throwable e) {
         showLoading();
 
         if (menuContainer != null)
@@ -476,7 +476,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
 
 
     @Override
-    public void onToolboxUrlLoaded(ResponseUrlToolbox responseUrlToolbox) {
+    public void onUrlLoaded(ResponseUrlToolbox responseUrlToolbox) {
         if (!isResumed)
             return;
 
@@ -518,7 +518,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     }
 
     @Override
-    public void playItem(Object object) {
+    public void onPlayClick(Object object) {
         if (!isResumed)
             return;
 
@@ -615,7 +615,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
 
     @Override
     public void onFavoriteClick(Object object, View v, ProgressBar progressBar) {
-        // The tapped view and its spinner are stored so that onFavoriteUpdated, onError and
+        // The tapped view and its spinner are stored so that onFavoriteUpdated, showError and
         // onOffline can restore them once the toggle completes.
         this.menuContainer = v;
         this.progressBar = progressBar;
@@ -631,7 +631,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     }
 
     @Override
-    public void onItemClick(Object object) {
+    public void onDetailClick(Object object) {
         if (!isResumed)
             return;
 

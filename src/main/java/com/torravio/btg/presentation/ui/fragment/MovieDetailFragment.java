@@ -48,41 +48,41 @@ import unnamed.RelatedAdapter;
 public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.DetailView, DetailPresenter>
         implements DetailPresenter.DetailView, NestedScrollView.OnScrollChangeListener {
 
-    @BindView(R.id.scrollview_main)
+    @BindView(R.id.scrollView_main)
     public NestedScrollView mScrollViewMain;
-    @BindView(R.id.linearlayout_header)
+    @BindView(R.id.ll_header)
     public LinearLayout mLinearHeader;
-    @BindView(R.id.textview_title_detail)
+    @BindView(R.id.tv_title)
     public TextView mTextViewTitle;
-    @BindView(R.id.imageview_asset_detail)
+    @BindView(R.id.iv_asset_poster)
     public ImageView mImagenAsset;
-    @BindView(R.id.textview_title_rating)
+    @BindView(R.id.tv_detail)
     public TextView mTextViewDetail;
-    @BindView(R.id.textview_title_synopsis)
+    @BindView(R.id.tv_description)
     public TextView mTextViewDescription;
-    @BindView(R.id.linearlayout_title_add)
+    @BindView(R.id.ll_fav)
     public LinearLayout mLinearLayoutFav;
-    @BindView(R.id.linearlayout_title_notification)
+    @BindView(R.id.ll_notification)
     public LinearLayout mLinearLayoutNot;
-    @BindView(R.id.linearlayout_title_share)
+    @BindView(R.id.ll_share)
     public LinearLayout mLinearLayoutShare;
-    @BindView(R.id.textview_related_cast)
+    @BindView(R.id.tv_cast)
     public TextView mTextViewCast;
-    @BindView(R.id.textview_related_director)
+    @BindView(R.id.tv_director)
     public TextView mTextViewDirector;
-    @BindView(R.id.linearlayout_related)
+    @BindView(R.id.ll_related)
     public LinearLayout mLinearLayoutRelated;
     @BindView(R.id.recyclerview_related)
     public RecyclerView mRecyclerViewRelated;
-    @BindView(R.id.relativelayout_container)
+    @BindView(R.id.rl_container)
     public RelativeLayout mRelativeContainer;
-    @BindView(R.id.imageview_fav)
+    @BindView(R.id.img_fav)
     public ImageView mImageViewFav;
-    @BindView(R.id.image_network)
+    @BindView(R.id.img_network)
     public ImageView mImageViewNetwork;
-    @BindView(R.id.linearlayout_seemore)
+    @BindView(R.id.ll_see_more)
     public LinearLayout mLinearLayoutSeeMore;
-    @BindView(R.id.textview_time)
+    @BindView(R.id.tv_time)
     public TextView mTextViewTime;
     @BindView(R.id.tv_time_remaining)
     public TextView mTextViewTimeRemaining;
@@ -100,7 +100,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         return movieDetailFragment;
     }
 
-    @OnClick(R.id.card_description)
+    @OnClick(R.id.tv_description)
     public void onClickOpenCloseDescription() {
         // Three lines is the collapsed state; any other max-lines value counts as expanded, so the
         // first tap expands only if the layout starts at exactly 3.
@@ -119,7 +119,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     }
 
     @Override
-    public void showOfflineError() {
+    public void onOffline() {
         if (!isResumed)
             return;
         showLoading();
@@ -129,7 +129,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     }
 
     @Override
-    public void showStreamUrl(ResponseUrlToolbox urlToolbox) {
+    public void onUrlLoaded(ResponseUrlToolbox urlToolbox) {
         if (!isResumed)
             return;
         openEntitlementUrl(urlToolbox);
@@ -227,7 +227,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                         labels += "," + label.getId();
                     }
                 }
-                mPresenter.loadRelatedAssets(labels);
+                presenter.loadRelatedByLabels(labels);
             } else {
                 mLinearLayoutRelated.setVisibility(View.GONE);
             }
@@ -260,7 +260,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             mTextViewTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MovieDetailFragment.this.onItemSelected(element);
+                    MovieDetailFragment.this.onPlayClick(element);
                 }
             });
 
@@ -298,7 +298,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
 
             // Related contents are always requested for Content, while assets request them only
             // when they have labels.
-            mPresenter.loadRelatedContents(content.getId());
+            presenter.loadRelatedContent(content.getId());
 
             if (content.getParticipants() != null) {
                 /* Set Cast */
@@ -339,7 +339,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             mTextViewTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MovieDetailFragment.this.onItemSelected(element);
+                    MovieDetailFragment.this.onPlayClick(element);
                 }
             });
 
@@ -378,7 +378,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     }
 
     @Override
-    public void onRefresh() {
+    public void onShowHomeAssetMenu() {
         if (!isResumed)
             return;
         showHomeAssetMenu();
@@ -426,17 +426,17 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     }
 
     @Override
-    public void shareItem(Object object) {
+    public void onShareClick(Object object) {
         shareContent(object);
     }
 
     @Override
-    public void onItemSelected(Object item) {
+    public void onPlayClick(Object item) {
         if (!isResumed)
             return;
         // -1 marks "no stored playback position"; any other value resumes playback from that time.
-        if (DetailActivity.playbackTime != -1) {
-            double currentTime = DetailActivity.playbackTime;
+        if (DetailActivity.playbackPosition != -1) {
+            double currentTime = DetailActivity.playbackPosition;
             playContentAtTime(currentTime, item);
         } else {
             playContent(item);
@@ -444,14 +444,14 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     }
 
     @Override
-    public void openContent(Object content) {
+    public void onDetailClick(Object content) {
         if (!isResumed)
             return;
         openDetail(content);
     }
 
     @Override
-    public void startFavoriteAction(Object item, View menuContainer, ProgressBar progressBar) {
+    public void onFavoriteClick(Object item, View menuContainer, ProgressBar progressBar) {
         // The views and item are stored in fields so that onFavoriteUpdated, which runs later, can
         // restore them.
         this.menuContainer = menuContainer;
@@ -494,22 +494,22 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
 
     @Override
     public void addFavorite(String contentId) {
-        mPresenter.addFavorite(contentId);
+        presenter.addFavorite(contentId);
     }
 
     @Override
     public void removeFavorite(String contentId) {
-        mPresenter.removeFavorite(contentId);
+        presenter.removeFavorite(contentId);
     }
 
     @Override
-    public void onThumbnailReady(Object object, View notificationIcon) {
+    public void onNotificationClick(Object object, View notificationIcon) {
         this.notificationIcon = notificationIcon;
         toggleNotification(object);
     }
 
     @Override
-    public void showRelated(List<Object> items) {
+    public void onRelatedLoaded(List<Object> items) {
         if (!isResumed)
             return;
 
@@ -566,17 +566,17 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
 
     @Override
     public void addToolboxFavorite(String contentId) {
-        mPresenter.addToolboxFavorite(contentId);
+        presenter.addToolboxFavorite(contentId);
     }
 
     @Override
     public void removeToolboxFavorite(String contentId) {
-        mPresenter.removeToolboxFavorite(contentId);
+        presenter.removeToolboxFavorite(contentId);
     }
 
     @Override
     public void openToolboxItem(String element) {
-        mPresenter.openToolboxItem(element);
+        presenter.openToolboxItem(element);
     }
 
     @Override
@@ -603,10 +603,10 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         // If the item is neither an Asset nor a Content, the loading state set above is never
         // cleared by a presenter callback.
         if (currentItem instanceof Asset) {
-            mPresenter.onAssetFavoriteClicked();
+            presenter.onAssetFavoriteClick();
         }
         if (currentItem instanceof Content) {
-            mPresenter.onContentFavoriteClicked();
+            presenter.onContentFavoriteClick();
         }
 
     }

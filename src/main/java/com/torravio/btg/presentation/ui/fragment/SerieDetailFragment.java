@@ -68,24 +68,24 @@ public class SerieDetailFragment
         extends PlayerBaseFragment<SerieDetailPresenter.SerieDetailView, SerieDetailPresenter>
         implements SerieDetailPresenter.SerieDetailView, NestedScrollView.OnScrollChangeListener {
 
-    @BindView(R.id.iv_main) public ImageView mImagenAsset;
-    @BindView(R.id.iv_season) public ImageView mImageViewSeaso;
+    @BindView(R.id.imagen_asset) public ImageView mImagenAsset;
+    @BindView(R.id.img_arrow) public ImageView mImageViewSeaso;
     @BindView(R.id.ll_fav) public LinearLayout mLinearLayoutFav;
     @BindView(R.id.ll_share) public LinearLayout mLinearLayoutShare;
-    @BindView(R.id.tv_desc) public TextView mTextViewDescription;
+    @BindView(R.id.tv_description) public TextView mTextViewDescription;
     @BindView(R.id.tv_title) public TextView mTextViewTitle;
     @BindView(R.id.tv_detail) public TextView mTextViewDetail;
     @BindView(R.id.tv_cast) public TextView mTextViewCast;
     @BindView(R.id.tv_director) public TextView mTextViewDirector;
     @BindView(R.id.ll_season) public LinearLayout mLinearLayoutSeason;
-    @BindView(R.id.rv_season) public GridRecyclerView mRecyclerViewSeason;
-    @BindView(R.id.tv_season) public TextView mTextViewSeason;
+    @BindView(R.id.recyclerview_season) public GridRecyclerView mRecyclerViewSeason;
+    @BindView(R.id.text_season) public TextView mTextViewSeason;
     @BindView(R.id.ll_season_detail) public LinearLayout mLinearLayoutSeasonDetail;
-    @BindView(R.id.scroll_main) public NestedScrollView mScrollViewMain;
+    @BindView(R.id.scrollView_main) public NestedScrollView mScrollViewMain;
     @BindView(R.id.rl_container) public RelativeLayout mRelativeContainer;
-    @BindView(R.id.fl_gradient) public View mViewBg;
-    @BindView(R.id.iv_detail_add_to_favorite) public ImageView mImageViewFav;
-    @BindView(R.id.iv_detail_type) public ImageView mImageViewNetwork;
+    @BindView(R.id.view_bg) public View mViewBg;
+    @BindView(R.id.img_fav) public ImageView mImageViewFav;
+    @BindView(R.id.img_network2) public ImageView mImageViewNetwork;
 
     /**
      * Holds the item being shown. It starts as the argument and is cleared when that argument is a
@@ -737,7 +737,7 @@ public class SerieDetailFragment
         }
     }
 
-    @OnClick(R.id.tv_desc) public void onClickOpenCloseDescription() {
+    @OnClick(R.id.tv_description) public void onClickOpenCloseDescription() {
         // Exactly 3 lines is taken as the collapsed state. Any other value collapses the text.
         if (mTextViewDescription.getMaxLines() == 3) {
             mTextViewDescription.setMaxLines(Integer.MAX_VALUE);
@@ -878,7 +878,7 @@ public class SerieDetailFragment
         }
     }
 
-    @Override public void onDetailRequested(Object item) {
+    @Override public void onDetailClick(Object item) {
         if (!this.isResumed) return;
 
         openDetail(item);

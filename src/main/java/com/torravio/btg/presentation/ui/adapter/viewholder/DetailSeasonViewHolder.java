@@ -283,7 +283,7 @@ public class DetailSeasonViewHolder extends BaseViewHolder<Object> {
                 // The item is put on the clicked view as its tag so the options handler can get it
                 // back from the view.
                 view.setTag(item);
-                listener.onOptionsClick(view, mProgressOptions, item);
+                listener.onFavoriteClick(view, mProgressOptions, item);
             }
         });
 

@@ -18,10 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter for the favourites screen. Every async result arrives through the single ApiCallback
+ * Presenter for the series detail screen: the series asset, its seasons and their episodes, or the
+ * episodes of a toolbox series, and the favourite toggles. Every async result arrives through the single ApiCallback
  * and is routed by its result type and, for assets, by request id.
  */
-public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.FavouritesView> implements ApiBase.ApiCallback {
+public class SerieDetailPresenter extends BasePresenter<SerieDetailPresenter.SerieDetailView> implements ApiBase.ApiCallback {
 
   /**
    * Ids of the three asset requests, in chain order. onSuccess matches a ResponseAsset's id
@@ -33,33 +34,30 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
 
   /**
    * onError and onAuthFailure compare against this id, so a failed favourites load ends in
-   * showLoadError rather than a generic error.
+   * onToolboxOffline rather than a generic error.
    */
   public long toolboxFavouritesRequestId;
   public long ooyalaFavouritesRequestId;
 
-  public interface FavouritesView extends BaseView {
-    void showFavourites();
-    void showFavouriteUpdated();
-    void showAssets(ResponseAsset responseAsset);
-    void showAsset(ResponseAsset responseAsset);
-    void showAllAssets(ResponseAsset responseAsset);
-    void showContent(ResponseContent responseContent);
-    void setLoading(boolean loading);
-    void bindProgress(View view, ProgressBar progressBar, Object item);
-    void showUrl(ResponseUrlToolbox responseUrlToolbox);
-
-    void showObject(Object data);
-    void showData(Object data);
-    void showLoadError();
+  public interface SerieDetailView extends BaseView, DetailSeasonAdapter.SeasonCardListener {
+    void onMenuRequested();
+    void onFavoriteUpdated();
+    void onSeasonsLoaded(ResponseAsset responseAsset);
+    void onAssetsLoaded(ResponseAsset responseAsset);
+    void onAssetDetailLoaded(ResponseAsset responseAsset);
+    void onContentsLoaded(ResponseContent responseContent);
+    void onLoadingChanged(boolean loading);
+    void onEntitlementUrl(ResponseUrlToolbox responseUrlToolbox);
+    void onError(Throwable throwable);
+    void onToolboxOffline();
   }
 
-  public void requestOoyalaFavourites() {
+  public void toggleAssetFavorite() {
     ooyalaFavouritesRequestId = BrightcoveClient.getWatchlist(ProfileManager.getUserGigya().getData().getSkyAccountId(),
         ProfileManager.loadSelectedProfile().getId(), this);
   }
 
-  public void requestToolboxFavourites() {
+  public void toggleContentFavorite() {
     toolboxFavouritesRequestId = ToolboxLoader.getFavorites(ProfileManager.loadSelectedProfile().getToolboxId(), this);
   }
 
@@ -67,7 +65,7 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
     if (!isViewAttached()) return;
     if (favourites != null) {
       PreferenceStore.save("FAVOURITES_OOYALA", favourites, true);
-      getView().showFavourites();
+      getView().onMenuRequested();
     }
   }
 
@@ -78,7 +76,7 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
         PreferenceStore.save("FAVORITES_TOOLBOX", responseAddFavoriteToolbox.getFavoriteToolbox()
             .getContents(), true);
 
-        getView().showFavouriteUpdated();
+        getView().onFavoriteUpdated();
       }
     }
   }
@@ -88,7 +86,7 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
     if (responseDeleteFavoriteToolbox != null) {
       if (responseDeleteFavoriteToolbox.getContents() != null) {
         PreferenceStore.save("FAVORITES_TOOLBOX", responseDeleteFavoriteToolbox.getContents(), true);
-        getView().showFavouriteUpdated();
+        getView().onFavoriteUpdated();
       }
     }
   }
@@ -96,43 +94,43 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
   public void handleGetFavorites(ResponseGetFavoritesToolbox responseGetFavoritesToolbox) {
     if (!isViewAttached()) return;
     // A null response or null result counts as a load failure. onError and onAuthFailure pass null
-    // here on purpose to reach showLoadError.
+    // here on purpose to reach onToolboxOffline.
     if (responseGetFavoritesToolbox != null && responseGetFavoritesToolbox.getResult() != null) {
       PreferenceStore.save("FAVORITES_TOOLBOX", responseGetFavoritesToolbox.getResult(), true);
-      getView().showFavourites();
+      getView().onMenuRequested();
     } else {
-      getView().showLoadError();
+      getView().onToolboxOffline();
     }
   }
 
   public void handleOoyalaEmpty(ResponseEmptyOoyala responseEmptyOoyala) {
     if (!isViewAttached()) return;
     if (responseEmptyOoyala != null) {
-      getView().showFavouriteUpdated();
+      getView().onFavoriteUpdated();
     }
   }
 
   /**
-   * Last step of the asset chain. It clears the loading state set in requestAssets, but a null
+   * Last step of the asset chain. It clears the loading state set in loadSerieAssets, but a null
    * response leaves loading on.
    */
   public void handleAsset(ResponseAsset responseAsset) {
     if (!isViewAttached()) return;
     if (responseAsset != null) {
-      getView().setLoading(false);
-      getView().showAsset(responseAsset);
+      getView().onLoadingChanged(false);
+      getView().onAssetsLoaded(responseAsset);
     }
   }
 
   /**
-   * Second step of the asset chain, run on the requestAssets result. It shows the assets, then
+   * Second step of the asset chain, run on the loadSerieAssets result. It shows the assets, then
    * requests the children of every returned asset in one search. A null response or no children at
    * all is reported as a 404 ApiException.
    */
   public void handleAllAssets(ResponseAsset responseAsset) {
     if (!isViewAttached()) return;
     if (responseAsset != null) {
-      getView().showAllAssets(responseAsset);
+      getView().onAssetDetailLoaded(responseAsset);
 
       List<Asset> assets = responseAsset.getAssets();
 
@@ -162,11 +160,11 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
         allAssetsRequestId = BrightcoveClient.searchAssets(ids, "all", 10000, this);
       } else {
         ApiException exception = new ApiException(null, 404);
-        getView().showError(exception);
+        getView().onError(exception);
       }
     } else {
       ApiException exception = new ApiException(null, 404);
-      getView().showError(exception);
+      getView().onError(exception);
     }
   }
 
@@ -179,7 +177,7 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
 
     if (!isViewAttached()) return;
     if (responseAsset != null) {
-      getView().showAssets(responseAsset);
+      getView().onSeasonsLoaded(responseAsset);
 
       List<Asset> assets = responseAsset.getAssets();
 
@@ -208,30 +206,30 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
         childAssetsRequestId = BrightcoveClient.searchAssetsById(ids, 10000, this);
       } else {
         ApiException exception = new ApiException(null, 404);
-        getView().showError(exception);
+        getView().onError(exception);
       }
     } else {
       ApiException exception = new ApiException(null, 404);
-      getView().showError(exception);
+      getView().onError(exception);
     }
   }
 
   public void handleContent(ResponseContent responseContent) {
     if (!isViewAttached()) return;
     if (responseContent != null) {
-      getView().setLoading(false);
-      getView().showContent(responseContent);
+      getView().onLoadingChanged(false);
+      getView().onContentsLoaded(responseContent);
     }
   }
 
   public void handleUrl(ResponseUrlToolbox responseUrlToolbox) {
     if (!isViewAttached()) return;
     if (responseUrlToolbox != null) {
-      getView().setLoading(false);
-      getView().showUrl(responseUrlToolbox);
+      getView().onLoadingChanged(false);
+      getView().onEntitlementUrl(responseUrlToolbox);
     } else {
-      getView().setLoading(false);
-      getView().showLoadError();
+      getView().onLoadingChanged(false);
+      getView().onToolboxOffline();
     }
   }
 
@@ -240,13 +238,13 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
    * getView() is not guarded here, so the request methods must only be called while a view is
    * attached.
    */
-  public void requestToolboxUrl(String id) {
-    getView().setLoading(true);
+  public void openToolboxItem(String id) {
+    getView().onLoadingChanged(true);
     ToolboxLoader.getContentUrl(id, this);
   }
 
-  public void requestToolboxContent(String id) {
-    getView().setLoading(true);
+  public void loadSerieContents(String id) {
+    getView().onLoadingChanged(true);
     ToolboxLoader.getEpisodes(id, this);
   }
 
@@ -254,28 +252,28 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
    * Starts the asset chain. The result goes to handleAllAssets, then handleChildAssets, then
    * handleAsset.
    */
-  public void requestAssets(String titleId) {
-    getView().setLoading(true);
+  public void loadSerieAssets(String titleId) {
+    getView().onLoadingChanged(true);
     assetRequestId = BrightcoveClient.searchAssetsById(titleId, 1, this);
   }
 
-  public void addOoyalaFavourite(String id) {
+  public void addFavorite(String id) {
     BrightcoveClient.addFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya()
         .getData()
         .getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), id), this);
   }
 
-  public void removeOoyalaFavourite(String id) {
+  public void removeFavorite(String id) {
     BrightcoveClient.removeFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya()
         .getData()
         .getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), id), this);
   }
 
-  public void addToolboxFavourite(String currentID) {
+  public void addToolboxFavorite(String currentID) {
     ToolboxLoader.addFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), currentID, this);
   }
 
-  public void removeToolboxFavourite(String currentID) {
+  public void removeToolboxFavorite(String currentID) {
     ToolboxLoader.removeFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), currentID, this);
   }
 
@@ -336,8 +334,8 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
 
     // A null throwable shows nothing and leaves loading on.
     if (throwable != null) {
-      getView().setLoading(false);
-      getView().showError(throwable);
+      getView().onLoadingChanged(false);
+      getView().onError(throwable);
     }
   }
 
@@ -352,8 +350,8 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
     }
 
     if (throwable != null) {
-      getView().setLoading(false);
-      getView().showError(throwable);
+      getView().onLoadingChanged(false);
+      getView().onError(throwable);
     }
   }
 
