@@ -240,7 +240,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
                 analytics.trackGenres(idGenres);
             } else {
                 mTextViewGender.setVisibility(View.GONE);
-                // With no labels the related section is hidden here as well. A later showRelated
+                // With no labels the related section is hidden here as well. A later onRelatedLoaded
                 // call with items can still make it visible again.
                 mLinearLayoutRelated.setVisibility(View.GONE);
             }
@@ -263,7 +263,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
             mTextViewTime.setText(R.string.home_text_inlive);
             mTextViewTime.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    openAsset(element);
+                    onPlayClick(element);
                 }
             });
         }
@@ -281,7 +281,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         }
     }
 
-    @Override public void openAsset(final Object asset) {
+    @Override public void onPlayClick(final Object asset) {
         if (!isViewActive) return;
         // A playbackPosition of -1 means there is no saved position, so playback starts from the
         // beginning.
@@ -292,7 +292,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         }
     }
 
-    @Override public void showRelated(List<Object> items) {
+    @Override public void onRelatedLoaded(List<Object> items) {
         if (!isViewActive) return;
 
         if(element instanceof Asset){
@@ -336,7 +336,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     /**
      * ERRORS
      */
-    @Override public void showOffline() {
+    @Override public void onOffline() {
         if (!isViewActive) return;
         hideLoading();
         if (menuContainer != null) menuContainer.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         }
     }
 
-    @Override public void showToolboxUrl(ResponseUrlToolbox responseUrlToolbox) {
+    @Override public void onUrlLoaded(ResponseUrlToolbox responseUrlToolbox) {
         if (!isViewActive) return;
         openEntitlementUrl(responseUrlToolbox);
     }
@@ -465,7 +465,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         }
     }
 
-    @Override public void startFavoriteLoading(Object item, View view, ProgressBar progressBar) {
+    @Override public void onFavoriteClick(Object item, View view, ProgressBar progressBar) {
         this.menuContainer = view;
         this.progressBar = progressBar;
         currentItem = item;
@@ -489,22 +489,22 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     /**
      * NAVIGATION
      */
-    @Override public void showItem(Object item) {
+    @Override public void onDetailClick(Object item) {
         if (!isViewActive) return;
         openDetail(item);
     }
 
-    @Override public void onItemAction(Object item, View view) {
+    @Override public void onNotificationClick(Object item, View view) {
         this.notificationIcon = view;
 
         toggleNotification(item);
     }
 
-    @Override public void onDetailSelected(Object item) {
+    @Override public void onShareClick(Object item) {
         shareContent(item);
     }
 
-    @Override public void onNoContent() {
+    @Override public void onShowHomeAssetMenu() {
         if (!isViewActive) return;
         showHomeAssetMenu();
     }

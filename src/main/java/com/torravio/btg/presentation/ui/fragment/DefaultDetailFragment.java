@@ -123,7 +123,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     return fragment;
   }
 
-  @Override public void onLoading(boolean show) {
+  @Override public void setLoading(boolean show) {
     if (show) showLoading();
     else hideLoading();
   }
@@ -132,7 +132,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
    * The favorite icon and its progress bar are restored before the resume check, so a failed
    * toggle never leaves the icon hidden. Dialogs and snackbars are shown only while resumed.
    */
-  @Override public void onError(Throwable error) {
+  @Override public void showError(Throwable error) {
     hideLoading();
     if(menuContainer != null) menuContainer.setVisibility(View.VISIBLE);
     if(progressBar != null) progressBar.setVisibility(View.GONE);
@@ -161,27 +161,27 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     }
   }
 
-  @Override public void onEntitlement(ResponseUrlToolbox responseUrlToolbox) {
+  @Override public void onUrlLoaded(ResponseUrlToolbox responseUrlToolbox) {
     if (!isResumed) return;
     openEntitlementUrl(responseUrlToolbox);
   }
 
-  @Override public void onPlay(Object element) {
+  @Override public void onPlayClick(Object element) {
     if (!isResumed) return;
     // A resume position other than -1 resumes playback from that point; -1 means start from the
     // beginning.
-    if (DetailActivity.resumePosition != -1) {
-      playContentAtTime(DetailActivity.resumePosition, element);
+    if (DetailActivity.playbackPosition != -1) {
+      playContentAtTime(DetailActivity.playbackPosition, element);
     } else {
       playContent(element);
     }
   }
 
-  @Override public void onShare(Object element) {
+  @Override public void onShareClick(Object element) {
     shareContent(element);
   }
 
-  @Override public void onMenu() {
+  @Override public void onShowHomeAssetMenu() {
     if (!isResumed) return;
     showHomeAssetMenu();
   }
@@ -220,7 +220,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
 
   @Override
   public void onFavoriteClick(Object item, View favoriteIcon, ProgressBar progress) {
-    // These fields are read again in onFavoriteUpdated, onError and onOffline to restore the icon
+    // These fields are read again in onFavoriteUpdated, showError and onOffline to restore the icon
     // and hide the progress bar. They must be set before toggleFavorite starts.
     this.menuContainer = favoriteIcon;
     this.progressBar = progress;
@@ -498,7 +498,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
       mTextViewTime.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          onPlay(h);
+          onPlayClick(h);
         }
       });
 
@@ -569,7 +569,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
       mTextViewTime.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          onPlay(element);
+          onPlayClick(element);
         }
       });
 
@@ -597,19 +597,19 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     }
   }
 
-  @Override public void onAddFavorite(String assetID) {
+  @Override public void addFavorite(String assetID) {
     presenter.addFavorite(assetID);
   }
 
-  @Override public void onRemoveFavorite(String assetID) {
+  @Override public void removeFavorite(String assetID) {
     presenter.removeFavorite(assetID);
   }
 
-  @Override public void onAddToolboxFavorite(String assetID) {
+  @Override public void addToolboxFavorite(String assetID) {
     presenter.addToolboxFavorite(assetID);
   }
 
-  @Override public void onRemoveToolboxFavorite(String assetID) {
+  @Override public void removeToolboxFavorite(String assetID) {
     presenter.removeToolboxFavorite(assetID);
   }
 
@@ -702,11 +702,11 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     }
 
     if (item instanceof Asset) {
-      presenter.updateAssetFavorite();
+      presenter.onAssetFavoriteClick();
     }
 
     if (item instanceof Content) {
-      presenter.updateContentFavorite();
+      presenter.onContentFavoriteClick();
     }
   }
 
@@ -724,7 +724,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
   }
 
   @Override public void openToolboxItem(String id) {
-    presenter.loadToolboxUrl(id);
+    presenter.openToolboxItem(id);
   }
 
   @Override

@@ -171,7 +171,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
                     }
                 }
 
-                presenter.loadRelated(label);
+                presenter.loadRelatedByLabels(label);
             } else {
                 mLinearLayoutRelated.setVisibility(View.GONE);
             }
@@ -188,13 +188,13 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
 
             mLinearLayoutReplay.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    onPlay(asset);
+                    onPlayClick(asset);
                 }
             });
 
             mLinearLayoutHighlights.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    onPlay(asset);
+                    onPlayClick(asset);
                 }
             });
 
@@ -320,7 +320,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
      * The loading UI is cleared before the isActive check, so it is reset even when the fragment
      * is inactive.
      */
-    @Override public void onError(Throwable throwable) {
+    @Override public void showError(Throwable throwable) {
         hideLoading();
 
         if (menuContainer != null) {
@@ -363,7 +363,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
     }
 
     @Override 
-    public void onMenu() {
+    public void onShowHomeAssetMenu() {
         if (!isActive) {
             return;
         }
@@ -372,21 +372,21 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
     }
 
     @Override 
-    public void onPlay(Object item) {
+    public void onPlayClick(Object item) {
         if (!isActive) {
             return;
         }
 
         // -1 means no start time is set, so playback starts from the beginning.
-        if (DetailActivity.startTime != -1) {
-            playContentAtTime(DetailActivity.startTime, item);
+        if (DetailActivity.playbackPosition != -1) {
+            playContentAtTime(DetailActivity.playbackPosition, item);
         } else {
             playContent(item);
         }
     }
 
     @Override 
-    public void onOpenDetail(Object item) {
+    public void onDetailClick(Object item) {
         if (!isActive) {
             return;
         }
@@ -395,7 +395,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
     }
 
     @Override 
-    public void onShare(Object item) {
+    public void onShareClick(Object item) {
         shareContent(item);
     }
 
@@ -467,7 +467,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
     }
 
     @Override 
-    public void onEntitlementUrl(ResponseUrlToolbox responseUrlToolbox) {
+    public void onUrlLoaded(ResponseUrlToolbox responseUrlToolbox) {
         if (!isActive) {
             return;
         }
@@ -497,7 +497,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
         }
 
         if (item instanceof Asset) {
-            presenter.updateFavorite();
+            presenter.onAssetFavoriteClick();
         }
     }
 

@@ -917,7 +917,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
 
     @Override
     public void requestToolboxUrl(String value) {
-        presenter.loadToolboxUrl(value);
+        presenter.openToolboxItem(value);
     }
 
     @Override

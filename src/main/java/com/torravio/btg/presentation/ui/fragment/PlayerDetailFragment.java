@@ -255,8 +255,8 @@ public class PlayerDetailFragment
 
         // A resumeTime of -1 means there is no saved position, so playback starts from the
         // beginning.
-        if (DetailActivity.resumeTime != -1) {
-            playContentAtTime(DetailActivity.resumeTime, object);
+        if (DetailActivity.playbackPosition != -1) {
+            playContentAtTime(DetailActivity.playbackPosition, object);
         } else {
             playContent(object);
         }
