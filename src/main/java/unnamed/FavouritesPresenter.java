@@ -60,7 +60,7 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
   }
 
   public void requestToolboxFavourites() {
-    toolboxFavouritesRequestId = ToolboxLoader.getFavorites(ProfileManager.loadSelectedProfile().getToolboxId(), this);
+    toolboxFavouritesRequestId = TbxApi.getFavorites(ProfileManager.loadSelectedProfile().getToolboxId(), this);
   }
 
   public void handleOoyalaFavourites(String[] favourites) {
@@ -242,12 +242,12 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
    */
   public void requestToolboxUrl(String id) {
     getView().setLoading(true);
-    ToolboxLoader.getContentUrl(id, this);
+    TbxApi.getContentUrl(id, this);
   }
 
   public void requestToolboxContent(String id) {
     getView().setLoading(true);
-    ToolboxLoader.getEpisodes(id, this);
+    TbxApi.getEpisodes(id, this);
   }
 
   /**
@@ -272,11 +272,11 @@ public class FavouritesPresenter extends BasePresenter<FavouritesPresenter.Favou
   }
 
   public void addToolboxFavourite(String currentID) {
-    ToolboxLoader.addFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), currentID, this);
+    TbxApi.addFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), currentID, this);
   }
 
   public void removeToolboxFavourite(String currentID) {
-    ToolboxLoader.removeFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), currentID, this);
+    TbxApi.removeFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), currentID, this);
   }
 
   @Override
