@@ -66,6 +66,12 @@ public class Realm {
         return object;
     }
 
+    static void delete(Object object) {
+        synchronized (store) {
+            table(object.getClass()).remove(object);
+        }
+    }
+
     public void executeTransaction(Transaction transaction) {
         synchronized (store) {
             transaction.execute(this);

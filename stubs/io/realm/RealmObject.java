@@ -2,4 +2,8 @@
 package io.realm;
 
 public abstract class RealmObject {
+
+    public final void deleteFromRealm() {
+        Realm.delete(this);
+    }
 }

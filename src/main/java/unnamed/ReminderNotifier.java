@@ -10,6 +10,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.torravio.btg.BTGApp;
 import com.torravio.btg.R;
 import com.torravio.btg.data.model.Database.ElementData;
@@ -166,7 +168,7 @@ public class ReminderNotifier {
                 }
             }
 
-            NotificationFactory.NotificationBuilder notificationBuilder = new NotificationFactory.NotificationBuilder(context, title)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "Recordatorios")
                     .setCategory("service")
                     .setSmallIcon(R.drawable.ic_notification_small);
 
@@ -191,8 +193,7 @@ public class ReminderNotifier {
 
             notificationManager.notify(Integer.parseInt(asset.getId()), newMessageNotification);
 
-            // A fresh copy with the same id; insertElement's write is expected to overwrite the
-            // stored row rather than add one.
+            // A fresh copy with the same id; insertElement's write replaces the stored row.
             ElementData item = new ElementData();
             item.realmSet$id(data.realmGet$id());
             item.realmSet$type(data.realmGet$type());
@@ -226,7 +227,7 @@ public class ReminderNotifier {
                 body = context.getString(R.string.notification_description, String.valueOf(diff), context.getString(R.string.notification_event), content.getTitle());
             }
 
-            NotificationFactory.NotificationBuilder notificationBuilder = new NotificationFactory.NotificationBuilder(context, title);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "Recordatorios");
 
             Intent notIntent = new Intent(context, DetailActivity.class);
             notIntent.setAction(Long.toString(System.currentTimeMillis()));
@@ -295,7 +296,7 @@ public class ReminderNotifier {
                 body = context.getString(R.string.notification_description_now, asset.getType().equalsIgnoreCase("Match") ? context.getString(R.string.notification_event) : context.getString(R.string.notification_program), asset.getDisplayName());
             }
 
-            NotificationFactory.NotificationBuilder notificationBuilder = new NotificationFactory.NotificationBuilder(context, title)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "Recordatorios")
                     .setCategory("service")
                     .setSmallIcon(R.drawable.ic_notification_small);
 
@@ -341,7 +342,7 @@ public class ReminderNotifier {
 
             body = context.getString(R.string.notification_description_now, context.getString(R.string.notification_event), content.getTitle());
 
-            NotificationFactory.NotificationBuilder notificationBuilder = new NotificationFactory.NotificationBuilder(context, title);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "Recordatorios");
 
             Intent notIntent = new Intent(context, DetailActivity.class);
             notIntent.setAction(Long.toString(System.currentTimeMillis()));
@@ -545,7 +546,7 @@ public class ReminderNotifier {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.copyToRealm(element);
+                    realm.copyToRealmOrUpdate(element);
                 }
             });
         } catch (Exception ex) {
@@ -556,6 +557,38 @@ public class ReminderNotifier {
             }
             ReminderScheduler.schedule(element.getId(), element.realmGet$date_init());
         }
+    }
+
+    public static void addReminder(Object element) {
+        saveElement(element);
+    }
+
+    public static void schedule(Object element) {
+        saveElement(element);
+    }
+
+    public static boolean hasReminder(String idContent) {
+        return hasElement(idContent);
+    }
+
+    public static boolean isScheduled(String idContent) {
+        return hasElement(idContent);
+    }
+
+    public static void removeReminder(Object element) {
+        removeElement(element);
+    }
+
+    public static void cancel(Object element) {
+        removeElement(element);
+    }
+
+    public static void removeReminderById(String contentId) {
+        deleteByContentId(contentId);
+    }
+
+    public static void cancelById(String contentId) {
+        deleteByContentId(contentId);
     }
 
     /**
