@@ -58,7 +58,7 @@ public class SerieDetailPresenter extends BasePresenter<SerieDetailPresenter.Ser
   }
 
   public void toggleContentFavorite() {
-    toolboxFavouritesRequestId = ToolboxLoader.getFavorites(ProfileManager.loadSelectedProfile().getToolboxId(), this);
+    toolboxFavouritesRequestId = TbxApi.getFavorites(ProfileManager.loadSelectedProfile().getToolboxId(), this);
   }
 
   public void handleOoyalaFavourites(String[] favourites) {
@@ -240,12 +240,12 @@ public class SerieDetailPresenter extends BasePresenter<SerieDetailPresenter.Ser
    */
   public void openToolboxItem(String id) {
     getView().onLoadingChanged(true);
-    ToolboxLoader.getContentUrl(id, this);
+    TbxApi.getContentUrl(id, this);
   }
 
   public void loadSerieContents(String id) {
     getView().onLoadingChanged(true);
-    ToolboxLoader.getEpisodes(id, this);
+    TbxApi.getEpisodes(id, this);
   }
 
   /**
@@ -270,11 +270,11 @@ public class SerieDetailPresenter extends BasePresenter<SerieDetailPresenter.Ser
   }
 
   public void addToolboxFavorite(String currentID) {
-    ToolboxLoader.addFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), currentID, this);
+    TbxApi.addFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), currentID, this);
   }
 
   public void removeToolboxFavorite(String currentID) {
-    ToolboxLoader.removeFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), currentID, this);
+    TbxApi.removeFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), currentID, this);
   }
 
   @Override
