@@ -98,7 +98,7 @@ public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.Fav
 
 	public void addOoyalaFavouriteAsync(String videoId) {
 		AddFavouriteOoyala addFavouriteOoyala = new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), videoId);
-		BrightcoveClient.removeFavourite(addFavouriteOoyala, this);
+		BrightcoveClient.addFavouriteAsync(addFavouriteOoyala, this);
 	}
 
 	public void search(String query) {
