@@ -357,6 +357,14 @@ public class ProfileManager {
         return DeviceUtils.fromJson(jsonProfile, UserProfile.class);
     }
 
+    public static void updateSelectedProfile(UserProfile profile) {
+        if (profile == null) {
+            PreferenceStore.remove("GIGYA_PROFILE");
+        } else {
+            PreferenceStore.put("GIGYA_PROFILE", DeviceUtils.toJson(profile), true);
+        }
+    }
+
     public static boolean isSelectedProfileInList() {
 
         UserProfile selected = loadSelectedProfile();

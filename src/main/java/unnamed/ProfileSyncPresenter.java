@@ -299,5 +299,7 @@ public class ProfileSyncPresenter extends BasePresenter<ProfileSyncPresenter.Pro
     void showFailure();
 
     void showEmptyState();
+
+    void showError(String message);
   }
 }

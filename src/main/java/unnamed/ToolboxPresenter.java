@@ -20,6 +20,8 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
         void showError();
 
         void showToolbox(ProfileToolbox profileToolbox);
+
+        void showFailure(Throwable t);
     }
 
     /**
@@ -141,7 +143,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
         getView().setLoading(true);
         if (PackageUtils.enabled) {
             // The returned id routes the reply to showToolboxDetails.
-            itemRequestId = TbxApi.getToolboxWithItem(str, profileToolboxItem, this);
+            itemRequestId = TbxApi.updateProfile(str, profileToolboxItem, this);
         } else {
             showToolboxDetails(null);
         }

@@ -272,5 +272,7 @@ public class ToolboxPresenter2 extends BasePresenter<ToolboxPresenter2.ToolboxVi
         void showPasswordError(String mensaje);
         void onPasswordSuccess();
         void onAppConfiguration(AppConfigurationResult appConfigurationResult);
+        void showErrorMessage(String message);
+        void onError(Throwable e);
     }
 }

@@ -93,7 +93,7 @@ public class AuthenticationFragment extends BaseScreenFragment implements OnBack
       // the drawer.
       mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
       getChildFragmentManager().beginTransaction()
-          .add(R.id.fragment_login, GetInFragment.newInstance())
+          .add(R.id.fragment_login, LandingFragment.newInstance(false))
           .commit();
     }
 

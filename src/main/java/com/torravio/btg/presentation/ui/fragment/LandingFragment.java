@@ -49,16 +49,16 @@ import com.mobsandgeeks.saripaar.annotation.Order;
 import java.net.ConnectException;
 import java.util.List;
 
+import unnamed.AllowedCharsFilter;
 import unnamed.DeviceUtils;
-import unnamed.LandingPresenter;
 import unnamed.PlayerBaseFragment;
 import unnamed.PreferenceStore;
 import unnamed.ProfileManager;
-import unnamed.UserInputFilter;
+import unnamed.ToolboxPresenter2;
 
-public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, LandingPresenter>
+public class LandingFragment extends PlayerBaseFragment<ToolboxPresenter2.ToolboxView, ToolboxPresenter2>
         implements TextureView.SurfaceTextureListener,
-        LandingPresenter.View, Validator.ValidationListener {
+        ToolboxPresenter2.ToolboxView, Validator.ValidationListener {
 
     public MediaPlayer mediaPlayer;
     public float videoWidth;
@@ -97,7 +97,7 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
     public Validator validator;
     public static String deviceType = null;
 
-    @Override public void showErrorSnackbar(String errorMessage) {
+    @Override public void showErrorMessage(String errorMessage) {
         if (getView() == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
     }
 
     @Override public void onError(Throwable e) {
-        showProgress(false);
+        showLoading(false);
         if (!(e instanceof ConnectException) && (e != null && e.getMessage() != null)) {
             showMessageDialog(e.getMessage());
         } else if(!(e instanceof ConnectException)){
@@ -125,7 +125,11 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
     }
 
 
-    @Override public void showRecoverySuccess() {
+    @Override public void showPasswordError(String message) {
+        showErrorMessage(message);
+    }
+
+    @Override public void onPasswordSuccess() {
 
         if (getView() == null) {
             return;
@@ -191,11 +195,11 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
     }
 
     @Override
-    public void onConfigLoaded(AppConfigurationResult appConfigurationResult) {
-        presenter.continueAfterConfiguration();
+    public void onAppConfiguration(AppConfigurationResult appConfigurationResult) {
+        presenter.loadToolbox();
     }
 
-    @Override public void onGigyaLoginSuccess(UserGigya gigya) {
+    @Override public void onGigyaUser(UserGigya gigya) {
         try {
             Context context = getContext();
             if(gigya == null) {
@@ -245,7 +249,7 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
             PreferenceStore.save("GIGYA_USER", user, true);
             PreferenceStore.save("GIGYA_PASS", pass, true);
             PreferenceStore.save("LOGIN", true, true);
-            presenter.completeLogin();
+            presenter.requestConfig();
         } catch (Exception e) {
             onError(e);
         }
@@ -255,7 +259,7 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
         if(mTextureView != null) {
             mTextureView.setSurfaceTextureListener(this);
         }
-        mEditTextUser.setFilters(new InputFilter[]{new UserInputFilter(),
+        mEditTextUser.setFilters(new InputFilter[]{new AllowedCharsFilter(),
                 new InputFilter.LengthFilter(50)});
 
         mEditTextPass.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
@@ -302,11 +306,11 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
         showRecoveryDialog();
     }
 
-    @Override public LandingPresenter createPresenter() {
-        return new LandingPresenter();
+    @Override public ToolboxPresenter2 createPresenter() {
+        return new ToolboxPresenter2();
     }
 
-    @Override public void showProgress(boolean show) {
+    @Override public void showLoading(boolean show) {
         if(mProgressBar != null) {
             mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
@@ -398,13 +402,13 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
 
     @Override public void onValidationSucceeded() {
         toggleKeyboard(mButtonEnter, false);
-        showProgress(true);
+        showLoading(true);
         mButtonEnter.setEnabled(false);
 
         String user = mEditTextUser.getText().toString().trim();
         String pass = mEditTextPass.getText().toString().trim();
 
-        presenter.login(user, pass);
+        presenter.requestLogin(user, pass);
     }
 
     public final void showRecoveryDialog() {
@@ -418,6 +422,7 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
         View button = dialogView.findViewById(R.id.btn_accept_dialog);
         button.setOnClickListener((view) -> {
             dialog.dismiss();
+            presenter.recoverPassword(mEditTextUser.getText().toString().trim());
         });
 
         Window window = dialog.getWindow();
@@ -442,13 +447,13 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
     }
 
     @Override
-    public void navigateToNextScreen() {
+    public void proceed() {
         mProgressBar.setVisibility(View.GONE);
 
         Intent intent = new Intent();
-        intent.setClass(getActivity(), ProfileManager.getProfiles().size() > 0 ? SelectPerfilActivity.class : CreatePerfilActivity.class);
+        intent.setClass(getActivity(), ProfileManager.getProfiles2().size() > 0 ? SelectPerfilActivity.class : CreatePerfilActivity.class);
 
-        if(ProfileManager.getProfiles().size() == 0) {
+        if(ProfileManager.getProfiles2().size() == 0) {
             intent.putExtra("BUNDLE_TYPE_CREATE",0);
             intent.putExtra("EXTRA_ELEMENT", selectedAsset);
         } else {

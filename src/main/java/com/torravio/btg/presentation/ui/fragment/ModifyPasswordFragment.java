@@ -29,15 +29,15 @@ import java.net.ConnectException;
 import java.util.List;
 
 import unnamed.PlayerBaseFragment;
-import unnamed.ToolboxPresenter;
-import unnamed.ToolboxPresenter.ToolboxView;
+import unnamed.ToolboxPresenter2;
+import unnamed.ToolboxPresenter2.ToolboxView;
 
 /**
  * Screen for setting a new password for the email given to newInstance. Saripaar checks for empty
  * fields first. onValidationSucceeded then applies the length, pattern and match rules before
  * calling the presenter.
  */
-public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, ToolboxPresenter> implements ToolboxView, Validator.ValidationListener  {
+public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, ToolboxPresenter2> implements ToolboxView, Validator.ValidationListener  {
 
 
     @BindView(R.id.til_pass)
@@ -96,7 +96,7 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
     }
 
     @Override
-    public void onUserLoaded(UserGigya userGigya) {
+    public void onGigyaUser(UserGigya userGigya) {
 
     }
 
@@ -106,12 +106,12 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
     }
 
     @Override
-    public void onRequestFinished() {
+    public void proceed() {
 
     }
 
     @Override
-    public void showCommunicationError(String message) {
+    public void showErrorMessage(String message) {
 
         // Nothing is shown when getView() returns null.
         if (getView() == null) return;
@@ -132,16 +132,21 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
         snackbar.setAction(R.string.dialogs_accept, view -> dismissSnackbar(finalSnackbar, view))
                 .show();
     }
+    @Override
+    public void showPasswordError(String message) {
+        showErrorMessage(message);
+    }
+
     public static void dismissSnackbar(Snackbar snackbar, View view) {
         snackbar.dismiss();
     }
 
     @Override
-    public void onPasswordModified() {
+    public void onPasswordSuccess() {
 
         if (getView() == null) return;
 
-        showDialog(getString(R.string.password_recovery_ok), R.string.dialogs_accept, new DialogInterface.OnClickListener() {
+        showConfirmDialog(getString(R.string.password_recovery_ok), R.string.dialogs_accept, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getActivity().finish();
@@ -150,7 +155,7 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
     }
 
     @Override
-    public void onAppConfigurationLoaded(AppConfigurationResult appConfigurationResult) {
+    public void onAppConfiguration(AppConfigurationResult appConfigurationResult) {
 
     }
 
@@ -158,7 +163,7 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
     public void onError(Throwable error) {
 
         // Progress is hidden on every error, including the ones that show no message.
-        showProgress(false);
+        showLoading(false);
 
         // A ConnectException shows no error here. It only restores the form.
         if (!(error instanceof ConnectException)) {
@@ -171,13 +176,13 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
                 message = getString(R.string.error_unexpected_error);
             }
 
-            showError(message);
+            showMessageDialog(message);
         }
     }
 
     @Override
-    public ToolboxPresenter createPresenter() {
-        return new ToolboxPresenter();
+    public ToolboxPresenter2 createPresenter() {
+        return new ToolboxPresenter2();
     }
 
     @Override
@@ -213,7 +218,7 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
 
 
     @Override
-    public void showProgress(boolean showProgress) {
+    public void showLoading(boolean showProgress) {
 
         // The null checks let this run while views are unbound. While progress shows, the inputs,
         // button and texts are gone.

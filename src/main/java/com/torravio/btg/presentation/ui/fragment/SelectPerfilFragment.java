@@ -17,7 +17,6 @@ import com.torravio.btg.R;
 import com.torravio.btg.data.model.Gigya.UserProfile;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.presentation.ui.activity.CreatePerfilActivity;
-import com.torravio.btg.presentation.ui.activity.MainActivity;
 import com.torravio.btg.presentation.ui.base.BaseActivity;
 
 import java.util.Calendar;
@@ -114,7 +113,7 @@ public class SelectPerfilFragment
   //_ EVENTOS
 
   public void goBack() {
-    getPresenter().navigateBack(getActivity());
+    presenter.navigateBack(getActivity());
   }
 
   //_ ------------------------------------------------------------------
@@ -166,7 +165,8 @@ public class SelectPerfilFragment
   public void openMainScreen() {
     saveSelectedProfile();
 
-    Intent intent = new Intent(getActivity(), MainActivity.class);
+    Intent intent = new Intent();
+    intent.setClassName(getActivity(), "com.torravio.btg.presentation.ui.activity.MainActivity");
     intent.addCategory(Intent.CATEGORY_LAUNCHER);
     intent.setAction(Intent.ACTION_MAIN);
     intent.putExtra("EXTRA_ELEMENT", selectedAsset);
