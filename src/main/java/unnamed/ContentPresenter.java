@@ -155,12 +155,12 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
 
   public void addOoyalaFavourite(String assetId) {
     // Needs a login response and a current profile, and both are dereferenced without checks.
-    AddFavouriteOoyala addFavoritesRequest = new AddFavouriteOoyala(ProfileManager.getLoginResponse().getData().getSkyAccountId(), ProfileManager.getCurrentProfile().getId(), assetId);
+    AddFavouriteOoyala addFavoritesRequest = new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId);
     BrightcoveClient.addFavourite(addFavoritesRequest, this);
   }
 
   public void addOoyalaFavouriteAsync(String assetId) {
-    AddFavouriteOoyala addFavoritesRequest = new AddFavouriteOoyala(ProfileManager.getLoginResponse().getData().getSkyAccountId(), ProfileManager.getCurrentProfile().getId(), assetId);
+    AddFavouriteOoyala addFavoritesRequest = new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId);
     BrightcoveClient.addFavouriteAsync(addFavoritesRequest, this);
   }
 
@@ -175,7 +175,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     // Limits results to collections tagged for the home section and for the current country,
     // lowercased.
     BrightcoveClient.searchCollections("(metadata.custom-metadata.custom-key:Section AND metadata.custom-metadata.custom-value:home) AND (metadata.custom-metadata.custom-key:allowed-countries AND metadata.custom-metadata.custom-value:"
-        + ProfileManager.getCountry().toLowerCase() + ")", "name", "all", ContentPresenter.this);
+        + ProfileManager.getLocalityCode2().toLowerCase() + ")", "name", "all", ContentPresenter.this);
   }
 
   /**
@@ -401,14 +401,14 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
    * Function to add Toolbox Favorite
    */
   public void addToolboxFavourite(String assetId) {
-    TbxApi.addFavorite(ProfileManager.getCurrentProfile().getToolboxId(), assetId, ContentPresenter.this);
+    TbxApi.addFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), assetId, ContentPresenter.this);
   }
 
   /**
    * Function to Delete Toolbox Favorite
    */
   public void deleteToolboxFavourite(String assetId) {
-    TbxApi.removeFavorite(ProfileManager.getCurrentProfile().getToolboxId(), assetId, ContentPresenter.this);
+    TbxApi.removeFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), assetId, ContentPresenter.this);
   }
 
   /**
@@ -416,7 +416,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
    */
   public void loadSkyAssets() {
     // Called after the last asset page. Its id is kept in skyRequestId.
-    skyRequestId = BrightcoveClient.getSkyAssets(ProfileManager.getLoginResponse().getData().getSkyAccountId(), ProfileManager.getCurrentProfile().getId(), ContentPresenter.this);
+    skyRequestId = BrightcoveClient.getSkyAssets(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), ContentPresenter.this);
   }
 
   /**
@@ -424,7 +424,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
    */
   public void loadToolboxFavourites() {
     // The stored id lets onError and onAuthFailure recognise a failed favourites call.
-    toolboxRequestId = TbxApi.getFavorites(ProfileManager.getCurrentProfile().getToolboxId(), ContentPresenter.this);
+    toolboxRequestId = TbxApi.getFavorites(ProfileManager.loadSelectedProfile().getToolboxId(), ContentPresenter.this);
   }
 
   /**

@@ -273,7 +273,7 @@ public class HomeCarouselAdapter extends PagerBase {
                 } else {
                     if (asset.getMetadata().getLiveStartTime() == null) {
                         llfav.setVisibility(View.VISIBLE);
-                        imgFav.setImageResource(!ProfileManager.isFavorite(asset.getId())? R.drawable.ic_favorite_white : R.drawable.ic_favorite_blue);
+                        imgFav.setImageResource(!ProfileManager.isFavourite(asset.getId())? R.drawable.ic_favorite_white : R.drawable.ic_favorite_blue);
                     } else {
                         boolean isFuture = false;
                         if (asset.getMetadata().getLiveStartTime() != null) {
@@ -281,7 +281,7 @@ public class HomeCarouselAdapter extends PagerBase {
                         }
                         if (isFuture) {
                             llfav.setVisibility(View.VISIBLE);
-                            imgFav.setImageResource(!ProfileManager.isFavorite(asset.getId())? R.drawable.ic_favorite_white : R.drawable.ic_favorite_blue);
+                            imgFav.setImageResource(!ProfileManager.isFavourite(asset.getId())? R.drawable.ic_favorite_white : R.drawable.ic_favorite_blue);
                         } else {
                             llfav.setVisibility(View.GONE);
                         }
@@ -290,7 +290,7 @@ public class HomeCarouselAdapter extends PagerBase {
             }else {
                 if (asset.getMetadata().getLiveStartTime() == null) {
                     llfav.setVisibility(View.VISIBLE);
-                    imgFav.setImageResource(!ProfileManager.isFavorite(asset.getId())? R.drawable.ic_favorite_white : R.drawable.ic_favorite_blue);
+                    imgFav.setImageResource(!ProfileManager.isFavourite(asset.getId())? R.drawable.ic_favorite_white : R.drawable.ic_favorite_blue);
                 } else {
                     boolean isFuture = false;
                     if (asset.getMetadata().getLiveStartTime() != null) {
@@ -298,7 +298,7 @@ public class HomeCarouselAdapter extends PagerBase {
                     }
                     if (isFuture) {
                         llfav.setVisibility(View.VISIBLE);
-                        imgFav.setImageResource(!ProfileManager.isFavorite(asset.getId())? R.drawable.ic_favorite_white : R.drawable.ic_favorite_blue);
+                        imgFav.setImageResource(!ProfileManager.isFavourite(asset.getId())? R.drawable.ic_favorite_white : R.drawable.ic_favorite_blue);
                     } else {
                         llfav.setVisibility(View.GONE);
                     }

@@ -631,7 +631,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
             addToolboxFavorite(asset.getMetadata().getToolboxId());
           }
         } else {
-          if (ProfileManager.isFavorite(asset.getId())) {
+          if (ProfileManager.isFavourite(asset.getId())) {
             isFavorite = false;
             removeFavorite(asset.getId());
           } else {
@@ -675,7 +675,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         shareItem.setTitle(ContentImageLoader.isToolboxFavorite(asset.getMetadata().getToolboxId()) ? R.string.menu_fav_delete : R.string.menu_fav);
         notitem.setTitle(ReminderNotifier.hasReminder(asset.getMetadata().getToolboxId()) ? R.string.menu_not_delete : R.string.menu_not);
       } else {
-        shareItem.setTitle(ProfileManager.isFavorite(asset.getId()) ? R.string.menu_fav_delete : R.string.menu_fav);
+        shareItem.setTitle(ProfileManager.isFavourite(asset.getId()) ? R.string.menu_fav_delete : R.string.menu_fav);
         notitem.setTitle(ReminderNotifier.hasReminder(asset.getId()) ? R.string.menu_not_delete : R.string.menu_not);
       }
 
@@ -1035,7 +1035,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
           addToolboxFavorite(asset.getMetadata().getToolboxId());
         }
       } else {
-        if (ProfileManager.isFavorite(asset.getId())) {
+        if (ProfileManager.isFavourite(asset.getId())) {
           isFavorite = false;
           removeFavorite(asset.getId());
         } else {

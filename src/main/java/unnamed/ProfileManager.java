@@ -357,6 +357,15 @@ public class ProfileManager {
         return DeviceUtils.fromJson(jsonProfile, UserProfile.class);
     }
 
+    public static void updateSelectedProfile(UserProfile profile) {
+        // null clears the selection
+        if (profile == null) {
+            PreferenceStore.remove("GIGYA_PROFILE");
+        } else {
+            PreferenceStore.put("GIGYA_PROFILE", DeviceUtils.toJson(profile), true);
+        }
+    }
+
     public static boolean isSelectedProfileInList() {
 
         UserProfile selected = loadSelectedProfile();

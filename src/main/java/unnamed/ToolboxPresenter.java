@@ -141,7 +141,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
         getView().setLoading(true);
         if (PackageUtils.enabled) {
             // The returned id routes the reply to showToolboxDetails.
-            itemRequestId = TbxApi.getToolboxWithItem(str, profileToolboxItem, this);
+            itemRequestId = TbxApi.updateProfile(str, profileToolboxItem, this);
         } else {
             showToolboxDetails(null);
         }

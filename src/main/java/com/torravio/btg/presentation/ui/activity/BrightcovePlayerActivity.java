@@ -360,8 +360,8 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
      * @param eventVideoId
      */
     public final void sendSkyXdr(String eventVideoId) {
-        String customerId = ProfileManager.getUser().getData().getSkyAccountId();
-        String extUserId = ProfileManager.getProfile().getId();
+        String customerId = ProfileManager.getUserGigya().getData().getSkyAccountId();
+        String extUserId = ProfileManager.loadSelectedProfile().getId();
         presenter.sendXdr(new SendXDR(customerId, extUserId, eventVideoId));
     }
 
@@ -659,7 +659,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             onVersionCheck(true);
         }
 
-        UserGigya user = ProfileManager.getUser();
+        UserGigya user = ProfileManager.getUserGigya();
 
         ratingBlocked = true;
 
@@ -750,7 +750,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         // The presenter's loading flags stop duplicate requests, because this method is re-entered
         // on every callback.
         if (accountToken == null && !presenter.isAccountTokenLoading()) {
-            presenter.requestAccountToken(((Asset) content).getId(), ProfileManager.getUser().getData().getSkyAccountId(), channelId);
+            presenter.requestAccountToken(((Asset) content).getId(), ProfileManager.getUserGigya().getData().getSkyAccountId(), channelId);
         }
 
         if (userType == null && !presenter.isUserTypeLoading()) {
@@ -793,7 +793,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         EventEmitter eventEmitter = videoView.getEventEmitter();
         HashMap<String, String> baseParams = new HashMap<>();
         String userId = userProfile.getId();
-        String userIdentifier = ProfileManager.getUser().getData().getSkyAccountId() + userId;
+        String userIdentifier = ProfileManager.getUserGigya().getData().getSkyAccountId() + userId;
         baseParams.put("user", userIdentifier);
 
         HashMap<String, Object> properties = new HashMap<>();
@@ -1444,7 +1444,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
 
         if (content instanceof Content && drmHelper != null) {
             if (!drmHelper.isStarted()) {
-                drmHelper.start(videoView, (Content)content, ProfileManager.getProfile().getToolboxId());
+                drmHelper.start(videoView, (Content)content, ProfileManager.loadSelectedProfile().getToolboxId());
             }
         }
 
@@ -1879,7 +1879,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         // A watermark response means a "Normal" user and no response means "Playback"; this
         // overwrites the user type received earlier.
         userType = (watermarkResponse != null) ? "Normal" : "Playback";
-        watermarkText = ProfileManager.getUser().getData().getWmValue();
+        watermarkText = ProfileManager.getUserGigya().getData().getWmValue();
 
         scheduleWatermarks();
     }
@@ -2040,7 +2040,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             drmHelper = new ContentSessionTracker();
         }
 
-        UserGigya user = ProfileManager.getUser();
+        UserGigya user = ProfileManager.getUserGigya();
         if (user != null && user.getData() != null) {
             skyAccountId = user.getData().getSkyAccountId();
         }

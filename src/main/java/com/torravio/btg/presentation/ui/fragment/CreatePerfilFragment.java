@@ -180,14 +180,14 @@ public class CreatePerfilFragment extends
               @Override public void onClick(DialogInterface dialogInterface, int i) {
                 // A default profile is tied to the first toolbox. The request body is kept for
                 // syncProfiles, which runs in onToolboxUpdated once the presenter answers.
-                profilesBody = ProfileManager.buildDefaultRequestBody(toolboxes.get(0).getId());
+                profilesBody = ProfileManager.createDefaultProfileRequest(toolboxes.get(0).getId());
                 presenter.updateToolbox(toolboxes.get(0).getId(),
                     new ProfileToolboxItem(getActivity().getString(R.string.select_perfil_name),
                         "4"));
               }
             }, R.string.dialogs_cancel, null);
       } else if (bundleType == 1) {
-        final UserProfile profile = ProfileManager.getCurrentProfile();
+        final UserProfile profile = ProfileManager.loadSelectedProfile();
         // The root profile can never be deleted from here.
         if (!profile.isRoot()) {
           showTwoButtonDialog(getString(R.string.select_perfil_remove),
@@ -215,13 +215,13 @@ public class CreatePerfilFragment extends
         showTwoButtonDialog(getString(R.string.select_perfil_default),
             R.string.dialogs_create, new DialogInterface.OnClickListener() {
               @Override public void onClick(DialogInterface dialogInterface, int i) {
-                profilesBody = ProfileManager.buildDefaultRequestBody("null");
+                profilesBody = ProfileManager.createDefaultProfileRequest("null");
                 showLoading();
                 syncProfiles();
               }
             }, R.string.dialogs_cancel, null);
       } else if (bundleType == 1) {
-        if (!ProfileManager.getCurrentProfile().isRoot()) {
+        if (!ProfileManager.loadSelectedProfile().isRoot()) {
           showTwoButtonDialog(getString(R.string.select_perfil_remove),
               R.string.dialogs_delete, new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialogInterface, int i) {
@@ -290,25 +290,25 @@ public class CreatePerfilFragment extends
     if (toolboxes != null && toolboxes.size() > 0) {
       if (bundleType == 0) {
         List<UserProfile> profiles = new ArrayList<>();
-        UserProfile profile = ProfileManager.createProfile();
+        UserProfile profile = ProfileManager.createDefaultProfile();
         profile.setName(mEditTextName.getText().toString().trim());
         // The pager position is zero-based and avatars are numbered from 1. Page 0, for example,
         // is stored as avatar 1. loadProfileToFields does the reverse.
         profile.setAvatar(mViewPager.getCurrentItem() + 1);
         profile.setToolboxId(toolboxes.get(0).getId());
         profiles.add(profile);
-        profilesBody = ProfileManager.buildRequestBody(profiles);
+        profilesBody = ProfileManager.buildUpdateRequest(profiles);
         presenter.updateToolbox(toolboxes.get(0).getId(),
             new ProfileToolboxItem(mEditTextName.getText().toString().trim(), "4"));
       } else if (bundleType == 1) {
-        List<UserProfile> profiles = ProfileManager.getProfiles();
-        UserProfile profile = ProfileManager.getCurrentProfile();
+        List<UserProfile> profiles = ProfileManager.getProfiles2();
+        UserProfile profile = ProfileManager.loadSelectedProfile();
         profile.setName(mEditTextName.getText().toString().trim());
         profile.setAvatar(mViewPager.getCurrentItem() + 1);
         // The edited profile replaces its entry at the current index, so that index must point
         // into the list returned by getProfiles.
-        profiles.set(ProfileManager.getCurrentProfileIndex(), profile);
-        profilesBody = ProfileManager.buildRequestBody(profiles);
+        profiles.set(ProfileManager.findSelectedProfileIndex(), profile);
+        profilesBody = ProfileManager.buildUpdateRequest(profiles);
         if (!profile.getToolboxId().equalsIgnoreCase("null")) {
           presenter.updateToolbox(profile.getToolboxId(),
               new ProfileToolboxItem(mEditTextName.getText().toString().trim(), "4"));
@@ -324,21 +324,21 @@ public class CreatePerfilFragment extends
     } else {
       if (bundleType == 0) {
         List<UserProfile> profiles = new ArrayList<>();
-        UserProfile profile = ProfileManager.createProfile();
+        UserProfile profile = ProfileManager.createDefaultProfile();
         profile.setName(mEditTextName.getText().toString().trim());
         profile.setAvatar(mViewPager.getCurrentItem() + 1);
         profile.setToolboxId("null");
         profiles.add(profile);
-        profilesBody = ProfileManager.buildRequestBody(profiles);
+        profilesBody = ProfileManager.buildUpdateRequest(profiles);
         showLoading();
         syncProfiles();
       } else if (bundleType == 1) {
-        List<UserProfile> profiles = ProfileManager.getProfiles();
-        UserProfile profile = ProfileManager.getCurrentProfile();
+        List<UserProfile> profiles = ProfileManager.getProfiles2();
+        UserProfile profile = ProfileManager.loadSelectedProfile();
         profile.setName(mEditTextName.getText().toString().trim());
         profile.setAvatar(mViewPager.getCurrentItem() + 1);
-        profiles.set(ProfileManager.getCurrentProfileIndex(), profile);
-        profilesBody = ProfileManager.buildRequestBody(profiles);
+        profiles.set(ProfileManager.findSelectedProfileIndex(), profile);
+        profilesBody = ProfileManager.buildUpdateRequest(profiles);
         showLoading();
         syncProfiles();
       } else if (bundleType == 2) {
@@ -366,27 +366,27 @@ public class CreatePerfilFragment extends
       @Override public void onError(Object object, Throwable ex, long requestId) {
         // The cast assumes the error payload is a GigyaErrorResponse.
         GigyaErrorResponse errorResponse = (GigyaErrorResponse) object;
-        showError(ProfileManager.toError(errorResponse));
+        showError(ProfileManager.toErrorThrowable(errorResponse));
       }
 
       @Override public void onFailure(Object object, Throwable ex, long requestId) {
         GigyaErrorResponse errorResponse = (GigyaErrorResponse) object;
-        showError(ProfileManager.toError(errorResponse));
+        showError(ProfileManager.toErrorThrowable(errorResponse));
       }
     });
   }
 
   public final void deleteProfile() {
-    List<UserProfile> profiles = ProfileManager.getProfiles();
+    List<UserProfile> profiles = ProfileManager.getProfiles2();
     // Removes the current profile from the list that getProfiles returns, before the request is
     // sent.
-    profiles.remove(ProfileManager.getCurrentProfileIndex());
-    profilesBody = ProfileManager.buildRequestBody(profiles);
+    profiles.remove(ProfileManager.findSelectedProfileIndex());
+    profilesBody = ProfileManager.buildUpdateRequest(profiles);
 
     UpdateProfilesRequesBody profilesRequesBody = new UpdateProfilesRequesBody();
     // The profiles are sent as JSON strings with the login token. A profile that fails to
     // serialize is silently left out of the request.
-    profilesRequesBody.setLoginToken(ProfileManager.getUser().getSessionInfo().getCookieValue());
+    profilesRequesBody.setLoginToken(ProfileManager.getUserGigya().getSessionInfo().getCookieValue());
     profilesRequesBody.setProfiles(new ArrayList<String>());
     for (UserProfile profile : profiles) {
       JSONObject object = new JSONObject();
@@ -416,13 +416,13 @@ public class CreatePerfilFragment extends
       @Override public void onError(Object object, Throwable ex, long requestId) {
         hideLoading();
         GigyaErrorResponse errorResponse = (GigyaErrorResponse) object;
-        showError(ProfileManager.toError(errorResponse));
+        showError(ProfileManager.toErrorThrowable(errorResponse));
       }
 
       @Override public void onFailure(Object object, Throwable ex, long requestId) {
         hideLoading();
         GigyaErrorResponse errorResponse = (GigyaErrorResponse) object;
-        showError(ProfileManager.toError(errorResponse));
+        showError(ProfileManager.toErrorThrowable(errorResponse));
       }
     });
   }
@@ -440,7 +440,7 @@ public class CreatePerfilFragment extends
   }
 
   public final void loadProfileToFields() {
-    UserProfile profile = ProfileManager.getCurrentProfile();
+    UserProfile profile = ProfileManager.loadSelectedProfile();
     // This assumes avatars are numbered from 1. It has to run after setupViewPager so the pager
     // already has its pages.
     mViewPager.setCurrentItem(profile.getAvatar() - 1);
@@ -449,8 +449,8 @@ public class CreatePerfilFragment extends
   }
 
   public final void saveProfile(ProfileToolbox profileToolbox) {
-    List<UserProfile> profiles = ProfileManager.getProfiles();
-    UserProfile profile = ProfileManager.createProfile();
+    List<UserProfile> profiles = ProfileManager.getProfiles2();
+    UserProfile profile = ProfileManager.createDefaultProfile();
     profile.setName(mEditTextName.getText().toString().trim());
     profile.setAvatar(mViewPager.getCurrentItem() + 1);
     if (profileToolbox != null) {
@@ -460,10 +460,10 @@ public class CreatePerfilFragment extends
     }
     // The new profile goes at the end of the list, after all existing ones.
     profiles.add(profile);
-    profilesBody = ProfileManager.buildRequestBody(profiles);
+    profilesBody = ProfileManager.buildUpdateRequest(profiles);
 
     UpdateProfilesRequesBody profilesRequesBody = new UpdateProfilesRequesBody();
-    profilesRequesBody.setLoginToken(ProfileManager.getUser().getSessionInfo().getCookieValue());
+    profilesRequesBody.setLoginToken(ProfileManager.getUserGigya().getSessionInfo().getCookieValue());
     profilesRequesBody.setProfiles(new ArrayList<String>());
     for (UserProfile userProfile : profiles) {
       JSONObject object = new JSONObject();
@@ -489,13 +489,13 @@ public class CreatePerfilFragment extends
       @Override public void onError(Object object, Throwable ex, long requestId) {
         hideLoading();
         GigyaErrorResponse errorResponse = (GigyaErrorResponse) object;
-        showError(ProfileManager.toError(errorResponse));
+        showError(ProfileManager.toErrorThrowable(errorResponse));
       }
 
       @Override public void onFailure(Object object, Throwable ex, long requestId) {
         hideLoading();
         GigyaErrorResponse errorResponse = (GigyaErrorResponse) object;
-        showError(ProfileManager.toError(errorResponse));
+        showError(ProfileManager.toErrorThrowable(errorResponse));
       }
     });
   }
@@ -506,7 +506,7 @@ public class CreatePerfilFragment extends
    */
   public final void saveSession() {
     hideLoading();
-    UserGigya userGigya = ProfileManager.getUser();
+    UserGigya userGigya = ProfileManager.getUserGigya();
     Data data = userGigya.getData();
     try {
       data.setProfiles((ArrayList<String>) profilesBody.getProfiles());
@@ -521,10 +521,10 @@ public class CreatePerfilFragment extends
         calendar.add(Calendar.DATE, 30);
         PreferenceStore.save("GIGYA_PROFILE_TIME_EXPIRE", calendar.getTimeInMillis(), true);
         PreferenceStore.save("GIGYA_PROFILE",
-            userGigya.getData().getProfiles().get(ProfileManager.getProfiles().size() - 1), true);
+            userGigya.getData().getProfiles().get(ProfileManager.getProfiles2().size() - 1), true);
       } else if (bundleType == 1 && !skipSave) {
         PreferenceStore.save("GIGYA_PROFILE",
-            userGigya.getData().getProfiles().get(ProfileManager.getCurrentProfileIndex()), true);
+            userGigya.getData().getProfiles().get(ProfileManager.findSelectedProfileIndex()), true);
       }
     } catch (Exception e) {
     }
@@ -544,11 +544,11 @@ public class CreatePerfilFragment extends
   }
 
   public final void setupViewPager() {
-    pagerAdapter = new ProfilePagerAdapter(getChildFragmentManager(), ProfileManager.getAvatars());
+    pagerAdapter = new ProfilePagerAdapter(getChildFragmentManager(), ProfileManager.getAvatarResources());
     mViewPager.setAdapter(pagerAdapter);
     mViewPager.addOnPageChangeListener(pagerAdapter);
     // Keeps every avatar page in memory, so swiping between them never recreates pages.
-    mViewPager.setOffscreenPageLimit(ProfileManager.getAvatars().length);
+    mViewPager.setOffscreenPageLimit(ProfileManager.getAvatarResources().length);
   }
 
   @Override public void showLoading(boolean loading) {
@@ -585,7 +585,7 @@ public class CreatePerfilFragment extends
   @Override public void onToolboxUpdated(ProfileToolbox profileToolbox) {
     if (profileToolbox != null) {
       // This assumes toolboxes are in the same order as profiles, with matching indexes.
-      toolboxes.set(ProfileManager.getCurrentProfileIndex(), profileToolbox);
+      toolboxes.set(ProfileManager.findSelectedProfileIndex(), profileToolbox);
       PreferenceStore.save("TOOLBOX_PROFILES", toolboxes, true);
     }
     // Profiles are synced whether or not the toolbox update returned a result.
@@ -594,7 +594,7 @@ public class CreatePerfilFragment extends
 
   @Override public void onToolboxRemoved() {
     // Removes the toolbox at the current profile index before deleting the profile itself.
-    ProfileToolbox toolbox = toolboxes.get(ProfileManager.getCurrentProfileIndex());
+    ProfileToolbox toolbox = toolboxes.get(ProfileManager.findSelectedProfileIndex());
     toolboxes.remove(toolbox);
     PreferenceStore.save("TOOLBOX_PROFILES", toolboxes, true);
     deleteProfile();

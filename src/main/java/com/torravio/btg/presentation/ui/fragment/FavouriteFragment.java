@@ -150,7 +150,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
                                     getString(R.string.error_profile_not_exits))) {
                         // A 500 whose message equals the "profile not exists" string, ignoring
                         // case, is handed to ProfileManager instead of being shown.
-                        ProfileManager.onProfileNotFound();
+                        ProfileManager.saveProfilesAndNavigate();
                     } else {
                         showError(throwable.getMessage());
                     }
@@ -384,9 +384,9 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
         contents = new ArrayList<>();
 
         // Assumes a logged-in account and a selected profile; either being null throws here.
-        String accountId = ProfileManager.getLogin().getData().getSkyAccountId();
+        String accountId = ProfileManager.getUserGigya().getData().getSkyAccountId();
 
-        String profileId = ProfileManager.getProfile().getId();
+        String profileId = ProfileManager.loadSelectedProfile().getId();
 
         presenter.loadFavorites(accountId, profileId);
     }
@@ -420,9 +420,9 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
             }
         }
 
-        String accountId = ProfileManager.getLogin().getData().getSkyAccountId();
+        String accountId = ProfileManager.getUserGigya().getData().getSkyAccountId();
 
-        String profileId = ProfileManager.getProfile().getId();
+        String profileId = ProfileManager.loadSelectedProfile().getId();
 
         presenter.loadFavorites(accountId, profileId);
     }

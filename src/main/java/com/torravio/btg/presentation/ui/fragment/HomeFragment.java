@@ -167,9 +167,9 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
     mAdContainer.addView(adView);
     // The container is hidden when the ads module is off, and then no ad is requested.
     mAdContainer.setVisibility(
-        AppConfigHelper.isModuleEnabled(AppConfigHelper.Module.GOOGLE_ADS) ? View.VISIBLE : View.GONE);
+        AppConfigHelper.isModuleEnabled(AppConfigHelper.AppModule.GOOGLE_ADS) ? View.VISIBLE : View.GONE);
 
-    if (AppConfigHelper.isModuleEnabled(AppConfigHelper.Module.GOOGLE_ADS)) {
+    if (AppConfigHelper.isModuleEnabled(AppConfigHelper.AppModule.GOOGLE_ADS)) {
       setupAdListener();
     }
   }

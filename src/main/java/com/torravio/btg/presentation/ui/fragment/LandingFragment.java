@@ -446,9 +446,9 @@ public class LandingFragment extends PlayerBaseFragment<LandingPresenter.View, L
         mProgressBar.setVisibility(View.GONE);
 
         Intent intent = new Intent();
-        intent.setClass(getActivity(), ProfileManager.getProfiles().size() > 0 ? SelectPerfilActivity.class : CreatePerfilActivity.class);
+        intent.setClass(getActivity(), ProfileManager.getProfiles2().size() > 0 ? SelectPerfilActivity.class : CreatePerfilActivity.class);
 
-        if(ProfileManager.getProfiles().size() == 0) {
+        if(ProfileManager.getProfiles2().size() == 0) {
             intent.putExtra("BUNDLE_TYPE_CREATE",0);
             intent.putExtra("EXTRA_ELEMENT", selectedAsset);
         } else {

@@ -209,7 +209,7 @@ public class NotificationAccountFragment extends BaseFragment
         RealmResults<ElementData> elementDatas = Realm.getDefaultInstance()
                 .H0(ElementData.class)
                 .greaterThan("date_init", new Date())
-                .equalTo("id_profile", ProfileManager.getCurrentProfile() != null ? ProfileManager.getCurrentProfile().getId() : "")
+                .equalTo("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
                 .findAll()
                 .sort("date_init", Sort.ASCENDING);
 

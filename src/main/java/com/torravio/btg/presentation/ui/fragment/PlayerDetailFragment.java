@@ -454,7 +454,7 @@ public class PlayerDetailFragment
         // The view is built and added even when ads are disabled. The container visibility below
         // then hides it.
         mAdView.setAdSizes(AdSize.g);
-        mAdView.setAdUnitId(AppConfigHelper.getAdUnitId());
+        mAdView.setAdUnitId(AppConfigHelper.getPlayerAdUnit());
         mAdView.setLayoutParams(params);
         mAdContainer.addView(mAdView);
 
@@ -767,7 +767,7 @@ public class PlayerDetailFragment
             // below.
             String detail = (content.getRelease() != null ? content.getRelease() + "     " : "") +
                     RatingFormatter
-                            .format(DeviceUtils.join(content.getRatings())) +
+                            .normalizeRating(DeviceUtils.join(content.getRatings())) +
                     "     " +
                     (duration != null ? duration + "     " : getString(R.string.nothing)) +
                     DeviceUtils

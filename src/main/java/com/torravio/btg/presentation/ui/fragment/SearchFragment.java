@@ -164,9 +164,9 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
     if (currentItem instanceof Asset) {
       Asset item = (Asset) currentItem;
       if (isFavorite) {
-        ProfileManager.addFavoriteAsset(item.getId());
+        ProfileManager.addFavourite(item.getId());
       } else {
-        ProfileManager.removeFavoriteAsset(item.getId());
+        ProfileManager.removeFavourite(item.getId());
       }
     }
 

@@ -215,7 +215,7 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
           ? R.drawable.ic_notification_blue
           : R.drawable.ic_notification_white);
 
-      mFavorite.setImageResource(ProfileManager.isFavorite(asset.getId())
+      mFavorite.setImageResource(ProfileManager.isFavourite(asset.getId())
           ? R.drawable.ic_favorite_blue
           : R.drawable.ic_favorite_white);
 

@@ -300,7 +300,7 @@ public class MusicSectionFilterCollectionViewHolder extends BaseViewHolder<Objec
       mNotif.setImageResource(ReminderNotifier.hasReminder(asset.getId()) ?
           R.drawable.ic_notification_blue :
           R.drawable.ic_notification_white);
-      mFavorite.setImageResource(ProfileManager.isFavorite(asset.getId()) ?
+      mFavorite.setImageResource(ProfileManager.isFavourite(asset.getId()) ?
           R.drawable.ic_favorite_blue :
           R.drawable.ic_favorite_white);
 
