@@ -358,6 +358,7 @@ public class ProfileManager {
     }
 
     public static void updateSelectedProfile(UserProfile profile) {
+        // null clears the selection
         if (profile == null) {
             PreferenceStore.remove("GIGYA_PROFILE");
         } else {
