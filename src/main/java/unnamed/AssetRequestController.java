@@ -9,7 +9,7 @@ import java.util.Date;
  * Responses are routed by request id. Callbacks matching assetRequestId or liveStartRequestId go
  * to the listener, and all others fall through to the superclass.
  */
-public class AssetRequestController<T extends AssetRequestController.Listener> extends VideoPresenter<T> {
+public class AssetRequestController<T extends AssetRequestController.Listener> extends BrightcovePlayerPresenterImpl<T> {
 
     public long assetRequestId;
     public long liveStartRequestId;
@@ -109,7 +109,7 @@ public class AssetRequestController<T extends AssetRequestController.Listener> e
         }
     }
 
-    public interface Listener extends PlayerView {
+    public interface Listener extends BrightcovePlayerPresenter.PlayerView {
         void onAssetLoaded(Asset asset);
 
         void onLiveAssetLoaded(Asset asset);

@@ -14,7 +14,13 @@ import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
 import com.torravio.btg.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,10 +49,12 @@ public class ExoVideoPresenter implements VideoPlayerHandle {
         }
 
         @Override
-        public void onTracksChanged(TrackGroupList trackGroups, TrackSelections trackSelections) {
-            TrackGroup group = trackSelections.get(1);
-            if (group != null) {
-                callback.onTrackGroupSelected(group);
+        public void onTracksChanged(Tracks tracks) {
+            for (Tracks.Group group : tracks.getGroups()) {
+                if (group.getType() == C.TRACK_TYPE_AUDIO && group.isSelected()) {
+                    callback.onTrackGroupSelected(group.getMediaTrackGroup());
+                    break;
+                }
             }
         }
 
@@ -72,7 +80,7 @@ public class ExoVideoPresenter implements VideoPlayerHandle {
     public long duration;
     public long position;
 
-    public TrackSelector trackSelector;
+    public DefaultTrackSelector trackSelector;
 
     public ExoVideoPresenter(Context context, VideoController controller) {
         this.context = context;
@@ -105,8 +113,8 @@ public class ExoVideoPresenter implements VideoPlayerHandle {
                     selectedTrackGroup = trackGroup;
                 }
             }));
-            if (player.a() instanceof TrackSelector)
-                trackSelector = (TrackSelector) player.a();
+            if (player.getTrackSelector() instanceof DefaultTrackSelector)
+                trackSelector = (DefaultTrackSelector) player.getTrackSelector();
         }
     }
 
@@ -188,19 +196,19 @@ public class ExoVideoPresenter implements VideoPlayerHandle {
         }
 
         if (format == null) {
-            TrackGroupList currentTracks = player.getCurrentTrackGroups();
+            TrackGroupArray currentTracks = player.getCurrentTrackGroups();
             format = currentTracks.get(1).getFormat(0);
         }
 
 
         MappingTrackSelector.MappedTrackInfo mtrackInfo = trackSelector.getCurrentMappedTrackInfo();
-        TrackGroupList tracks = (mtrackInfo != null) ? mtrackInfo.getTrackGroups(1) : new TrackGroupList();
+        TrackGroupArray tracks = (mtrackInfo != null) ? mtrackInfo.getTrackGroups(1) : new TrackGroupArray();
         for (int i = 0; i < tracks.length; i++) {
             Format gformat = tracks.get(i).getFormat(0);
-            if (gformat.h != null) {
-                String audioCode = gformat.h;
-                String audioDesc = gformat.i != null ? gformat.i : "missing";
-                list.add(new AudioTrackInfo(audioCode, audioDesc, audioCode.equals(format.h)));
+            if (gformat.language != null) {
+                String audioCode = gformat.language;
+                String audioDesc = gformat.label != null ? gformat.label : "missing";
+                list.add(new AudioTrackInfo(audioCode, audioDesc, audioCode.equals(format.language)));
             }
         }
         return list;
@@ -221,11 +229,11 @@ public class ExoVideoPresenter implements VideoPlayerHandle {
         if (mtrackInfo == null) {
             return;
         }
-        TrackGroupList tracks = mtrackInfo.getTrackGroups(1);
+        TrackGroupArray tracks = mtrackInfo.getTrackGroups(1);
         for (int i = 0; i < tracks.length; i++) {
-            String audioCode = tracks.get(i).getFormat(0).h;
+            String audioCode = tracks.get(i).getFormat(0).language;
             if (audioCode != null && audioCode.equals(language)) {
-                TrackSelector.TrackSelectionOverride selectionOverride = new TrackSelector.TrackSelectionOverride(i, 0);
+                DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(i, 0);
                 trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(1, tracks, selectionOverride));
                 break;
             }

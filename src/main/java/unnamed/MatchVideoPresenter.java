@@ -148,7 +148,7 @@ public class MatchVideoPresenter implements MatchVideoContract {
     return player;
   }
 
-  public long getPlaybackPosition() {
+  public long getLastVideoFirstSeekTo() {
     if (playerRef != null && playerRef.get() != null) {
       return playerRef.get().getPendingSeek();
     }

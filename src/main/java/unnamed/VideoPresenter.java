@@ -48,6 +48,8 @@ public class VideoPresenter<T extends VideoPresenter.PlayerView> extends BasePre
         void showAuthorizationFailure();
 
         void showErrorMessage(String errorMessage);
+
+        void showFailure(Throwable error);
     }
 
     /**

@@ -8,13 +8,20 @@ import androidx.lifecycle.Lifecycle;
 import butterknife.ButterKnife;
 
 /**
- * Sets the layout named by getLayoutId() (none when 0), binds its views and calls initViews().
+ * Sets the layout named by getLayoutId() (none when 0), binds its views, then calls
+ * readIntentExtras(), initViews() and onInitialize().
  */
 public abstract class KActivityBase extends AppCompatActivity {
 
   public abstract int getLayoutId();
 
   public abstract void initViews();
+
+  public void readIntentExtras() {
+  }
+
+  public void onInitialize() {
+  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -23,7 +30,9 @@ public abstract class KActivityBase extends AppCompatActivity {
       setContentView(getLayoutId());
       ButterKnife.bind(this);
     }
+    readIntentExtras();
     initViews();
+    onInitialize();
   }
 
   public Lifecycle getHostLifecycle() {

@@ -51,6 +51,7 @@ import com.torravio.btg.data.model.Ooyala.asset.Label;
 import com.torravio.btg.data.model.Ooyala.watermark.ResponseWatermark;
 import com.torravio.btg.data.model.Ooyala.xdr.SendXDR;
 import com.torravio.btg.data.model.Toolbox.content.Content;
+import com.torravio.btg.data.model.Toolbox.url.Entitlement;
 import com.torravio.btg.presentation.service.BroadcastReceiverDateChange;
 import com.torravio.btg.presentation.service.BroadcastReceiverHDMI;
 import com.torravio.btg.presentation.service.BroadcastReceiverNetwork;
@@ -1290,7 +1291,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
 
         // A change to the device clock stops playback and closes the player once the dialog is
         // confirmed.
-        errorDialog = showResourceMessageDialog(R.string.error_time_change, R.string.dialogs_ok, new DialogInterface.OnClickListener() {
+        errorDialog = createMessageDialog(R.string.error_time_change, R.string.dialogs_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (videoView != null) {
@@ -1974,6 +1975,48 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
     public void restartPlayback() {
         setupPlayer();
         startPlaybackIfAllowed();
+    }
+
+    /**
+     * Reproduce un contenido de Toolbox: la url de su entitlement como DASH con Widevine
+     *
+     * @param showProgressDialog
+     */
+    public void startContentPlayback(boolean showProgressDialog) {
+        // Same gates as tryStartPlayback: the rating and version checks must both have passed, and
+        // both are cleared so a repeated callback does not start the content twice.
+        if (!ratingPassed || !dataLoaded || !showProgressDialog) return;
+        ratingPassed = false;
+        dataLoaded = false;
+
+        Entitlement entitlement = ((Content) content).getMediaEntitlement();
+        Video video = new Video.Builder(entitlement.getUrl()).setDeliveryType(DeliveryType.DASH).build();
+        if (entitlement.getDrm() != null && entitlement.getDrm().getWidevine() != null) {
+            video.getProperties().put("defaultUrl", entitlement.getDrm().getWidevine().getLicenseAcquisitionUrl());
+        }
+        videoView.add(video);
+        if (drmHelper != null && !drmHelper.isStarted()) {
+            drmHelper.start(videoView, (Content) content, ProfileManager.getProfile().getToolboxId());
+        }
+        restartPlayback();
+    }
+
+    /**
+     * Deja el controlador del reproductor listo antes de empezar
+     */
+    public void setupPlayer() {
+        if (mediaController == null) {
+            configureMediaController(videoView);
+        }
+    }
+
+    /**
+     * Se ha recuperado la conexión: se oculta el indicador de carga
+     */
+    public void hideConnectionError() {
+        if (mProgressVideo != null) {
+            mProgressVideo.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -469,7 +469,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
     super.restartPlayback();
     if (isLiveTimerRunning()) startLiveEndTimer();
     // The live timer restarts before seeking back to the saved position.
-    seekToLastPosition();
+    seekToFirstPosition();
   }
 
   @Override public void onAssetUpdated(Asset asset) {

@@ -85,15 +85,15 @@ public abstract class BaseBrightcovePlayerActivity<V extends MvpView, P extends 
   public boolean permissionGranted = false;
   public boolean permissionRequested = false;
   public double lastPosition = 0;
-  @BindView(R.id.mBrightcovePlayer)
+  @BindView(R.id.brightcovePlayer)
   public SkyExoPlayerVideoView mBrightcovePlayer;
   public BrightcoveExoPlayerVideoView videoView;
   public LifecycleUtil lifecycleUtil;
   public EventLogger eventLogger;
   public Bundle pendingSavedState;
-  @BindView(R.id.mProgressVideo)
+  @BindView(R.id.progress_video)
   public ProgressBar mProgressVideo;
-  @BindView(R.id.mProgressVideoBackground)
+  @BindView(R.id.progress_background)
   public RelativeLayout mProgressVideoBackground;
 
   public FlutterView flutterView;
@@ -105,22 +105,22 @@ public abstract class BaseBrightcovePlayerActivity<V extends MvpView, P extends 
   public static long maxPlaybackMillis = 4 * (60 * 60 * 1000);
   public static long continuePromptMillis = 1000 * 60; // 1 minute
 
-  @BindView(R.id.mBrightcovePlayerContainer)
+  @BindView(R.id.brightcove_player_container)
   public ViewGroup mBrightcovePlayerContainer;
 
   @BindView(R.id.constrainlayout)
   public ConstraintLayout constrainlayout;
 
-  @BindView(R.id.logo_player_image_view)
+  @BindView(R.id.logoPlayerImageView)
   public ImageView logoPlayerImageView;
 
-  @BindView(R.id.guideline_top)
+  @BindView(R.id.guidelinetop)
   public Guideline guidelineTop;
 
-  @BindView(R.id.guideline_left)
+  @BindView(R.id.guidelineleft)
   public Guideline guidelineLeft;
 
-  @BindView(R.id.waterMarkView)
+  @BindView(R.id.tv_watermark)
   public TextView waterMarkView;
 
   @BindView(R.id.player_title_section)
@@ -984,6 +984,10 @@ public abstract class BaseBrightcovePlayerActivity<V extends MvpView, P extends 
 
   @Override
   public void onMatchIdChanged(String matchId) {
+  }
+
+  @Override
+  public void onLoadingStarted() {
   }
 
   @Override

@@ -9,10 +9,10 @@ import java.io.Serializable;
 public class WatermarkPosition implements Serializable {
 
     @JsonProperty("id")
-    private String id;
+    private int id;
 
     @JsonProperty("id")
-    public String getId() {
+    public int getId() {
         return id;
     }
 }
