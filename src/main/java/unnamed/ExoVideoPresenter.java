@@ -101,8 +101,8 @@ public class ExoVideoPresenter implements VideoPlayerHandle {
         }
 
         VideoDisplayComponent videoDisplay = videoView.getVideoDisplay();
-        if (videoDisplay instanceof ExoPlayerDisplay) {
-            player = ((ExoPlayerDisplay) videoDisplay).getExoPlayer();
+        if (videoDisplay instanceof MaxResolutionDisplayComponent) {
+            player = ((MaxResolutionDisplayComponent) videoDisplay).getExoPlayer();
         } else if (videoDisplay instanceof ExoPlayerVideoDisplayComponent) {
             player = ((ExoPlayerVideoDisplayComponent) videoDisplay).getExoPlayer();
         }

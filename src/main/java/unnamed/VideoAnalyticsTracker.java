@@ -212,54 +212,54 @@ public class VideoAnalyticsTracker implements EventListener {
         started = true;
         // Counted events are numbered 1, 2, 3 and so on. Error and heartbeat payloads pass 0, so
         // they carry no number.
-        PlaybackReporter.sendEvent(buildEventPayload("Start", ++eventCounter, null, -1), null);
+        TbxApi.trackEvent(buildEventPayload("Start", ++eventCounter, null, -1), null);
     }
 
     public final void sendPause() {
-        PlaybackReporter.sendEvent(buildEventPayload("Pause", ++eventCounter, null, -1), null);
+        TbxApi.trackEvent(buildEventPayload("Pause", ++eventCounter, null, -1), null);
     }
 
     public final void sendResume() {
-        PlaybackReporter.sendEvent(buildEventPayload("Resume", ++eventCounter, null, -1), null);
+        TbxApi.trackEvent(buildEventPayload("Resume", ++eventCounter, null, -1), null);
     }
 
     public final void sendMidPoint() {
-        PlaybackReporter.sendEvent(buildEventPayload("MidPoint", ++eventCounter, 50, -1), null);
+        TbxApi.trackEvent(buildEventPayload("MidPoint", ++eventCounter, 50, -1), null);
     }
 
     public final void sendFirstQuartile() {
-        PlaybackReporter.sendEvent(buildEventPayload("FirstQuartile", ++eventCounter, 25, -1), null);
+        TbxApi.trackEvent(buildEventPayload("FirstQuartile", ++eventCounter, 25, -1), null);
     }
 
     public final void sendThirdQuartile() {
-        PlaybackReporter.sendEvent(buildEventPayload("ThirdQuartile", ++eventCounter, 75, -1), null);
+        TbxApi.trackEvent(buildEventPayload("ThirdQuartile", ++eventCounter, 75, -1), null);
     }
 
     public final void sendProgressMark() {
-        PlaybackReporter.sendEvent(buildEventPayload("ProgressMark", ++eventCounter, 10, -1), null);
+        TbxApi.trackEvent(buildEventPayload("ProgressMark", ++eventCounter, 10, -1), null);
     }
 
     public final void sendComplete() {
-        PlaybackReporter.sendEvent(buildEventPayload("Complete", ++eventCounter, 95, -1), null);
+        TbxApi.trackEvent(buildEventPayload("Complete", ++eventCounter, 95, -1), null);
     }
 
     public final void sendEnded() {
-        PlaybackReporter.sendEvent(buildEventPayload("Ended", ++eventCounter, 99, -1), null);
+        TbxApi.trackEvent(buildEventPayload("Ended", ++eventCounter, 99, -1), null);
     }
 
     public final void sendClose() {
-        PlaybackReporter.sendEvent(buildEventPayload("Close", ++eventCounter, null, -1), null);
+        TbxApi.trackEvent(buildEventPayload("Close", ++eventCounter, null, -1), null);
         stopTracking();
     }
 
     public final void sendStartBuffering(float duration) {
         new StringBuilder().append("STARTBUFFERING, duration = ").append(duration);
-        PlaybackReporter.sendEvent(buildEventPayload("Start-Buffering", ++eventCounter, null, duration), null);
+        TbxApi.trackEvent(buildEventPayload("Start-Buffering", ++eventCounter, null, duration), null);
     }
 
     public final void sendReBuffering(float duration) {
         new StringBuilder().append("RE-BUFFERING, duration = ").append(duration);
-        PlaybackReporter.sendEvent(buildEventPayload("Re-Buffering", ++eventCounter, null, duration), null);
+        TbxApi.trackEvent(buildEventPayload("Re-Buffering", ++eventCounter, null, duration), null);
     }
 
     public final void sendError(String errorCode, String description) {
@@ -267,12 +267,12 @@ public class VideoAnalyticsTracker implements EventListener {
             JSONObject errorData = new JSONObject();
             errorData.put("code", errorCode);
             errorData.put("description", description);
-            PlaybackReporter.sendEvent(buildEventPayload("PlaybackError", 0, errorData, -1), null);
+            TbxApi.trackEvent(buildEventPayload("PlaybackError", 0, errorData, -1), null);
         } catch (JSONException ignored) {}
     }
 
     public final void sendStreamingProgress() {
-        PlaybackReporter.sendEvent(buildEventPayload("StreamingProgress", 0, null, -1), null);
+        TbxApi.trackEvent(buildEventPayload("StreamingProgress", 0, null, -1), null);
     }
 
     // ── Payload builder ──────────────────────────────────────────────────────
@@ -301,10 +301,10 @@ public class VideoAnalyticsTracker implements EventListener {
             contentObj.put("playbackUrl", content.getMediaEntitlement().getUrl());
             body.put("content", contentObj);
 
-            com.google.android.exoplayer2.j exoPlayer = null;
+            com.google.android.exoplayer2.ExoPlayer exoPlayer = null;
             if (videoView != null) {
-                if (videoView.getVideoDisplay() instanceof CustomExoPlayerDisplay) {
-                    exoPlayer = ((CustomExoPlayerDisplay) videoView.getVideoDisplay()).getExoPlayer();
+                if (videoView.getVideoDisplay() instanceof MaxResolutionDisplayComponent) {
+                    exoPlayer = ((MaxResolutionDisplayComponent) videoView.getVideoDisplay()).getExoPlayer();
                 } else if (videoView.getVideoDisplay() instanceof ExoPlayerVideoDisplayComponent) {
                     exoPlayer = ((ExoPlayerVideoDisplayComponent) videoView.getVideoDisplay()).getExoPlayer();
                 }
@@ -317,13 +317,13 @@ public class VideoAnalyticsTracker implements EventListener {
                 playback.put("timeSpent", Math.max((System.currentTimeMillis() - startTime) / 1000, 0));
 
                 int bitrate = 0, width = 0, height = 0;
-                if (exoPlayer.e() != null) {
-                    bitrate += exoPlayer.e().o;
-                    width    = exoPlayer.e().x;
-                    height   = exoPlayer.e().y;
+                if (exoPlayer.getVideoFormat() != null) {
+                    bitrate += exoPlayer.getVideoFormat().bitrate;
+                    width    = exoPlayer.getVideoFormat().width;
+                    height   = exoPlayer.getVideoFormat().height;
                 }
-                if (exoPlayer.d() != null) {
-                    bitrate += exoPlayer.d().o;
+                if (exoPlayer.getAudioFormat() != null) {
+                    bitrate += exoPlayer.getAudioFormat().bitrate;
                 }
 
                 playback.put("bitrate", bitrate);

@@ -6,12 +6,18 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.URI;
+import java.util.List;
+
 public class BTGApp extends Application {
 
     public static final DisplayConfig displayConfig = new DisplayConfig();
 
     private static BTGApp instance;
     private static ObjectMapper objectMapper;
+    private final CookieManager cookieManager = new CookieManager();
 
     public static class DisplayConfig {
         public boolean stickyImmersive = true;
@@ -36,5 +42,14 @@ public class BTGApp extends Application {
             objectMapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         }
         return objectMapper;
+    }
+
+    /** The cookies the app's connections hold, such as the stream's hdntl token cookie. */
+    public List<HttpCookie> getCookies2() {
+        return cookieManager.getCookieStore().getCookies();
+    }
+
+    public void removeCookie(URI uri, HttpCookie cookie) {
+        cookieManager.getCookieStore().remove(uri, cookie);
     }
 }
