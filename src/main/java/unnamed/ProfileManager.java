@@ -541,19 +541,4 @@ public class ProfileManager {
     public interface ProfileCallback {
         void onFinished();
     }
-    public static UserGigya getUser() {
-        return getUserGigya();
-    }
-
-    public static UserProfile getProfile() {
-        return loadSelectedProfile();
-    }
-
-    public static void updateSelectedProfile(UserProfile profile) {
-        if (profile == null) {
-            PreferenceStore.remove("GIGYA_PROFILE");
-        } else {
-            PreferenceStore.put("GIGYA_PROFILE", DeviceUtils.toJson(profile), true);
-        }
-    }
 }

@@ -1996,7 +1996,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         }
         videoView.add(video);
         if (drmHelper != null && !drmHelper.isStarted()) {
-            drmHelper.start(videoView, (Content) content, ProfileManager.getProfile().getToolboxId());
+            drmHelper.start(videoView, (Content) content, ProfileManager.loadSelectedProfile().getToolboxId());
         }
         restartPlayback();
     }

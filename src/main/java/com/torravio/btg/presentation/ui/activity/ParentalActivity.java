@@ -40,7 +40,7 @@ public class ParentalActivity extends AppCompatActivity {
   }
 
   public void checkPin(String pin) {
-    UserGigya user = ProfileManager.getUser();
+    UserGigya user = ProfileManager.getUserGigya();
     if (user != null && user.getData() != null && pin.equals(user.getData().getPcPin())) {
       setResult(RESULT_PASSED);
       finish();
