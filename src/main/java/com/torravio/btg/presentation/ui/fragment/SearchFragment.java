@@ -47,8 +47,8 @@ import org.json.JSONObject;
 import unnamed.AppConfigHelper;
 import unnamed.ApiException;
 import unnamed.DateUtils;
+import unnamed.RecyclerItemAdapter;
 import unnamed.DeviceUtils;
-import unnamed.ItemAdapter;
 import unnamed.ListLoader;
 import unnamed.PlayerBaseFragment;
 import unnamed.PreferenceStore;
@@ -679,11 +679,11 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
 
   public final void showResults(String tag) {
     if (tag == null) {
-      ItemAdapter<Object> adapter = new SearchAdapter(this);
+      RecyclerItemAdapter adapter = new SearchAdapter(this);
       adapter.setItems(allItems);
       mRecyclerSearch.setAdapter(adapter);
     } else {
-      ItemAdapter<Object> adapter = new SearchAdapter(this);
+      RecyclerItemAdapter adapter = new SearchAdapter(this);
       // The tag is always a name taken from filterNames, so a key exists in itemsByFilter.
       adapter.setItems(itemsByFilter.get(tag));
       mRecyclerSearch.setAdapter(adapter);

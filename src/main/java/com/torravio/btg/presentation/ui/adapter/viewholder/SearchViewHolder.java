@@ -23,7 +23,7 @@ import unnamed.ContentImageLoader;
 import unnamed.DateUtils;
 import unnamed.ProfileManager;
 import unnamed.ReminderNotifier;
-import unnamed.ViewHolderCallbacks;
+import unnamed.SearchPresenter;
 
 /**
  * Row for search results that holds either an Asset or a Content; bind branches on the runtime
@@ -75,13 +75,13 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
     @BindView(R.id.tv_description)
     public TextView mTextViewDescription;
 
-    public ViewHolderCallbacks.Callback callback;
+    public SearchPresenter.View callback;
 
     /**
      * The callback is kept so every listener set in bind and updateActions reports to it; the
      * views are bound after super so the fields are filled before the first bind.
      */
-    public SearchViewHolder(View itemView, ViewHolderCallbacks.Callback callback) {
+    public SearchViewHolder(View itemView, SearchPresenter.View callback) {
         super(itemView);
         this.callback = callback;
         ButterKnife.bind(this, itemView);
@@ -108,7 +108,7 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
             mImagenAsset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callback.onItemClick(item);
+                    callback.onPlay(item);
                 }
             });
 
@@ -200,7 +200,7 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
             mImagenAsset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callback.onItemClick(item);
+                    callback.onPlay(item);
                 }
             });
 
@@ -289,7 +289,7 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
         mLinearDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onDetailClick(data);
+                callback.onOpenDetail(data);
             }
         });
 
@@ -357,7 +357,7 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
         mNotif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onNotifyClick(item, mNotif);
+                callback.onNotificationClick(item, mNotif);
             }
         });
 
@@ -381,14 +381,14 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
         mImagenAsset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onItemClick(item);
+                callback.onPlay(item);
             }
         });
 
         mLinearDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onDetailClick(item);
+                callback.onOpenDetail(item);
             }
         });
 
@@ -405,14 +405,14 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
             @Override
             public void onClick(View v) {
                 // Play reports the same item click as tapping the image.
-                callback.onItemClick(item);
+                callback.onPlay(item);
             }
         });
 
         mShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onShareClick(item);
+                callback.onShare(item);
             }
         });
     }

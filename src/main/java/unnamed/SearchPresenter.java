@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.view.View;
-import android.widget.ProgressBar;
-
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
 import com.torravio.btg.data.model.Ooyala.favourite.AddFavouriteOoyala;
@@ -17,11 +14,14 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
+import android.widget.ProgressBar;
+
 /**
- * Presenter for favourites and search. Every request reports back through the ApiCallback methods,
+ * Presenter of the search screen: assets, then contents, matching the query, and the favourite
+ * toggles of the result cards. Every request reports back through the ApiCallback methods,
  * which route each result by request id or by response type.
  */
-public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.FavouritesView> implements ApiBase.ApiCallback {
+public class SearchPresenter extends BasePresenter<SearchPresenter.View> implements ApiBase.ApiCallback {
 
 	public long favouritesRequestId;
 	public long assetRequestId;
@@ -64,11 +64,11 @@ public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.Fav
 			else if (reqId == searchRequestId)
 				handleContent(null);
 			else if (t != null) {
-				getView().setLoading(false);
+				getView().onLoadingChanged(false);
 				getView().showError(t);
 			} else if (t == null) {
-				getView().setLoading(false);
-				getView().showContent(null);
+				getView().onLoadingChanged(false);
+				getView().showContents(null);
 			}
 		}
 	}
@@ -85,18 +85,18 @@ public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.Fav
 			else if (reqId == searchRequestId)
 				handleContent(null);
 			else if (t != null) {
-				getView().setLoading(false);
+				getView().onLoadingChanged(false);
 				getView().showError(t);
 			}
 		}
 	}
 
-	public void addOoyalaFavourite(String videoId) {
+	public void addFavorite(String videoId) {
 		AddFavouriteOoyala addFavouriteOoyala = new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), videoId);
 		BrightcoveClient.addFavourite(addFavouriteOoyala, this);
 	}
 
-	public void addOoyalaFavouriteAsync(String videoId) {
+	public void removeFavorite(String videoId) {
 		AddFavouriteOoyala addFavouriteOoyala = new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), videoId);
 		BrightcoveClient.removeFavourite(addFavouriteOoyala, this);
 	}
@@ -113,7 +113,7 @@ public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.Fav
 		// The stored query stays URL-encoded, and handleAssetSearch reuses it for the follow-up
 		// content search.
 		this.query = query;
-		getView().setLoading(true);
+		getView().onLoadingChanged(true);
 
 		// Each field is a prefix match, limited to the current locality. For query "abc" the first
 		// term is "display_name:abc*".
@@ -131,16 +131,16 @@ public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.Fav
 		BrightcoveClient.queryAssetsByTypeAndLabels(search, sortByLabel, IfTimeCodeExistsField, limit, types, this);
 	}
 
-	public void loadAsset(String id) {
+	public void openToolboxItem(String id) {
 		// The loading state is cleared in handleUrlToolbox.
-		getView().setLoading(true);
+		getView().onLoadingChanged(true);
 		TbxApi.getContentUrl(id, this);
 
 	}
 
 	public void handleOoyalaResponse(ResponseEmptyOoyala response) {
 		if (isViewAttached() && response != null) {
-			getView().showSuccess();
+			getView().onFavoriteUpdated();
 		}
 	}
 
@@ -148,21 +148,21 @@ public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.Fav
 		if (isViewAttached() && responseAddFavoriteToolbox != null && responseAddFavoriteToolbox.getFavoriteToolbox() != null) {
 			// The returned contents replace the stored favourites list.
 			PreferenceStore.save("FAVORITES_TOOLBOX", responseAddFavoriteToolbox.getFavoriteToolbox().getContents(), true);
-			getView().showSuccess();
+			getView().onFavoriteUpdated();
 		}
 	}
 
 	public void handleDeleteFavoriteToolbox(ResponseDeleteFavoriteToolbox responseDeleteFavoriteToolbox) {
 		if (isViewAttached() && responseDeleteFavoriteToolbox != null && responseDeleteFavoriteToolbox.getContents() != null) {
 			PreferenceStore.save("FAVORITES_TOOLBOX", responseDeleteFavoriteToolbox.getContents(), true);
-			getView().showSuccess();
+			getView().onFavoriteUpdated();
 		}
 	}
 
 	public void handleOoyalaFavourites(String[] result) {
 		if (isViewAttached() && result != null) {
 			PreferenceStore.save("FAVOURITES_OOYALA", result, true);
-			getView().showFavourites();
+			getView().onHomeAssetMenu();
 		}
 	}
 
@@ -174,17 +174,17 @@ public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.Fav
 		// request.
 		if (result != null && result.getResult() != null) {
 			PreferenceStore.save("FAVORITES_TOOLBOX", result.getResult(), true);
-			getView().showFavourites();
+			getView().onHomeAssetMenu();
 		} else {
-			getView().showEmpty();
+			getView().onOfflineError();
 		}
 	}
 
 	public void handleAssetLoaded(ResponseAsset responseAsset) {
 		if (isViewAttached()) {
-			getView().setLoading(false);
+			getView().onLoadingChanged(false);
 			if (responseAsset != null && responseAsset.getAssets() != null) {
-				getView().showAssets(responseAsset.getAssets());
+				getView().onListLoaded(responseAsset.getAssets());
 			}
 		}
 	}
@@ -192,10 +192,10 @@ public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.Fav
 	public void handleAssetSearch(ResponseAsset responseAsset) {
 		// A null response or asset list leaves the view untouched, including its loading state.
 		if (isViewAttached() && responseAsset != null && responseAsset.getAssets() != null) {
-			getView().showAssetCount(responseAsset);
+			getView().showAssets(responseAsset);
 			if(!BuildConfig.SHOW_CONTENTS){
-				getView().setLoading(false);
-				getView().showContent(null);
+				getView().onLoadingChanged(false);
+				getView().showContents(null);
 			}else{
 				// The spinner stays on until handleContent answers. Storing the id lets onError
 				// route a failure of this search there.
@@ -209,11 +209,11 @@ public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.Fav
 			return;
 		}
 		if (result != null && result.getContents() != null) {
-			getView().setLoading(false);
-			getView().showContent(result);
+			getView().onLoadingChanged(false);
+			getView().showContents(result);
 		} else {
-			getView().setLoading(false);
-			getView().showContent(null);
+			getView().onLoadingChanged(false);
+			getView().showContents(null);
 		}
 	}
 
@@ -222,50 +222,52 @@ public class FavouritesPresenter2 extends BasePresenter<FavouritesPresenter2.Fav
 			return;
 		}
 		if (result != null) {
-			getView().setLoading(false);
-			getView().showUrl(result);
+			getView().onLoadingChanged(false);
+			getView().onEntitlementUrl(result);
 		} else {
-			getView().setLoading(false);
-			getView().showEmpty();
+			getView().onLoadingChanged(false);
+			getView().onOfflineError();
 		}
 	}
 
-	public void addToolboxFavourite(String contentId) {
+	public void addToolboxFavorite(String contentId) {
 		String profileId = ProfileManager.loadSelectedProfile().getToolboxId();
 		TbxApi.addFavorite(profileId, contentId, this);
 	}
 
-	public void deleteToolboxFavourite(String contentId) {
+	public void removeToolboxFavorite(String contentId) {
 		String profileId = ProfileManager.loadSelectedProfile().getToolboxId();
 		TbxApi.removeFavorite(profileId, contentId, this);
 	}
 
-	public interface FavouritesView extends BaseView {
+	public interface View extends BaseView {
 
-		void setLoading(boolean b);
+		void onLoadingChanged(boolean loading);
 
-		void showSuccess();
+		void onListLoaded(List listLoaded);
 
-		void showFavourites();
+		void onFavoriteUpdated();
 
-		void showAssets(List<Asset> response);
+		void onHomeAssetMenu();
 
-		void showEmpty();
+		void onOfflineError();
 
-		void showItem(Object item);
+		void showAssets(ResponseAsset responseAsset);
 
-		void showAssetCount(ResponseAsset result);
+		void showContents(ResponseContent responseContent);
 
-		void showContent(ResponseContent result);
+		void onEntitlementUrl(ResponseUrlToolbox responseUrlToolbox);
 
-		void showUrl(ResponseUrlToolbox result);
+		void showError(Throwable t);
 
-		void showItemView(Object item, View v);
+		void onFavoriteClick(Object item, android.view.View menuContainer, ProgressBar progressBar);
 
-		void showItemWithProgress(Object item, View v, ProgressBar mProgressBar);
+		void onNotificationClick(Object item, android.view.View notification);
 
-		void showItemAdded(Object item);
+		void onPlay(Object item);
 
-        void showItemRemoved(Object item);
-    }
+		void onShare(Object item);
+
+		void onOpenDetail(Object item);
+	}
 }
