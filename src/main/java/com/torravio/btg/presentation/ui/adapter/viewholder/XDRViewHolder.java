@@ -18,12 +18,11 @@ import com.torravio.btg.data.model.Toolbox.content.Content;
 
 import java.util.List;
 
-import unnamed.AssetFavorites;
 import unnamed.AssetImageLoader;
 import unnamed.BaseViewHolder;
 import unnamed.ProfileManager;
 import unnamed.ReminderNotifier;
-import unnamed.XdrAdapter;
+import unnamed.FavouritePresenter;
 
 /**
  * Binds either a Content or an Asset into one list row. Only Asset gets the image, progress,
@@ -79,10 +78,10 @@ public class XDRViewHolder extends BaseViewHolder<Object> {
   @BindView(R.id.tv_description)
   public TextView mTextViewDescription;
 
-  public XdrAdapter.Listener listener;
+  public FavouritePresenter.FavouriteView listener;
   public List<XdrBrightcoveItemResponse> brightcoveItems ;
 
-  public XDRViewHolder(View itemView, XdrAdapter.Listener listener, List<XdrBrightcoveItemResponse> brightcoveItems) {
+  public XDRViewHolder(View itemView, FavouritePresenter.FavouriteView listener, List<XdrBrightcoveItemResponse> brightcoveItems) {
     super(itemView);
 
     this.listener = listener;
@@ -215,7 +214,7 @@ public class XDRViewHolder extends BaseViewHolder<Object> {
       Asset asset = (Asset) ite;
       int notifRes = ReminderNotifier.hasElement(asset.getId()) ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white;
       mNotif.setImageResource(notifRes);
-      int favRes = AssetFavorites.isFavorite(asset.getId()) ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white;
+      int favRes = ProfileManager.isFavourite(asset.getId()) ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white;
       mFavorite.setImageResource(favRes);
 
       mNotif.setVisibility(asset.isNotifiable() ? View.VISIBLE : View.GONE);
@@ -237,14 +236,14 @@ public class XDRViewHolder extends BaseViewHolder<Object> {
       public void onClick(View view) {
         // Reads playheadSeconds at click time rather than at bind time, so it sees whatever the
         // last Asset bind stored.
-        listener.onPlayClick(playheadSeconds, ite);
+        listener.onPlayAtTimeClick(playheadSeconds, ite);
       }
     });
 
     mLinearDetail.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        listener.onDetailClick(playheadSeconds, ite);
+        listener.onDetailAtTimeClick(playheadSeconds, ite);
       }
     });
 
@@ -273,7 +272,7 @@ public class XDRViewHolder extends BaseViewHolder<Object> {
     mPlay.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        listener.onPlayClick(playheadSeconds, ite);
+        listener.onPlayAtTimeClick(playheadSeconds, ite);
       }
     });
     mShare.setOnClickListener(new View.OnClickListener() {

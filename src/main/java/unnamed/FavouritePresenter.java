@@ -20,7 +20,7 @@ import java.util.List;
  * favorites and their contents. Most steps start the next one even when their own step returned
  * nothing.
  */
-public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.FavoritesView> implements ApiBase.ApiCallback {
+public class FavouritePresenter extends BasePresenter<FavouritePresenter.FavouriteView> implements ApiBase.ApiCallback {
 
     /**
      * 0 means a full load that shows results; any other value only stores the fetched favorites
@@ -87,7 +87,7 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
                 onVideoIds(null);
             } else if (throwable != null) {
                 getView().setLoading(false);
-                getView().showError(throwable);
+                getView().onError(throwable);
             }
         }
     }
@@ -106,7 +106,7 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
                 onVideoIds(null);
             } else if (throwable != null) {
                 getView().setLoading(false);
-                getView().showError(throwable);
+                getView().onError(throwable);
             }
         }
     }
@@ -114,7 +114,7 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
     public void onVideoIds(List<XdrBrightcoveItemResponse> videoIds) {
         if (isViewAttached()) {
             if (videoIds != null) {
-                getView().showVideos(videoIds);
+                getView().onXdrItemsLoaded(videoIds);
 
                 // Comma-separated ids, e.g. a, b, c give "a,b,c"; stays null when the list is
                 // empty.
@@ -138,7 +138,7 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
         if (isViewAttached()) {
             // The watchlist is loaded whether or not the asset arrived.
             if (asset != null) {
-                getView().showAsset(asset);
+                getView().onAssetsLoaded(asset);
                 loadSkyFavorites(0);
             } else {
                 loadSkyFavorites(0);
@@ -149,7 +149,7 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
     /**
      * Entry point of the chain. Loading is cleared later by the toolbox or content step.
      */
-    public void loadContentList(String type, String apiServer) {
+    public void loadFavorites(String type, String apiServer) {
         getView().setLoading(true);
         videoRequestId = ApiRequests.getXdrItems(type, apiServer, this);
     }
@@ -183,23 +183,23 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
                     // An empty watchlist skips the asset search and moves on to the toolbox step.
                     if (ids != null) ooyalaRequestId = BrightcoveClient.searchAssetsById(ids, voididies.length, this);
                     else loadToolboxFavorites(0);
-                } else getView().showEmpty();
+                } else getView().onContentsLoaded(null);
             } else loadToolboxFavorites(0);
         }
     }
 
-    public void addOoyalaFavorite(String voidId) {
+    public void addFavorite(String voidId) {
         BrightcoveClient.addFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), voidId), this);
     }
 
-    public void removeOoyalaFavorite(String voidId) {
+    public void removeFavorite(String voidId) {
         BrightcoveClient.removeFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), voidId), this);
     }
 
     public void onOoyalaAsset(ResponseAsset asset) {
         if (isViewAttached()) {
             if (asset != null && asset.getAssets() != null) {
-                getView().showOoyalaAsset(asset);
+                getView().onContentAssetsLoaded(asset);
                 loadToolboxFavorites(0);
 
             } else {
@@ -212,7 +212,7 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
         if (isViewAttached()) {
             // A non-null empty reply is reported to the view as favorites updated.
             if (empty != null) {
-                getView().showFavoritesAdded();
+                getView().onFavoriteToggled();
             }
         }
     }
@@ -247,19 +247,19 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
                     if (idsTypes != null) TbxApi.getSeriesContents(idsTypes, idsTypes, 100, this);
                     else {
                         getView().setLoading(false);
-                        getView().showContent(null);
+                        getView().onContentsLoaded(null);
                     }
                 } else {
-                    getView().showEmpty();
+                    getView().onContentsLoaded(null);
                 }
             } else {
                 // No toolbox favorites: a full load ends with empty content, and a refresh shows
                 // the empty state.
                 if (requestType == 0) {
                     getView().setLoading(false);
-                    getView().showContent(null);
+                    getView().onContentsLoaded(null);
                 } else {
-                    getView().showEmpty();
+                    getView().onContentsLoaded(null);
                 }
             }
         }
@@ -278,7 +278,7 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
             if (addFavorite != null && addFavorite.getFavoriteToolbox() != null) {
                 // The stored toolbox favorites are replaced with the list returned by the server.
                 PreferenceStore.save("FAVORITES_TOOLBOX", addFavorite.getFavoriteToolbox().getContents(), true);
-                getView().showFavoritesAdded();
+                getView().onFavoriteToggled();
             }
         }
     }
@@ -287,7 +287,7 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
         if (isViewAttached()) {
             if (delete != null && delete.getContents() != null) {
                 PreferenceStore.save("FAVORITES_TOOLBOX", delete.getContents(), true);
-                getView().showFavoritesAdded();
+                getView().onFavoriteToggled();
             }
         }
     }
@@ -297,10 +297,10 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
             // Loading is cleared in both cases; a null result is passed on to the view.
             if (urls != null) {
                 getView().setLoading(false);
-                getView().showToolboxUrl(urls);
+                getView().onToolboxUrlLoaded(urls);
             } else {
                 getView().setLoading(false);
-                getView().showToolboxUrl(null);
+                getView().onToolboxUrlLoaded(null);
             }
         }
     }
@@ -310,7 +310,7 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
             // A reply without contents leaves the loading state unchanged.
             if (content != null && content.getContents() != null) {
                 getView().setLoading(false);
-                getView().showContent(content);
+                getView().onContentsLoaded(content);
             }
         }
     }
@@ -318,7 +318,7 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
     /**
      * Asks the toolbox API for a content URL; the reply is routed by type to onToolboxUrl.
      */
-    public void loadOoyalaAsset(String voidId) {
+    public void openToolboxItem(String voidId) {
         getView().setLoading(true);
         TbxApi.getContentUrl(voidId, this);
     }
@@ -327,35 +327,37 @@ public class FavoritesPresenter extends BasePresenter<FavoritesPresenter.Favorit
      * Callbacks the presenter drives. They are called only while the view is attached, except in
      * the load methods.
      */
-    public interface FavoritesView extends BaseView {
-        void setLoading(boolean loading);
+    public interface FavouriteView extends BaseView {
+        void setLoading(boolean toggle);
 
-        void showVideos(List<XdrBrightcoveItemResponse> videos);
+        void onXdrItemsLoaded(List<XdrBrightcoveItemResponse> response);
 
-        void showAsset(ResponseAsset responseAsset);
+        void onAssetsLoaded(ResponseAsset responseAsset);
 
-        void showOoyalaAsset(ResponseAsset responseAsset);
+        void onContentAssetsLoaded(ResponseAsset responseAsset);
 
-        void showContent(ResponseContent content);
+        void onContentsLoaded(ResponseContent response);
 
-        void showToolboxUrl(ResponseUrlToolbox content);
+        void onToolboxUrlLoaded(ResponseUrlToolbox response);
 
-        void showFavoritesAdded();
+        void onFavoriteToggled();
 
-        void showEmpty();
+        void onError(Throwable throwable);
 
-        void onProgressUpdate(double progress, Object item);
+        void onFavoriteClick(Object item, View menuContainer, ProgressBar progressBar);
 
-        void onDownloadProgress(double progress, Object item);
+        void onPlayAtTimeClick(double time, Object item);
 
-        void showItemError(Object item);
+        void onDetailAtTimeClick(double time, Object item);
 
-        void bindItemView(Object item, View view, ProgressBar progressBar);
+        void onPlayClick(Object item);
 
-        void addItem(Object item);
+        void onDetailClick(Object item);
 
-        void removeItem(Object item);
+        void onMenuClick();
 
-        void showItemMenu(Object item, View view);
+        void onShareClick(Object item);
+
+        void onNotificationClick(Object item, View anchorView);
     }
 }

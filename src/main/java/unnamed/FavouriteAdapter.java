@@ -29,9 +29,9 @@ import java.util.List;
  * Position 0 is always the header, which holds the horizontal grid and the favorites title.
  * Position p (p ≥ 1) shows favoriteItems.get(p - 1).
  */
-public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public FavoritesPresenter.FavoritesView listener;
+    public FavouritePresenter.FavouriteView listener;
     public List<XdrBrightcoveItemResponse> xdrItems;
     public List<Object> gridItems;
     public List<Object> favoriteItems;
@@ -39,7 +39,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * The lists are kept by reference, not copied.
      */
-    public FavoritesAdapter(FavoritesPresenter.FavoritesView listener, List<XdrBrightcoveItemResponse> xdrItems, List<Object> gridItems, List<Object> items) {
+    public FavouriteAdapter(FavouritePresenter.FavouriteView listener, List<XdrBrightcoveItemResponse> xdrItems, List<Object> gridItems, List<Object> items) {
         super();
         this.listener = listener;
         this.xdrItems = xdrItems;
@@ -62,7 +62,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (isHeaderPosition(position)) {
+        if (isFullSpanItem(position)) {
             HeaderViewHolder forge = (HeaderViewHolder) holder;
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) forge.favoritesTitle.getLayoutParams();
             // A new layout manager and grid adapter are created on every header bind.
@@ -78,7 +78,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // margin from an earlier bind.
                 params2.setMargins(0, (int) BTGApp.getAppContext().getResources().getDimension(R.dimen.dimen_40), 0, 0);
                 // The adapter receives xdrItems but displays gridItems.
-                ItemAdapter<Object> gridAdapter = new GridItemAdapter(listener, xdrItems);
+                RecyclerItemAdapter gridAdapter = new GridItemAdapter(listener, xdrItems);
                 gridAdapter.setItems(gridItems);
                 forge.xdrGrid.setAdapter(gridAdapter);
                 LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(BTGApp.getAppContext(), R.anim.grid_layout_animation_from_bottom);
@@ -109,11 +109,11 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         itemViewHolder.optionsProgress.setVisibility(View.GONE);
         itemViewHolder.networkImage.setVisibility(View.GONE);
 
-        // Tapping the detail area passes the item to listener.addItem.
+        // Tapping the detail area opens the item detail.
         itemViewHolder.detailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.addItem(item);
+                listener.onDetailClick(item);
             }
         });
         //Asset
@@ -122,7 +122,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemViewHolder.assetImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.showItemError(asset);
+                    listener.onPlayClick(asset);
                 }
             });
             String metadataContentId = null;
@@ -179,7 +179,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemViewHolder.assetImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.showItemError(content);
+                    listener.onPlayClick(content);
                 }
             });
             ContentImageLoader.loadImage(BTGApp.getAppContext(), itemViewHolder.assetImage, content.getImages());
@@ -242,14 +242,14 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        if (!isHeaderPosition(position)) {
+        if (!isFullSpanItem(position)) {
             return 1;
         } else {
             return 0;
         }
     }
 
-    public boolean isHeaderPosition(int position) {
+    public boolean isFullSpanItem(int position) {
         return position == 0;
     }
 
@@ -335,13 +335,13 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             notifyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.showItemMenu(item, notifyButton);
+                    listener.onNotificationClick(item, notifyButton);
                 }
             });
             favButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.bindItemView(item, favButton, favProgress);
+                    listener.onFavoriteClick(item, favButton, favProgress);
                 }
             });
             optionsButton.setOnClickListener(new View.OnClickListener() {
@@ -361,14 +361,14 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.showItemError(item);
+                    listener.onPlayClick(item);
                 }
             });
-            // The share button calls listener.removeItem.
+            // The share button shares the item.
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.removeItem(item);
+                    listener.onShareClick(item);
                 }
             });
         }
