@@ -24,7 +24,7 @@ import unnamed.ContentImageLoader;
 import unnamed.DateUtils;
 import unnamed.ProfileManager;
 import unnamed.ReminderNotifier;
-import unnamed.SeeAllActions;
+import unnamed.SeeAllPresenter;
 
 /**
  * Row for a "see all" list that binds either an Asset or a Content; any other item type only gets
@@ -55,9 +55,9 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
   @BindView(R.id.rl_fav) public ViewGroup mFavViewGroup;
   @BindView(R.id.tv_description) public TextView mTextViewDescription;
 
-  public SeeAllActions.Listener listener;
+  public SeeAllPresenter.SeeAllView listener;
 
-  public SeeAllViewHolder(View view, SeeAllActions.Listener listener) {
+  public SeeAllViewHolder(View view, SeeAllPresenter.SeeAllView listener) {
     super(view);
     this.listener = listener;
     ButterKnife.bind(this, view);
@@ -86,7 +86,7 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
       final Asset asset = (Asset) item;
       mImagenAsset.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
-          listener.onPlayClick(asset);
+          listener.onPlayContent(asset);
         }
       });
 
@@ -192,7 +192,7 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
       final Content content = (Content) item;
       mImagenAsset.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
-          listener.onPlayClick(content);
+          listener.onPlayContent(content);
         }
       });
       // Image clicks on Content start playback, replacing the detail handler set in setupActions.
@@ -286,7 +286,7 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
     // Re-installs the same detail handler that setupActions already set on this view.
     mLinearDetail.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onDetailClick(item);
+        listener.onOpenDetail(item);
       }
     });
 
@@ -353,19 +353,19 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
 
     mNotif.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onNotifClick(item, mNotif);
+        listener.onNotificationClick(item, mNotif);
       }
     });
 
     mImagenAsset.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onDetailClick(item);
+        listener.onOpenDetail(item);
       }
     });
 
     mLinearDetail.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onDetailClick(item);
+        listener.onOpenDetail(item);
       }
     });
 
@@ -391,13 +391,13 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
 
     mPlay.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onPlayClick(item);
+        listener.onPlayContent(item);
       }
     });
 
     mShare.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onShareClick(item);
+        listener.onShareContent(item);
       }
     });
   }
