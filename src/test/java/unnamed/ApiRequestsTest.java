@@ -77,6 +77,6 @@ public class ApiRequestsTest {
 
         BrightcoveClientTest.Recorder watermark = new BrightcoveClientTest.Recorder();
         VideoApi.getWatermark("job-sports", "wm", watermark);
-        assertEquals("top-right", ((ResponseWatermark) await(watermark)).getWatermarks().get(0).getPosition().getId());
+        assertEquals(2, ((ResponseWatermark) await(watermark)).getWatermarks().get(0).getPosition().getId());
     }
 }
