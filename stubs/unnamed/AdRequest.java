@@ -4,6 +4,12 @@ package unnamed;
 public class AdRequest implements AdRequestData {
     public Spec spec;
 
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+
     static class Spec {
         Request request;
     }

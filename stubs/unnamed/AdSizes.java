@@ -2,6 +2,7 @@
 package unnamed;
 
 public class AdSizes {
+    public static final AdSizes BANNER = new AdSizes(0, 0, "BANNER");
     private int level;
     private boolean active;
 

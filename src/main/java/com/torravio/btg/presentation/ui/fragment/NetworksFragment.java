@@ -112,7 +112,7 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
 
         Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
 
-        PackageManager packageManager = i0.getPackageManager();
+        PackageManager packageManager = requireContext().getPackageManager();
 
         boolean isAppInstalled = isPackageInstalled(packageName, packageManager);
 
@@ -133,7 +133,7 @@ public class NetworksFragment extends BaseFragment implements View.OnClickListen
 
                 } else {
 
-                    if (isGooglePlayInstalled(i0)) {
+                    if (isGooglePlayInstalled(requireContext())) {
 
                         Intent storeIntent = new Intent(Intent.ACTION_VIEW);
                         storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
