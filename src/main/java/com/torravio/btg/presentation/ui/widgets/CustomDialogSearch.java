@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import io.realm.RealmResults;
-import unnamed.ItemAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.ProfileManager;
 import io.realm.Sort;
 import unnamed.SuggestionAdapter;
@@ -177,7 +177,7 @@ public class CustomDialogSearch extends Dialog implements DialogInterface.OnDism
       suggestions = new ArrayList<>(list.subList(0, count));
     }
 
-    ItemAdapter adapter = new SuggestionAdapter(new SuggestionListener() {
+    BaseRecyclerAdapter adapter = new SuggestionAdapter(new SuggestionListener() {
       @Override public void onSuggestionClick(Suggestion suggestion) {
 
         final Suggestion updatedSuggestion = new Suggestion();
