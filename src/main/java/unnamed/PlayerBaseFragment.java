@@ -22,6 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -564,7 +566,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
       }
     }
 
-    PopupMenuWrapper popupMenu = new PopupMenuWrapper(getContext(),popupAnchor);
+    PopupMenu popupMenu = new PopupMenu(getContext(),popupAnchor);
     popupMenu.inflate(R.menu.menu_device);
 
     // The first two entries of menu_device are taken as update and delete. Their titles and
@@ -581,7 +583,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
       deleteItem.setVisible(true);
     }
 
-    popupMenu.setOnMenuItemClickListener(new PopupMenuWrapper.MenuItemClickListener() {
+    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       @Override public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
           case R.id.action_delete:
@@ -660,7 +662,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         progressBar.setVisibility(View.GONE);
       }
     }
-    PopupMenuWrapper popupMenu = new PopupMenuWrapper(getContext(),menuContainer);
+    PopupMenu popupMenu = new PopupMenu(getContext(),menuContainer);
     popupMenu.inflate(R.menu.menu_home_asset);
 
     // The first three entries of menu_home_asset are favorite, reminder and share, in that order.
@@ -741,7 +743,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
       //Boton de Compartir
       menuShareTurner.setVisible(false);
     }
-    popupMenu.setOnMenuItemClickListener(new PopupMenuWrapper.MenuItemClickListener() {
+    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       @Override public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
           case R.id.action_share:
