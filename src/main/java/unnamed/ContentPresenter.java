@@ -56,39 +56,55 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
    */
   public interface HomeCarouselListener extends BaseView {
 
-    void showCollections(List<CollectionsOoyala> collections);
+    void onCollectionsLoaded(List<CollectionsOoyala> collections);
 
-    void showAssetList(List<Asset> assets);
+    default void showAssetList(List<Asset> assets) {
+    }
 
-    void showSelected(Object item);
+    void onPlayClick(Object item);
 
-    void showAssets(List<Asset> assets);
+    default void showAssets(List<Asset> assets) {
+    }
 
-    void showFeaturedAssets(List<Asset> assets);
+    default void showFeaturedAssets(List<Asset> assets) {
+    }
 
-    void showPagedAssets(List<Asset> assets);
+    void onAssetsLoaded(List<Asset> assets);
 
-    void showFavourites();
+    void onShowAssetMenu();
 
-    void bindItem(View holder, ProgressBar progressBar, Object item);
+    void onMenuClick(View holder, ProgressBar progressBar, Object item);
 
-    void showItem(Object item);
+    void onShareClick(Object item);
 
-    void showEmpty();
+    void onToolboxOffline();
 
-    void showItemView(Object item, View holderBindingView);
+    void onNotificationClick(Object item, View holderBindingView);
 
-    void showItemProgress(Object item, View holder, ProgressBar progressBar);
+    void onFavoriteClick(Object item, View holder, ProgressBar progressBar);
 
-    void showItemRemoved(Object item);
+    default void showItemRemoved(Object item) {
+    }
 
-    void updateFavouriteState(Object item, Boolean isFavourite);
+    void onItemClick(Object item, Boolean hidePlay);
 
     void setLoading(boolean isLoading);
 
-    void showUrl(ResponseUrlToolbox response);
+    void onUrlToolboxLoaded(ResponseUrlToolbox response);
 
-    void onFavouriteChanged();
+    void onFavoriteUpdated();
+
+    void onError(Throwable throwable);
+
+    void addFavorite(String assetId);
+
+    void removeFavorite(String assetId);
+
+    void addNotification(String assetId);
+
+    void removeNotification(String assetId);
+
+    void requestUrlToolbox(String assetId);
   }
 
   @Override
@@ -99,7 +115,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     } else {
       if (exception != null) {
         getView().setLoading(false);
-        getView().showError(exception);
+        getView().onError(exception);
       }
     }
   }
@@ -145,10 +161,10 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     } else {
       if (exception != null) {
         getView().setLoading(false);
-        getView().showError(exception);
+        getView().onError(exception);
       } else {
         getView().setLoading(false);
-        getView().showError(new Throwable("No hay información para mostrar"));
+        getView().onError(new Throwable("No hay información para mostrar"));
       }
     }
   }
@@ -193,7 +209,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
   public void handleEmptyOoyala(ResponseEmptyOoyala response) {
     if (!isViewAttached()) return;
     if (response != null) {
-      getView().onFavouriteChanged();
+      getView().onFavoriteUpdated();
     }
   }
 
@@ -206,7 +222,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
       // handleFavoritesResponse and handleDeleteFavoriteToolbox write this same key, so the latest
       // response replaces the stored list.
       PreferenceStore.saveValue("FAVORITES_TOOLBOX", response.getFavoriteToolbox().getContents(), true);
-      getView().onFavouriteChanged();
+      getView().onFavoriteUpdated();
     }
   }
 
@@ -217,7 +233,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     if (!isViewAttached()) return;
     if (response != null && response.getContents() != null) {
       PreferenceStore.saveValue("FAVORITES_TOOLBOX", response.getContents(), true);
-      getView().onFavouriteChanged();
+      getView().onFavoriteUpdated();
     }
   }
 
@@ -275,7 +291,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
       }
     } else {
       // A missing response or asset list stops paging and shows no assets.
-      getView().showPagedAssets(null);
+      getView().onAssetsLoaded(null);
     }
   }
 
@@ -288,7 +304,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     }
     if (response != null && response.getResults() != null) {
       List<CollectionsOoyala> collections = response.getResults();
-      getView().showCollections(collections);
+      getView().onCollectionsLoaded(collections);
       orderingIds = new ArrayList<>();
       loadedAssets = new ArrayList<>();
 
@@ -366,7 +382,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
         handleFavoritesResponse(null);
       }
     } else {
-      getView().showFavourites();
+      getView().onShowAssetMenu();
     }
   }
 
@@ -382,17 +398,17 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
       if (isLoadingCollections) {
         isLoadingCollections = false;
         getView().setLoading(false);
-        getView().showPagedAssets(loadedAssets);
+        getView().onAssetsLoaded(loadedAssets);
       } else {
-        getView().showFavourites();
+        getView().onShowAssetMenu();
       }
     } else {
       if (isLoadingCollections) {
         isLoadingCollections = false;
         getView().setLoading(false);
-        getView().showPagedAssets(loadedAssets);
+        getView().onAssetsLoaded(loadedAssets);
       } else {
-        getView().showEmpty();
+        getView().onToolboxOffline();
       }
     }
   }
@@ -434,10 +450,10 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     if (!isViewAttached()) return;
     if (response != null) {
       getView().setLoading(false);
-      getView().showUrl(response);
+      getView().onUrlToolboxLoaded(response);
     } else {
       getView().setLoading(false);
-      getView().showEmpty();
+      getView().onToolboxOffline();
     }
   }
 

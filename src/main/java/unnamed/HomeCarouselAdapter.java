@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.torravio.btg.R;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.data.model.Ooyala.asset.Child;
@@ -28,11 +30,11 @@ import java.util.Map;
  * list. Any page may own a running countdown timer. The assets list and context are static, so the
  * latest adapter's values are shared by every instance.
  */
-public class HomeCarouselAdapter extends PagerBase {
+public class HomeCarouselAdapter extends PagerAdapter {
 
     public static List<Asset> assets;
     public static Context context;
-    public HomeScreen.HomeCarouselListener listener;
+    public HomePresenter.HomeCarouselListener listener;
     public Snackbar snackbar;
     /**
      * Keyed by pager position, not asset index. Each timer is cancelled and removed when its page
@@ -40,7 +42,7 @@ public class HomeCarouselAdapter extends PagerBase {
      */
     public HashMap<Integer, CountDownTimer> timers = new HashMap<>();
 
-    public HomeCarouselAdapter(Context context, List<Asset> assets, HomeScreen.HomeCarouselListener listener) {
+    public HomeCarouselAdapter(Context context, List<Asset> assets, HomePresenter.HomeCarouselListener listener) {
         this.context = context;
         this.assets = assets;
         this.listener = listener;
@@ -254,7 +256,7 @@ public class HomeCarouselAdapter extends PagerBase {
         llfav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.toggleFavorite(imgFav, null, asset);
+                listener.onMenuClick(imgFav, null, asset);
             }
         });
 
@@ -453,7 +455,7 @@ public class HomeCarouselAdapter extends PagerBase {
             tvTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.openDetail(asset);
+                    listener.onItemClick(asset, true);
                 }
             });
 
@@ -461,14 +463,14 @@ public class HomeCarouselAdapter extends PagerBase {
             llHighlights.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.openDetail(asset);
+                    listener.onItemClick(asset, true);
                 }
             });
             llReplay.setVisibility(tieneReplay ? View.VISIBLE : View.GONE);
             llReplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.openDetail(asset);
+                    listener.onItemClick(asset, true);
                 }
             });
         } else if (asset.getType()
@@ -490,7 +492,7 @@ public class HomeCarouselAdapter extends PagerBase {
             llHighlights.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.openDetail(asset);
+                    listener.onItemClick(asset, true);
                 }
             });
         } else if (asset.getType()
@@ -511,7 +513,7 @@ public class HomeCarouselAdapter extends PagerBase {
             llReplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.openDetail(asset);
+                    listener.onItemClick(asset, true);
                 }
             });
         } else if (asset.getType()
@@ -526,7 +528,7 @@ public class HomeCarouselAdapter extends PagerBase {
                 tvTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.openDetail(asset);
+                        listener.onItemClick(asset, true);
                     }
                 });
             }
@@ -538,7 +540,7 @@ public class HomeCarouselAdapter extends PagerBase {
             tvTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.openDetail(asset);
+                    listener.onItemClick(asset, true);
                 }
             });
         }
@@ -577,14 +579,14 @@ public class HomeCarouselAdapter extends PagerBase {
     // §§ CLICK LISTENERS
 
     private void onContainerClick(Asset asset, View view) {
-        listener.openAsset(asset, false);
+        listener.onItemClick(asset, false);
     }
 
     private void onPosterClick(Asset asset, View view) {
-        listener.openAsset(asset, false);
+        listener.onItemClick(asset, false);
     }
 
     private void onShareClick(Asset asset, View view) {
-        listener.shareAsset(asset);
+        listener.onShareClick(asset);
     }
 }

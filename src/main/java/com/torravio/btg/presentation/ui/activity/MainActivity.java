@@ -11,9 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.base.BaseActivity;
 import com.torravio.btg.presentation.ui.fragment.HomeFragment;
-import com.torravio.btg.presentation.ui.fragment.MusicFragment;
 import com.torravio.btg.presentation.ui.fragment.NetworksFragment;
-import com.torravio.btg.presentation.ui.fragment.OnDemandFragment;
 
 import java.io.Serializable;
 
@@ -25,11 +23,13 @@ import unnamed.ActivityPresenter;
  */
 public class MainActivity extends BaseActivity {
 
-  /** Tab titles and the fragments of the sections; the last three are created by class name. */
+  /** Tab titles and the fragments of the sections; those not yet in the build are created by class name. */
   public static final int[] TAB_TITLES = {R.string.main_tab_home, R.string.main_tab_on_demand,
       R.string.main_tab_music, R.string.main_tab_channels, R.string.main_tab_networks,
       R.string.main_tab_favourites, R.string.main_tab_account};
-  public static final String[] TAB_CLASSES = {null, null, null,
+  public static final String[] TAB_CLASSES = {null,
+      "com.torravio.btg.presentation.ui.fragment.OnDemandFragment",
+      "com.torravio.btg.presentation.ui.fragment.MusicFragment",
       "com.torravio.btg.presentation.ui.fragment.CanalFragment", null,
       "com.torravio.btg.presentation.ui.fragment.FavouriteFragment",
       "com.torravio.btg.presentation.ui.fragment.AccountFragment"};
@@ -89,8 +89,6 @@ public class MainActivity extends BaseActivity {
   public Fragment createTab(int position) {
     switch (position) {
       case 0: return HomeFragment.newInstance();
-      case 1: return OnDemandFragment.newInstance();
-      case 2: return MusicFragment.newInstance();
       case 4: return NetworksFragment.newInstance();
       default:
         try {

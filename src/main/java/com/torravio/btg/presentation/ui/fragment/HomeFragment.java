@@ -63,7 +63,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.DateUtils;
 import unnamed.PlayerBaseFragment;
 import unnamed.ApiException;
-import unnamed.AdLoadError;
+import com.google.android.gms.ads.LoadAdError;
 import unnamed.PreferenceStore;
 import unnamed.AppConfigHelper;
 import unnamed.AdListener;
@@ -84,14 +84,14 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
     return null;
   }
 
-  @BindView(R.id.progress_container) public RelativeLayout mRelativeCarousel;
-  @BindView(R.id.viewpager_container) public AutoScrollViewPager mViewPager;
-  @BindView(R.id.indicator) public CustomCircleIndicator mIndicator;
-  @BindView(R.id.ll_container) public LinearLayout mLinearContainer;
-  @BindView(R.id.ad_containerLayout) public RelativeLayout mAdContainer;
-  @BindView(R.id.banner_universal_container) public ViewGroup mBannerUniversalContainer;
-  @BindView(R.id.scrollview) public NestedScrollView mScrollViewMain;
-  @BindView(R.id.swipe_refresh_layout) public SwipeRefreshLayout mSwipeRefresh;
+  @BindView(R.id.relative_carousel) public RelativeLayout mRelativeCarousel;
+  @BindView(R.id.viewpager) public AutoScrollViewPager mViewPager;
+  @BindView(R.id.circle_indicator) public CustomCircleIndicator mIndicator;
+  @BindView(R.id.linear_container) public LinearLayout mLinearContainer;
+  @BindView(R.id.adMobView) public RelativeLayout mAdContainer;
+  @BindView(R.id.cl_banner_universal_container) public ViewGroup mBannerUniversalContainer;
+  @BindView(R.id.scrollView_main) public NestedScrollView mScrollViewMain;
+  @BindView(R.id.swipe_refresh) public SwipeRefreshLayout mSwipeRefresh;
   public Rect hitRect;
   public HomeCarouselAdapter carouselAdapter;
   public PublisherAdView adView;
@@ -178,7 +178,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
     AdRequest request = new AdRequest.Builder().build();
     adView.loadAd(request);
     adView.setAdListener(new AdListener() {
-      @Override public void onAdFailedToLoad(AdLoadError adLoadError) {
+      @Override public void onAdFailedToLoad(LoadAdError adLoadError) {
         super.onAdFailedToLoad(adLoadError);
         // Code to be executed when an ad request fails.
         adView.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import unnamed.AssetImageLoader;
 import unnamed.BaseViewHolder;
 import unnamed.ContentImageLoader;
 import unnamed.DateUtils;
-import unnamed.HomeCarouselAdapter.HomeCarouselListener;
+import unnamed.ContentPresenter.HomeCarouselListener;
 import unnamed.ProfileManager;
 import unnamed.ReminderNotifier;
 
@@ -42,19 +42,19 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
   @BindView(R.id.progres_options) public ProgressBar mProgressOptions;
   @BindView(R.id.tv_title) public TextView mTextViewTitle;
   @BindView(R.id.tv_description) public TextView mTextViewDescription;
-  @BindView(R.id.pb_fav) public ProgressBar mProgressFav;
+  @BindView(R.id.progress_fav) public ProgressBar mProgressFav;
 
 
-  @BindView(R.id.close_context_view) public ImageView mCloseCV;
-  @BindView(R.id.notification) public ImageView mNotif;
-  @BindView(R.id.favorite) public ImageView mFavorite;
-  @BindView(R.id.play) public ImageView mPlay;
-  @BindView(R.id.share) public ImageView mShare;
-  @BindView(R.id.title_cv) public TextView mTextViewTitleCV;
-  @BindView(R.id.description_cv) public TextView mTextViewDurationCV;
+  @BindView(R.id.img_close_cv) public ImageView mCloseCV;
+  @BindView(R.id.imgNotif) public ImageView mNotif;
+  @BindView(R.id.imgFav) public ImageView mFavorite;
+  @BindView(R.id.imgPlay) public ImageView mPlay;
+  @BindView(R.id.imgShare) public ImageView mShare;
+  @BindView(R.id.tv_title_cv) public TextView mTextViewTitleCV;
+  @BindView(R.id.tv_duration_cv) public TextView mTextViewDurationCV;
 
   @BindView(R.id.context_view) public ViewGroup mContextView;
-  @BindView(R.id.group_cv) public ViewGroup mFavViewGroup;
+  @BindView(R.id.rl_fav) public ViewGroup mFavViewGroup;
 
   public HomeCarouselListener listener;
 
@@ -79,7 +79,7 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
 
     mImagenAsset.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onPlay(asset);
+        listener.onPlayClick(asset);
       }
     });
 
@@ -163,7 +163,7 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
 
     mLinearDetail.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onDetailClick(asset, true);
+        listener.onItemClick(asset, true);
       }
     });
 
@@ -233,13 +233,13 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
 
     mImagenAsset.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onPlay(item);
+        listener.onPlayClick(item);
       }
     });
 
     mLinearDetail.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onDetailClick(item, true);
+        listener.onItemClick(item, true);
       }
     });
 
@@ -265,7 +265,7 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
 
     mPlay.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        listener.onPlay(item);
+        listener.onPlayClick(item);
       }
     });
 
