@@ -1,6 +1,5 @@
-// TEMPORARY placeholder so PlayerBaseFragment compiles before the player: the real
-// DetailBrightcovePlayerActivity (src/main/java) comes in with the player. Delete this file when
-// that happens.
+// TEMPORARY placeholder so the mainscr branch compiles BaseActivity, PlayerBaseFragment and the tabs
+// before the real DetailBrightcovePlayerActivity does (it waits on them). Delete this file when the real class comes into the build.
 package com.torravio.btg.presentation.ui.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
