@@ -18,7 +18,7 @@ public class ChannelLogoViewHolder_ViewBinding implements Unbinder {
   public ChannelLogoViewHolder_ViewBinding(ChannelLogoViewHolder target, View source) {
     this.target = target;
 
-    target.mChannleLogo = Utils.findRequiredView(source, R.id.img_logo, "field 'mChannleLogo'", ImageView.class);
+    target.mChannleLogo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'mChannleLogo'", ImageView.class);
   }
 
   @Override

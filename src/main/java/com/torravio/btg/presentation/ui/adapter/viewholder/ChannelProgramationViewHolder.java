@@ -208,7 +208,7 @@ public class ChannelProgramationViewHolder extends BaseViewHolder<Asset> {
                     @Override
                     public void onClick(View v) {
                         if (callback != null) {
-                            callback.onProgramSelected(asset);
+                            callback.onCurrentProgramClicked(asset);
                         }
                     }
                 });
@@ -216,7 +216,7 @@ public class ChannelProgramationViewHolder extends BaseViewHolder<Asset> {
                     @Override
                     public void onClick(View v) {
                         if (callback != null) {
-                            callback.onProgramSelected(asset);
+                            callback.onCurrentProgramClicked(asset);
                         }
                     }
                 });
@@ -225,7 +225,7 @@ public class ChannelProgramationViewHolder extends BaseViewHolder<Asset> {
                     @Override
                     public void onClick(View v) {
                         if (callback != null) {
-                            callback.onUpcomingSelected(asset);
+                            callback.onUpcomingProgramClicked(asset);
                         }
                     }
                 });

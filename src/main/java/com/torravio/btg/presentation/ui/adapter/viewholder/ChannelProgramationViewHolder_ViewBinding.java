@@ -23,13 +23,13 @@ public class ChannelProgramationViewHolder_ViewBinding implements Unbinder {
   public ChannelProgramationViewHolder_ViewBinding(ChannelProgramationViewHolder target, View source) {
     this.target = target;
 
-    target.mLinearContainer = Utils.findRequiredView(source, R.id.container, "field 'mLinearContainer'", ConstraintLayout.class);
-    target.mTextType = Utils.findRequiredView(source, R.id.text_type, "field 'mTextType'", TextView.class);
-    target.mTextName = Utils.findRequiredView(source, R.id.text_name, "field 'mTextName'", TextView.class);
-    target.mProgressTime = Utils.findRequiredView(source, R.id.progress_time, "field 'mProgressTime'", ProgressBar.class);
-    target.mTextTime = Utils.findRequiredView(source, R.id.text_time, "field 'mTextTime'", TextView.class);
-    target.mTextDescription = Utils.findRequiredView(source, R.id.text_description, "field 'mTextDescription'", TextView.class);
-    target.mImageType = Utils.findRequiredView(source, R.id.img_type, "field 'mImageType'", ImageView.class);
+    target.mLinearContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mLinearContainer'", ConstraintLayout.class);
+    target.mTextType = Utils.findRequiredViewAsType(source, R.id.text_type, "field 'mTextType'", TextView.class);
+    target.mTextName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'mTextName'", TextView.class);
+    target.mProgressTime = Utils.findRequiredViewAsType(source, R.id.progress_time, "field 'mProgressTime'", ProgressBar.class);
+    target.mTextTime = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'mTextTime'", TextView.class);
+    target.mTextDescription = Utils.findRequiredViewAsType(source, R.id.text_description, "field 'mTextDescription'", TextView.class);
+    target.mImageType = Utils.findRequiredViewAsType(source, R.id.img_type, "field 'mImageType'", ImageView.class);
   }
 
   @Override

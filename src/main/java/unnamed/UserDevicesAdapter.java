@@ -22,7 +22,7 @@ import java.util.List;
  * Lists UserDevice rows with a name, an OS label taken from the user agent and a registration
  * date; option clicks go to callback.
  */
-public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class UserDevicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<UserDevice> devices;
     public String yearText = "";
@@ -83,7 +83,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         iosVersionNames.put("21", "iOS 15");
     }
 
-    public DeviceListAdapter(DevicesScreen.Callback callback, List<UserDevice> devices) {
+    public UserDevicesAdapter(DevicesScreen.Callback callback, List<UserDevice> devices) {
         this.callback = callback;
         this.devices = devices;
     }
@@ -165,7 +165,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View v) {
                 v.setTag(device);
-                callback.onDeviceOptionsClick(v, viewHolder.optionsProgress, device);
+                callback.onItemAction(v, viewHolder.optionsProgress, device);
             }
         });
 
