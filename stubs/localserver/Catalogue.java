@@ -511,7 +511,8 @@ final class Catalogue {
 
     /** /bc/accounts/{account}/users/{uuid}/devices[/{id}]: GET lists, PUT {name} renames, DELETE removes; each answers the list. */
     private Reply devices(Req r, String[] s) {
-        if (!user().path("sky_account_id").asText().equals(s[2])) {
+        // The app names its Brightcove account by the literal YOUR_BRIGHTCOVE_ACCOUNT_ID (AdminDevicesFragment).
+        if (!user().path("sky_account_id").asText().equals(s[2]) && !"YOUR_BRIGHTCOVE_ACCOUNT_ID".equals(s[2])) {
             return Reply.error(404, "account not found: " + s[2]);
         }
         ArrayNode devices = root.withArray("devices");

@@ -3,7 +3,6 @@ package unnamed;
 import com.torravio.btg.data.model.Brightcove.UserDevice;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -17,17 +16,17 @@ public class AdminDevicesPresenter extends BasePresenter<AdminDevicesPresenter.V
 
     public void loadUserDevices(String account, String uuid) {
         getView().setLoading(true);
-        loadRequestId = BrightcoveClient.getUserDevices(account, uuid, this);
+        loadRequestId = ApiRequests.getUserDevices(account, uuid, this);
     }
 
     public void updateDeviceName(String account, String uuid, String id, String name) {
         getView().setLoading(true);
-        updateRequestId = BrightcoveClient.updateUserDevice(account, uuid, id, name, this);
+        updateRequestId = ApiRequests.updateUserDevice(account, uuid, id, name, this);
     }
 
     public void deleteDevice(String account, String uuid, String id) {
         getView().setLoading(true);
-        deleteRequestId = BrightcoveClient.deleteUserDevice(account, uuid, id, this);
+        deleteRequestId = ApiRequests.deleteUserDevice(account, uuid, id, this);
     }
 
     @Override
@@ -40,7 +39,7 @@ public class AdminDevicesPresenter extends BasePresenter<AdminDevicesPresenter.V
         } else if (requestId == deleteRequestId) {
             getView().onDeviceDeleted();
         } else if (requestId == loadRequestId) {
-            getView().showDevices(result instanceof UserDevice[] ? Arrays.asList((UserDevice[]) result) : new ArrayList<UserDevice>());
+            getView().showDevices(result instanceof List ? (List<UserDevice>) result : new ArrayList<UserDevice>());
         }
     }
 
