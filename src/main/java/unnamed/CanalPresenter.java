@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.view.MotionEvent;
+
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -55,6 +58,21 @@ public class CanalPresenter extends BasePresenter<CanalPresenter.CanalView> impl
         onSuccess(null, requestId);
     }
 
-    public interface CanalView extends CanalContract.CanalView {
+    /**
+     * The channels screen: the day strip, the channel list and the schedule of the chosen channel.
+     */
+    public interface CanalView extends BaseView {
+
+        void onDaySelected(int position);
+
+        void onDateSelected(int position, MotionEvent event);
+
+        void onCurrentProgramClicked(Asset program);
+
+        void onUpcomingProgramClicked(Asset program);
+
+        void showChannels(List<Asset> channels);
+
+        void showSchedule(Asset channel, List<Asset> programs);
     }
 }

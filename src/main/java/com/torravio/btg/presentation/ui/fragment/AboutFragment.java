@@ -175,6 +175,10 @@ public class AboutFragment extends BaseScreenFragment {
         }
     };
 
+    public void hideProgressIndicator() {
+        progressIndicator.dismiss();
+    }
+
     /**
      * When a throwable is present its details are not shown; the generic empty_chat text replaces
      * the given message. Dialogs are non-cancelable, so the OK button is the only way to dismiss

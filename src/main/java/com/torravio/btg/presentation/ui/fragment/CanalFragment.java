@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import unnamed.CanalContract;
 import unnamed.CanalPresenter;
 import unnamed.ChannelLogoAdapter;
 import unnamed.ChannelProgramationAdapter;
@@ -38,7 +39,7 @@ import unnamed.PlayerBaseFragment;
  * chosen day; the full EPG opens over it in rl_epg.
  */
 public class CanalFragment extends PlayerBaseFragment<CanalPresenter.CanalView, CanalPresenter>
-    implements CanalPresenter.CanalView {
+    implements CanalContract.CanalView {
 
     public static final int DAYS = 7;
 
