@@ -1,0 +1,59 @@
+package com.torravio.btg.acct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.torravio.btg.R;
+import com.torravio.btg.presentation.ui.activity.ChatActivity;
+import com.torravio.btg.presentation.ui.fragment.AboutFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ApiBase;
+import unnamed.AppConfigHelper;
+import unnamed.ConfigApi;
+import unnamed.DeviceUtils;
+
+/** Jobs 21 and 22: about shows version and device; chat opens ChatActivity with the configured address; WhatsApp opens its link. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+
+    @Test
+    public void versionDeviceChatAndWhatsapp() throws Exception {
+        ApiBase.baseOverride = localserver.LocalServers.start();
+        final Object[] config = new Object[1];
+        ConfigApi.getConfiguration("", new ApiBase.ApiCallback() {
+            @Override public void onSuccess(Object result, long tag) { config[0] = result; }
+            @Override public void onFailure(Object result, Throwable error, long tag) { config[0] = error; }
+        });
+        Await.until(() -> config[0] != null);
+        AppConfigHelper.saveAppConfig(DeviceUtils.toJson(config[0]));
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AboutFragment about = AboutFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, about).commitNow();
+
+        assertEquals(activity.getString(R.string.version_code), about.mTextViewVersion.getText().toString());
+        assertEquals(DeviceUtils.getDeviceName(), about.mTextViewDevice.getText().toString());
+
+        about.mChat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ApiBase.baseOverride + "/chat", chat.getStringExtra("chat:url"));
+
+        about.mWhatsapp.performClick();
+        Intent whatsapp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, whatsapp.getAction());
+        assertTrue(whatsapp.getData().toString().startsWith("https://wa.me/"));
+    }
+}
