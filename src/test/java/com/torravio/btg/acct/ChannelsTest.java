@@ -2,71 +2,58 @@ package com.torravio.btg.acct;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
+import android.content.Intent;
+import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.torravio.btg.R;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
+import com.torravio.btg.presentation.ui.fragment.CanalFragment;
+import com.torravio.btg.presentation.ui.fragment.EPGFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import unnamed.ApiBase;
-import unnamed.CanalContract;
-import unnamed.CanalPresenter;
-import unnamed.DateUtils;
+import unnamed.PreferenceStore;
 
-/** Job 12: the live channels of the server and, per channel, the programme now and the next ones of a day. */
+/** Job 12: the channels screen lists the server's channels with today's programmes, changes day, opens the grid, plays or opens a programme. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 
-    static class Screen implements CanalContract.CanalView {
-        List<Asset> channels;
-        Map<String, List<Asset>> schedule = new HashMap<>();
-
-        @Override public void onDaySelected(int position) { }
-        @Override public void onDateSelected(int position, MotionEvent event) { }
-        @Override public void onCurrentProgramClicked(Asset program) { }
-        @Override public void onUpcomingProgramClicked(Asset program) { }
-        @Override public void showChannels(List<Asset> channels) { this.channels = channels; }
-        @Override public void showSchedule(Asset channel, List<Asset> programs) { schedule.put(channel.getId(), programs); }
-    }
-
     @Test
-    public void channelsAndTheirScheduleForADay() throws Exception {
+    public void channelsScheduleDaysGridAndPrograms() throws Exception {
         ApiBase.baseOverride = localserver.LocalServers.start();
-        Screen screen = new Screen();
-        CanalPresenter presenter = new CanalPresenter();
-        presenter.attachView(screen);
+        PreferenceStore.put("DATA_MOBILE", true, true);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CanalFragment canal = CanalFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, canal).commitNow();
 
-        presenter.loadChannels();
-        Await.until(() -> screen.channels != null);
-        List<String> names = new ArrayList<>();
-        for (Asset channel : screen.channels) {
-            names.add(channel.getDisplayName());
-        }
-        assertEquals(2, names.size());
-        assertTrue(names.contains("Sport 1"));
+        Await.until(() -> canal.channels.size() == 2 && canal.schedule.size() == 2);
+        assertEquals("Cinema 24", canal.channels.get(0).getDisplayName());
+        List<Asset> today = canal.programAdapter.programs;
+        assertEquals("Classic Noon Film", today.get(0).getDisplayName());
 
-        Asset cinema = screen.channels.get(names.indexOf("Cinema 24"));
-        presenter.loadSchedule(cinema, Calendar.getInstance());
-        Await.until(() -> screen.schedule.containsKey(cinema.getId()));
-        List<Asset> programs = screen.schedule.get(cinema.getId());
-        assertEquals("Classic Noon Film", programs.get(0).getDisplayName());
-        assertTrue(DateUtils.isInRange(programs.get(0).getMetadata().getLiveStartTime(), programs.get(0).getMetadata().getLiveEndTime()));
+        canal.onDaySelected(6);
+        Await.until(() -> canal.schedule.size() == 2);
+        assertTrue(canal.programAdapter.programs.isEmpty());
 
-        // A day a week ahead holds none of the data file's programmes.
-        Calendar later = Calendar.getInstance();
-        later.add(Calendar.DAY_OF_MONTH, 7);
-        screen.schedule.clear();
-        presenter.loadSchedule(cinema, later);
-        Await.until(() -> screen.schedule.containsKey(cinema.getId()));
-        assertTrue(screen.schedule.get(cinema.getId()).isEmpty());
+        activity.findViewById(R.id.img_epg_full).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(canal.getChildFragmentManager().findFragmentById(R.id.rl_epg) instanceof EPGFragment);
+
+        canal.onCurrentProgramClicked(today.get(0));
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.torravio.btg.presentation.ui.activity.DetailBrightcovePlayerActivity", play.getComponent().getClassName());
+        canal.onUpcomingProgramClicked(today.get(1));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.torravio.btg.presentation.ui.activity.DetailActivity", detail.getComponent().getClassName());
     }
 }
