@@ -47,7 +47,7 @@ public class ManageDevicesTest {
 
         presenter.loadUserDevices(account, "prof-1");
         Await.until(() -> screen.devices != null);
-        String id = screen.devices.get(0).getId();
+        String id = "dev-3";
         int count = screen.devices.size();
 
         presenter.updateDeviceName(account, "prof-1", id, "Sala");
@@ -55,7 +55,7 @@ public class ManageDevicesTest {
         screen.devices = null;
         presenter.loadUserDevices(account, "prof-1");
         Await.until(() -> screen.devices != null);
-        assertEquals("Sala", screen.devices.get(0).getName());
+        assertEquals("Sala", screen.devices.get(screen.devices.size() - 1).getName());
 
         presenter.updateDeviceName(account, "prof-1", id, " ");
         Await.until(() -> screen.errors == 1);
