@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The channels view under the name the day pager uses.
+ */
+public interface CanalContract {
+
+    interface CanalView extends CanalPresenter.CanalView {
+    }
+}
