@@ -59,10 +59,10 @@ public class LocalServersTest {
 
     @Test
     public void signInAcceptsOnlyTheDataFilesUser() throws Exception {
-        JsonNode refused = call("POST", "/accounts/login", "{\"ue\":\"demo@btg.local\",\"up\":\"nope\"}");
+        JsonNode refused = call("POST", "/accounts/login", "{\"ue\":\"demo@example.com\",\"up\":\"nope\"}");
         assertEquals(400, status);
         assertEquals(400022, refused.path("errorCode").asInt());
-        JsonNode user = call("POST", "/accounts/login", "{\"ue\":\"demo@btg.local\",\"up\":\"demo1234\"}");
+        JsonNode user = call("POST", "/accounts/login", "{\"ue\":\"demo@example.com\",\"up\":\"demo1234\"}");
         assertEquals("acct-1001", user.path("data").path("sky_account_id").asText());
         assertEquals(2, user.path("data").path("profiles").size());
     }

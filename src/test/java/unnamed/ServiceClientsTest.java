@@ -52,7 +52,7 @@ public class ServiceClientsTest {
 
     private static UserGigya login(String password) throws InterruptedException {
         Recorder recorder = new Recorder();
-        ProfileApi.login("demo@btg.local", password, recorder);
+        ProfileApi.login("demo@example.com", password, recorder);
         return (UserGigya) await(recorder, "success");
     }
 
@@ -63,7 +63,7 @@ public class ServiceClientsTest {
         assertEquals(2, user.getData().getProfiles().size());
 
         Recorder wrong = new Recorder();
-        AccountService.login("demo@btg.local", "nope", wrong);
+        AccountService.login("demo@example.com", "nope", wrong);
         GigyaErrorResponse error = (GigyaErrorResponse) await(wrong, "failure");
         assertEquals(400022, (int) error.getErrorCode());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_user_or_pass_incorrect),
