@@ -33,14 +33,6 @@ public class DateUtils {
     }
   }
 
-  public static Date parseUtcDate(String date) { return parse(date); }
-
-  public static Date parseUtcDateMillis(String date) { return parse(date); }
-
-  public static Date parseDate(String date) { return parse(date); }
-
-  public static Date parseFlightDate(String date) { return parse(date); }
-
   public static String formatUtcDate(Date date) {
     SimpleDateFormat format = new SimpleDateFormat(UTC_PATTERN + "'Z'", Locale.US);
     format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -55,26 +47,10 @@ public class DateUtils {
     return startDate != null && endDate != null && startDate.getTime() <= now && now < endDate.getTime();
   }
 
-  public static boolean isInRangeMillis(String start, String end) { return isInRange(start, end); }
-
-  public static boolean isNowBetween(String start, String end) { return isInRange(start, end); }
-
-  public static boolean isLiveNow(String start, String end) { return isInRange(start, end); }
-
-  public static boolean isFlightLiveNow(String start, String end) { return isInRange(start, end); }
-
   public static boolean isFuture(String date) {
     Date parsed = parse(date);
     return parsed != null && parsed.getTime() > System.currentTimeMillis();
   }
-
-  public static boolean isFutureMillis(String date) { return isFuture(date); }
-
-  public static boolean isAfterNow(String date) { return isFuture(date); }
-
-  public static boolean isUpcoming(String date) { return isFuture(date); }
-
-  public static boolean isFlightAfterNow(String date) { return isFuture(date); }
 
   public static boolean isPastDate(String date) {
     Date parsed = parse(date);
@@ -95,10 +71,6 @@ public class DateUtils {
     return day.get(Calendar.YEAR) == today.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
   }
 
-  public static boolean isTodayMillis(String date) { return isToday(date); }
-
-  public static boolean isFlightToday(String date) { return isToday(date); }
-
   /** A start still to come, at most the given span from now. */
   public static boolean isStartingWithin(String date, long spanMillis) {
     Date parsed = parse(date);
@@ -108,11 +80,6 @@ public class DateUtils {
 
   public static boolean isWithinNext18Hours(String date) { return isStartingWithin(date, NEXT_18_HOURS_MILLIS); }
 
-  public static boolean isWithinNext18HoursMillis(String date) { return isWithinNext18Hours(date); }
-
   public static boolean isWithinCountdownWindow(String date) { return isStartingWithin(date, COUNTDOWN_WINDOW_MILLIS); }
 
-  public static boolean isWithinCountdownWindowMillis(String date) { return isWithinCountdownWindow(date); }
-
-  public static boolean isStartingSoon(String date) { return isWithinCountdownWindow(date); }
 }

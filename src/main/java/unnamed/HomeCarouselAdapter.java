@@ -124,8 +124,8 @@ public class HomeCarouselAdapter extends PagerAdapter {
             if (asset.getMetadata() != null) {
                 if (asset.getMetadata().getLiveStartTime() != null) {
                     if (asset.getMetadata().getLiveEndTime() != null) {
-                        Date liveStart = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
-                        Date liveEnd = DateUtils.parseUtcDate(asset.getMetadata().getLiveEndTime());
+                        Date liveStart = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+                        Date liveEnd = DateUtils.parse(asset.getMetadata().getLiveEndTime());
 
                         // Rating comes first when present, then the start and end times in 12-hour
                         // form.
@@ -147,7 +147,7 @@ public class HomeCarouselAdapter extends PagerAdapter {
                             // instead of a countdown.
                             if (isFuture) {
 
-                                Boolean wasSeen = DateUtils.isStartingSoon(asset.getMetadata().getLiveStartTime());
+                                Boolean wasSeen = DateUtils.isWithinCountdownWindow(asset.getMetadata().getLiveStartTime());
                                 if (wasSeen) {
 
                                     // Remaining time is computed in whole seconds; for example
@@ -381,10 +381,10 @@ public class HomeCarouselAdapter extends PagerAdapter {
                             // For content starting soon, the message includes the remaining hours
                             // and minutes; 3900 s left reads "1 h 5 min". Under a minute left
                             // yields an empty span.
-                            Boolean wasSeen = DateUtils.isStartingSoon(asset.getMetadata().getLiveStartTime());
+                            Boolean wasSeen = DateUtils.isWithinCountdownWindow(asset.getMetadata().getLiveStartTime());
                             if (wasSeen) {
 
-                                long startLiveSec = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime()).getTime() / 1000;
+                                long startLiveSec = DateUtils.parse(asset.getMetadata().getLiveStartTime()).getTime() / 1000;
                                 long timeLeftSec = startLiveSec - (Calendar.getInstance().getTimeInMillis() / 1000);
 
                                 long hours = timeLeftSec / 3600;

@@ -168,7 +168,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
                   && assetTimeLine.getMetadata().getLiveEndTime() != null && DateUtils.isFuture(
                   assetTimeLine.getMetadata().getLiveStartTime())) {
                 Date date =
-                    DateUtils.parseUtcDate(assetTimeLine.getMetadata().getLiveStartTime());
+                    DateUtils.parse(assetTimeLine.getMetadata().getLiveStartTime());
                 // Renders a start like "05 / mar a las 07:30 PM". The pattern holds literal
                 // Spanish text and uses the default locale.
                 SimpleDateFormat ft = new SimpleDateFormat("dd' / 'MMM' a las 'hh:mm a");
@@ -200,7 +200,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
                 if (programTimeLine.getFlights() != null && programTimeLine.getFlights().size() > 0) {
                   // Only the first flight of the first flight group decides the live window. An
                   // empty inner list is not guarded against here.
-                  if (DateUtils.isInRangeMillis(programTimeLine.getFlights()
+                  if (DateUtils.isInRange(programTimeLine.getFlights()
                       .get(0).getFlights().get(0).getStart(),programTimeLine.getFlights()
                       .get(0).getFlights().get(0).getEnd())) {
                     openToolboxItem(programTimeLine.getId());
@@ -303,7 +303,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         } else if (assetTimeLine.getMetadata() != null && assetTimeLine.getMetadata()
             .getLiveStartTime() != null && assetTimeLine.getMetadata().getLiveEndTime() != null
             && DateUtils.isFuture(assetTimeLine.getMetadata().getLiveStartTime())) {
-          Date date = DateUtils.parseUtcDate(assetTimeLine.getMetadata().getLiveStartTime());
+          Date date = DateUtils.parse(assetTimeLine.getMetadata().getLiveStartTime());
           SimpleDateFormat ft = new SimpleDateFormat("dd' / 'MMM' a las 'hh:mm a");
           showMessageDialog(getString(R.string.error_program_next,ft.format(date)));
         }
@@ -330,7 +330,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         Content programTimeLine = (Content) object;
         if (programTimeLine.getLive() != null && programTimeLine.getLive()) {
           if (programTimeLine.getFlights() != null && programTimeLine.getFlights().size() > 0) {
-            if (DateUtils.isInRangeMillis(programTimeLine.getFlights()
+            if (DateUtils.isInRange(programTimeLine.getFlights()
                 .get(0).getFlights().get(0).getStart(),programTimeLine.getFlights()
                 .get(0).getFlights().get(0).getEnd())) {
               openToolboxItem(programTimeLine.getId());
@@ -728,7 +728,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         //Boton Favoritos
         shareItem.setVisible(false);
         //Boton de Notificaciones
-        if (DateUtils.isInRangeMillis(program.getFlights().get(0).getFlights().get(0).getStart(),
+        if (DateUtils.isInRange(program.getFlights().get(0).getFlights().get(0).getStart(),
             program.getFlights().get(0).getFlights().get(0).getEnd())) {
           notitem.setVisible(false);
         } else {
@@ -782,7 +782,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
       if (currentItem instanceof Content) {
         Content program = (Content) currentItem;
         try {
-          if (DateUtils.isInRangeMillis(program.getFlights().get(0).getFlights().get(0).getStart(),
+          if (DateUtils.isInRange(program.getFlights().get(0).getFlights().get(0).getStart(),
               program.getFlights().get(0).getFlights().get(0).getEnd())) {
             showErrorDialog(R.string.error_live_event_now);
           } else {
@@ -1093,7 +1093,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
                 // ahead gives 2 h 30 min. A negative difference yields negative parts, which the >
                 // 0 checks drop.
                 long timeNot =
-                    DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime()).getTime()
+                    DateUtils.parse(asset.getMetadata().getLiveStartTime()).getTime()
                         / 1000L - Calendar.getInstance().getTimeInMillis() / 1000L;
                 long hours = timeNot / 3600;
                 // The remainder left after whole hours, in minutes. Seconds under a minute are
@@ -1137,7 +1137,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
             // Only starts within the next 18 hours get the countdown message. Farther starts get
             // the generic confirmation.
             if (DateUtils.isWithinNext18Hours(asset.getMetadata().getLiveStartTime())) {
-              long timeNot = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime())
+              long timeNot = DateUtils.parse(asset.getMetadata().getLiveStartTime())
                   .getTime() / 1000L - Calendar.getInstance().getTimeInMillis() / 1000L;
               long hours = timeNot / 3600;
               long mins = (timeNot % 3600) / 60;
@@ -1178,10 +1178,10 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         try {
           // Content reminders read the start of the first flight window of the first flight group,
           // as milliseconds, so an empty inner list lands in the catch below.
-          if (DateUtils.isWithinNext18HoursMillis(
+          if (DateUtils.isWithinNext18Hours(
               program.getFlights().get(0).getFlights().get(0).getStart())) {
             long timeNot =
-                DateUtils.parseUtcDateMillis(program.getFlights().get(0).getFlights().get(0).getStart())
+                DateUtils.parse(program.getFlights().get(0).getFlights().get(0).getStart())
                     .getTime() / 1000L - Calendar.getInstance().getTimeInMillis() / 1000L;
             long hours = timeNot / 3600;
             long mins = (timeNot % 3600) / 60;

@@ -78,7 +78,7 @@ public class ReminderNotifier {
                         // removeElement must build the same key to find it again.
                         elementData.realmSet$id_content(asset.getType().equalsIgnoreCase("Placeholder") && asset.getMetadata() != null && asset.getMetadata().getToolboxId() != null ? asset.getMetadata().getToolboxId() : asset.getId());
                         elementData.realmSet$content(DeviceUtils.toJson(asset));
-                        elementData.realmSet$date_init(DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime()));
+                        elementData.realmSet$date_init(DateUtils.parse(asset.getMetadata().getLiveStartTime()));
                         if (showingRecent) {
                             elementData.realmSet$state(ElementState.SHOW.ordinal());
                         } else {
@@ -96,7 +96,7 @@ public class ReminderNotifier {
                         elementData.realmSet$content(DeviceUtils.toJson(event));
                         // The start time comes from the first flight of the first flight list; an
                         // empty list throws and the whole save is dropped.
-                        elementData.realmSet$date_init(DateUtils.parseUtcDateMillis(((Flight_) ((Flight) event.getFlights().get(0)).getFlights().get(0)).getStart()));
+                        elementData.realmSet$date_init(DateUtils.parse(((Flight_) ((Flight) event.getFlights().get(0)).getFlights().get(0)).getStart()));
                         if (showingRecent) {
                             elementData.realmSet$state(ElementState.SHOW.ordinal());
                         } else {
@@ -148,7 +148,7 @@ public class ReminderNotifier {
                 createNotificationChannel2(context);
             }
 
-            long diff = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime()).getTime() / 1000 - Calendar.getInstance().getTimeInMillis() / 1000;
+            long diff = DateUtils.parse(asset.getMetadata().getLiveStartTime()).getTime() / 1000 - Calendar.getInstance().getTimeInMillis() / 1000;
             // Only the minutes inside the current hour are kept: 5400 s left gives 5400 % 3600 =
             // 1800, then 30 minutes. Under a minute gives 0 and the "now" text.
             diff = diff % 3600;
@@ -217,7 +217,7 @@ public class ReminderNotifier {
                 createNotificationChannel2(context);
             }
 
-            long diff = DateUtils.parseUtcDateMillis(((Flight_) ((Flight) content.getFlights().get(0)).getFlights().get(0)).getStart()).getTime() / 1000 - Calendar.getInstance().getTimeInMillis() / 1000;
+            long diff = DateUtils.parse(((Flight_) ((Flight) content.getFlights().get(0)).getFlights().get(0)).getStart()).getTime() / 1000 - Calendar.getInstance().getTimeInMillis() / 1000;
             diff = diff % 3600;
             diff = diff / 60;
 

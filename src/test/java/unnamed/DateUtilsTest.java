@@ -29,7 +29,7 @@ public class DateUtilsTest {
     assertFalse(DateUtils.isInRange(utc(-HOUR), utc(-MINUTE)));
     // Toolbox flights carry epoch milliseconds; Content.isLiveNow uses the same check on them.
     assertTrue(DateUtils.isInRange(millis(-MINUTE), millis(MINUTE)));
-    assertFalse(DateUtils.isInRangeMillis(millis(MINUTE), millis(HOUR)));
+    assertFalse(DateUtils.isInRange(millis(MINUTE), millis(HOUR)));
   }
 
   @Test
@@ -38,7 +38,7 @@ public class DateUtilsTest {
     assertFalse(DateUtils.isFuture(utc(-MINUTE)));
     assertTrue(DateUtils.isWithinCountdownWindow(utc(23 * HOUR)));
     assertFalse(DateUtils.isWithinCountdownWindow(utc(25 * HOUR)));
-    assertFalse(DateUtils.isStartingSoon(utc(-MINUTE)));
+    assertFalse(DateUtils.isWithinCountdownWindow(utc(-MINUTE)));
     assertTrue(DateUtils.isWithinNext18Hours(millis(17 * HOUR)));
     assertFalse(DateUtils.isWithinNext18Hours(millis(19 * HOUR)));
     assertTrue(DateUtils.isPastDate(utc(-MINUTE)));
@@ -47,8 +47,8 @@ public class DateUtilsTest {
   @Test
   public void utcTextRoundTripsToTheSecond_andBadTextIsNotLive() {
     long now = System.currentTimeMillis() / 1000 * 1000;
-    assertEquals(now, DateUtils.parseUtcDate(DateUtils.formatUtcDate(new Date(now))).getTime());
-    assertEquals(now, DateUtils.parseUtcDateMillis(String.valueOf(now)).getTime());
+    assertEquals(now, DateUtils.parse(DateUtils.formatUtcDate(new Date(now))).getTime());
+    assertEquals(now, DateUtils.parse(String.valueOf(now)).getTime());
     assertNull(DateUtils.parse("not a date"));
     assertFalse(DateUtils.isInRange(null, utc(HOUR)));
     assertFalse(DateUtils.isToday("not a date"));

@@ -426,7 +426,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         cancelLiveCountDown();
         // Milliseconds left until the live end time. If the end has already passed, the value is
         // negative.
-        long diff = DateUtils.parseUtcDate(((Asset) content).getMetadata().getLiveEndTime()).getTime();
+        long diff = DateUtils.parse(((Asset) content).getMetadata().getLiveEndTime()).getTime();
         long now = System.currentTimeMillis();
         long timeDiff = diff - now;
 
@@ -885,7 +885,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             // end=1,000,042,900.
             if (enableDVR) {
                 // las horas se expresan en segundos
-                long start = (DateUtils.parseUtcDate(((Asset) content).getMetadata().getLiveStartTime()).getTime() - (60 * 5 * 1000)) / 1000;
+                long start = (DateUtils.parse(((Asset) content).getMetadata().getLiveStartTime()).getTime() - (60 * 5 * 1000)) / 1000;
                 long end = start + (60 * 60 * 12);
                 String qStringToAdd = "start=" + start + "&end=" + end;
                 if (mediaUrl.contains("?")) {
@@ -1264,7 +1264,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             // and its first flight has both bounds with the current time inside them.
             return (((Asset) content).getMetadata() == null || ((Asset) content).getMetadata().getLiveStartTime() == null || ((Asset) content).getMetadata().getLiveEndTime() == null) ? false : DateUtils.isInRange(((Asset) content).getMetadata().getLiveStartTime(), ((Asset) content).getMetadata().getLiveEndTime());
         } else if (content instanceof Content) {
-            return (((Content) content).getLive().equals(false) || ((Content) content).getFlights().get(0).getFlights().get(0).getStart() == null || ((Content) content).getFlights().get(0).getFlights().get(0).getEnd() == null) ? false : DateUtils.isInRangeMillis(((Content) content).getFlights().get(0).getFlights().get(0).getStart(), ((Content) content).getFlights().get(0).getFlights().get(0).getEnd());
+            return (((Content) content).getLive().equals(false) || ((Content) content).getFlights().get(0).getFlights().get(0).getStart() == null || ((Content) content).getFlights().get(0).getFlights().get(0).getEnd() == null) ? false : DateUtils.isInRange(((Content) content).getFlights().get(0).getFlights().get(0).getStart(), ((Content) content).getFlights().get(0).getFlights().get(0).getEnd());
         }
 
         return false;
@@ -2038,7 +2038,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             finish();
         } else {
             String timeZone = assetDetail.getMetadata().getLiveEndTime();
-            Date liveEndDate = DateUtils.parseUtcDate(timeZone);
+            Date liveEndDate = DateUtils.parse(timeZone);
             long endTimeStamp = liveEndDate.getTime();
 
             // A live end time in the past ends the session and closes the player. Otherwise the

@@ -335,8 +335,8 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
               && asset.getMetadata().getLiveStartTime() != null
               && asset.getMetadata().getLiveEndTime() != null) {
 
-            Date start = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
-            Date end = DateUtils.parseUtcDate(asset.getMetadata().getLiveEndTime());
+            Date start = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+            Date end = DateUtils.parse(asset.getMetadata().getLiveEndTime());
             mTextViewDetail.setText(hoursFormat.format(start)
                 + " - "
                 + hoursFormat.format(end));
@@ -406,7 +406,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
   public void startLiveEndTimer() {
     cancelTimer();
     if (content == null) return;
-    long endTimeMillis = DateUtils.parseUtcDate(((Asset) content).getMetadata().getLiveEndTime())
+    long endTimeMillis = DateUtils.parse(((Asset) content).getMetadata().getLiveEndTime())
         .getTime()
         - System.currentTimeMillis();
     if (endTimeMillis <= 0) {
@@ -425,7 +425,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
           // the schedule that follows the live end time.
           presenter.loadChannelSchedule(((Channels) ((Asset) content).getChannels()
               .get(0))
-              .getId(), DateUtils.parseUtcDate(((Asset) content).getMetadata().getLiveEndTime()));
+              .getId(), DateUtils.parse(((Asset) content).getMetadata().getLiveEndTime()));
         }
       };
       liveEndTimer2.start();

@@ -160,7 +160,7 @@ public abstract class BaseBrightcovePlayerActivity<V extends MvpView, P extends 
 
   public void updateLiveSession(Asset asset) {
     if (isLiveBundesligaAsset(asset)) {
-      Date startDate = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
+      Date startDate = DateUtils.parse(asset.getMetadata().getLiveStartTime());
       // A start time that cannot be parsed is recorded as 0.
       liveSession = new MatchVideoPresenter.MatchSelection(asset.getMatchDay(), asset.getName(), startDate != null ? startDate.getTime() : 0L);
       ((MatchVideoPresenter) PresenterProvider.Companion.get()).setCurrentMatch(liveSession);
@@ -392,7 +392,7 @@ public abstract class BaseBrightcovePlayerActivity<V extends MvpView, P extends 
     // The end time is parsed with no null check, so a live asset without a parseable end time, or
     // content that is not an Asset, throws here. A delay of zero or less means the live window has
     // already closed, so the prompt is shown at once.
-    long delayMillis = DateUtils.parseUtcDate(((Asset) content).getMetadata().getLiveEndTime()).getTime()
+    long delayMillis = DateUtils.parse(((Asset) content).getMetadata().getLiveEndTime()).getTime()
         - System.currentTimeMillis();
     if (delayMillis <= 0) {
       showContinueDialog();

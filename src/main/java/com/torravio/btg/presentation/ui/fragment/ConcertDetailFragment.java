@@ -171,8 +171,8 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
             try {
                 if (asset.getMetadata() != null && asset.getMetadata().getLiveStartTime() != null
                         && asset.getMetadata().getLiveEndTime() != null) {
-                    Date startDate = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
-                    Date endDate = DateUtils.parseUtcDate(asset.getMetadata().getLiveEndTime());
+                    Date startDate = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+                    Date endDate = DateUtils.parse(asset.getMetadata().getLiveEndTime());
 
                     // Today's start shows only a time range, for example "08:00 PM - 10:00 PM".
                     // Any other day shows date and start time without the end.

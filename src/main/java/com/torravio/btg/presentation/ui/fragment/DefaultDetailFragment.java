@@ -305,20 +305,20 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         // Live schedule branch: it needs both the start and end times. It shows the rating
         // followed by a time range such as "08:30 PM - 10:30 PM".
         if (h.getMetadata() != null && (h.getMetadata().getLiveStartTime() != null && h.getMetadata().getLiveEndTime() != null)) {
-          Date startDate = DateUtils.parseDate(h.getMetadata().getLiveStartTime());
-          Date endtDate = DateUtils.parseDate(h.getMetadata().getLiveEndTime());
+          Date startDate = DateUtils.parse(h.getMetadata().getLiveStartTime());
+          Date endtDate = DateUtils.parse(h.getMetadata().getLiveEndTime());
           mTextViewDetail
             .setText((h.getMetadata().getRating() != null && !h.getMetadata().getRating().isEmpty()
               ? RatingFormatter.normalizeRating(h.getMetadata().getRating()) : "")
               + "     " + tformat.format(startDate) + " - " + tformat.format(endtDate));
           // The state is live now, upcoming, or past. Live and past hide the reminder action.
-          if(DateUtils.isLiveNow(h.getMetadata().getLiveStartTime(), h.getMetadata().getLiveEndTime())) {
+          if(DateUtils.isInRange(h.getMetadata().getLiveStartTime(), h.getMetadata().getLiveEndTime())) {
             mTextViewTime.setText(R.string.home_text_inlive);
             mTextViewTimeRemaining.setText(R.string.home_text_empty);
             mLinearLayoutNot.setVisibility(View.GONE);
-          } else if(DateUtils.isUpcoming(h.getMetadata().getLiveStartTime())) {
+          } else if(DateUtils.isFuture(h.getMetadata().getLiveStartTime())) {
             long startTime;
-            if(DateUtils.isStartingSoon(h.getMetadata().getLiveStartTime())) {
+            if(DateUtils.isWithinCountdownWindow(h.getMetadata().getLiveStartTime())) {
               startTime = startDate.getTime() / (1000);
               long currentTime = Calendar.getInstance().getTimeInMillis() / 1000;
               // cc is the number of seconds left before the start. With cc = 5025, dc = 1 hour, hc
@@ -448,7 +448,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
       });
 
       // A missing start date counts as 0, so a Match with no start time never shows the reminder.
-      Date date = DateUtils.parseDate(h.getMetadata().getLiveStartTime());
+      Date date = DateUtils.parse(h.getMetadata().getLiveStartTime());
       long dateStart = date != null ? date.getTime() : 0;
       long dateCurrent = System.currentTimeMillis();
       mLinearLayoutNot.setVisibility((h.getType().equalsIgnoreCase("Program") ||
@@ -472,8 +472,8 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
 
             // When the event starts soon, the snackbar includes the time left. cc = 5400 seconds
             // gives dc = 1 and mc = 30, which reads "1 h 30 min". Here mc is minutes, not seconds.
-            if(DateUtils.isStartingSoon(h.getMetadata().getLiveStartTime())) {
-              Date startDate = DateUtils.parseDate(h.getMetadata().getLiveStartTime());
+            if(DateUtils.isWithinCountdownWindow(h.getMetadata().getLiveStartTime())) {
+              Date startDate = DateUtils.parse(h.getMetadata().getLiveStartTime());
               long startTime = startDate.getTime() / (1000);
               long currentTime = Calendar.getInstance().getTimeInMillis() / 1000;
               long cc = startTime - currentTime;

@@ -614,7 +614,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
                       && ((Content) lhs).getFlights().size() > 0) {
                     // Only the first flight of the first Flight entry decides whether a Content
                     // item is live.
-                    isValidLhs = DateUtils.isInRangeMillis(
+                    isValidLhs = DateUtils.isInRange(
                         ((Flight) ((Content) lhs).getFlights().get(0)).getFlights().get(0).getStart(),
                         ((Flight) ((Content) lhs).getFlights().get(0)).getFlights().get(0).getEnd()
                     );
@@ -630,7 +630,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
                       && ((Content) rhs).getLive()
                       && ((Content) rhs).getFlights() != null
                       && ((Content) rhs).getFlights().size() > 0) {
-                    isValidRhs = DateUtils.isInRangeMillis(
+                    isValidRhs = DateUtils.isInRange(
                         ((Flight) ((Content) rhs).getFlights().get(0)).getFlights().get(0).getStart(),
                         ((Flight) ((Content) rhs).getFlights().get(0)).getFlights().get(0).getEnd()
                     );

@@ -78,9 +78,9 @@ public class ItemCanalProgramationFragment extends BaseFragment {
         // description and blue tint, and gets no click listener.
         try {
             Calendar startDate = Calendar.getInstance();
-            startDate.setTime(DateUtils.parseUtcDate(program.getMetadata().getLiveStartTime()));
+            startDate.setTime(DateUtils.parse(program.getMetadata().getLiveStartTime()));
             Calendar endDate = Calendar.getInstance();
-            endDate.setTime(DateUtils.parseUtcDate(program.getMetadata().getLiveEndTime()));
+            endDate.setTime(DateUtils.parse(program.getMetadata().getLiveEndTime()));
             Calendar now = Calendar.getInstance();
 
             mTextTime.setText(format.format(startDate.getTime()) +
@@ -185,7 +185,7 @@ public class ItemCanalProgramationFragment extends BaseFragment {
             mImageType.setImageResource(R.drawable.ic_notification_blue);
 
             if (DateUtils.isWithinNext18Hours(program.getMetadata().getLiveStartTime())) {
-                Date startDate = DateUtils.parseUtcDate(program.getMetadata().getLiveStartTime());
+                Date startDate = DateUtils.parse(program.getMetadata().getLiveStartTime());
                 Calendar now = Calendar.getInstance();
                 // This is the number of whole seconds until the start. Integer division truncates
                 // it, for example 5430 s gives 1 h 30 min.

@@ -286,7 +286,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                         // start falls inside the countdown window. Otherwise the plain "added"
                         // text is shown.
                         if(DateUtils.isWithinCountdownWindow(asset.getMetadata().getLiveStartTime())){
-                            long t2 = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime()).getTime() / 1000;
+                            long t2 = DateUtils.parse(asset.getMetadata().getLiveStartTime()).getTime() / 1000;
                             // Remaining time is whole seconds until start. Example: 5400 s gives
                             // hours 1 and minutes 30, so the text reads "1 h 30 min ". Under a
                             // minute, both parts are empty strings.
@@ -346,7 +346,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                 public void onClick(View v) {
                     // Only the first inner flight of the first flight group is considered. Content
                     // without flights throws here, because nothing guards these get(0) calls.
-                    if (DateUtils.isInRangeMillis(content.getFlights().get(0).getFlights().get(0).getStart(), content.getFlights().get(0).getFlights().get(0).getEnd()))
+                    if (DateUtils.isInRange(content.getFlights().get(0).getFlights().get(0).getStart(), content.getFlights().get(0).getFlights().get(0).getEnd()))
                         onPlayClick(content);
                     else  if (content.getFlights().get(0).getFlights().get(0).getStart() == null || content.getFlights().get(0).getFlights().get(0).getEnd() == null) {
                         onPlayClick(content);
@@ -357,7 +357,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             mImageViewInLive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (DateUtils.isInRangeMillis(content.getFlights().get(0).getFlights().get(0).getStart(), content.getFlights().get(0).getFlights().get(0).getEnd()))
+                    if (DateUtils.isInRange(content.getFlights().get(0).getFlights().get(0).getStart(), content.getFlights().get(0).getFlights().get(0).getEnd()))
                         onPlayClick(content);
                 }
             });
@@ -383,8 +383,8 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                         // the first flight or parsing its start only downgrades the message to the
                         // generic confirmation.
                         try {
-                            if(DateUtils.isWithinCountdownWindowMillis(content.getFlights().get(0).getFlights().get(0).getStart())){
-                                long t2 = DateUtils.parseUtcDateMillis(content.getFlights().get(0).getFlights().get(0).getStart()).getTime() / 1000;
+                            if(DateUtils.isWithinCountdownWindow(content.getFlights().get(0).getFlights().get(0).getStart())){
+                                long t2 = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getStart()).getTime() / 1000;
                                 long remainingSeconds = t2 - Calendar.getInstance().getTimeInMillis() / 1000;
                                 long hours = remainingSeconds / 3600;
                                 long minutes = (remainingSeconds % 3600) / 60;
@@ -655,8 +655,8 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                     // The schedule header needs both live times. Without them, an asset with
                     // renditions shows as live and anything else shows empty.
                     if (asset != null && asset.getMetadata() != null && (asset.getMetadata().getLiveStartTime() != null && asset.getMetadata().getLiveEndTime() != null)) {
-                        Date date1 = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
-                        Date date2 = DateUtils.parseUtcDate(asset.getMetadata().getLiveEndTime());
+                        Date date1 = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+                        Date date2 = DateUtils.parse(asset.getMetadata().getLiveEndTime());
 
                         mTextViewDetail.setText(((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.normalizeRating(asset.getMetadata().getRating()) : "") + "     " + simpleDateFormat.format(date1) + " - " + simpleDateFormat.format(date2));
 
@@ -765,8 +765,8 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             }else if (element instanceof Content) {
                 Content content = (Content) element;
                 try {
-                    Date date1 = DateUtils.parseUtcDateMillis(content.getFlights().get(0).getFlights().get(0).getStart());
-                    Date date2 = DateUtils.parseUtcDateMillis(content.getFlights().get(0).getFlights().get(0).getEnd());
+                    Date date1 = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getStart());
+                    Date date2 = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getEnd());
 
                     // Either flight bound may be missing. The description shows whichever times
                     // exist, as "hh:mm a - hh:mm a" when both do.
@@ -778,14 +778,14 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                         mTextViewDescription.setText(simpleDateFormat.format(date2));
                     }
 
-                    if (DateUtils.isInRangeMillis(content.getFlights().get(0).getFlights().get(0).getStart(), content.getFlights().get(0).getFlights().get(0).getEnd())) {
+                    if (DateUtils.isInRange(content.getFlights().get(0).getFlights().get(0).getStart(), content.getFlights().get(0).getFlights().get(0).getEnd())) {
                         mTextViewTime.setText(R.string.home_text_inlive);
                         mTextViewTimeRemaining.setText(R.string.home_text_empty);
                         mLinearLayoutNot.setVisibility(View.GONE);
                         mImageViewInLive.setVisibility(View.VISIBLE);
                     } else {
-                        if (DateUtils.isFutureMillis(content.getFlights().get(0).getFlights().get(0).getStart())) {
-                            if (DateUtils.isWithinCountdownWindowMillis(content.getFlights().get(0).getFlights().get(0).getStart())) {
+                        if (DateUtils.isFuture(content.getFlights().get(0).getFlights().get(0).getStart())) {
+                            if (DateUtils.isWithinCountdownWindow(content.getFlights().get(0).getFlights().get(0).getStart())) {
                                 final long t2 = date1.getTime() / 1000;
                                 long remainingSeconds = t2 - Calendar.getInstance().getTimeInMillis() / 1000;
                                 long hours = remainingSeconds / 3600;

@@ -302,7 +302,7 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
         // it is live now.
         if (asset.getMetadata().getLiveStartTime() != null
                 && asset.getMetadata().getLiveEndTime() != null
-                && DateUtils.isNowBetween(asset.getMetadata().getLiveStartTime(), asset.getMetadata().getLiveEndTime())) {
+                && DateUtils.isInRange(asset.getMetadata().getLiveStartTime(), asset.getMetadata().getLiveEndTime())) {
           if (asset.getType().equalsIgnoreCase("Episode")) {
             asset.setType("Program");
           }
@@ -378,9 +378,9 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
       if (beginTime == null || endTime == null) {
         withoutDate.add(asset);
       } else {
-        if (DateUtils.isNowBetween(beginTime, endTime)) {
+        if (DateUtils.isInRange(beginTime, endTime)) {
           lives.add(asset);
-        } else if (DateUtils.isAfterNow(beginTime)) {
+        } else if (DateUtils.isFuture(beginTime)) {
           comingSoon.add(asset);
         } else {
           lasts.add(asset);
@@ -469,7 +469,7 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
         } else {
           if (content.isLiveNow()) {
             lives.add(content);
-          } else if (DateUtils.isFlightAfterNow(beginTime)) {
+          } else if (DateUtils.isFuture(beginTime)) {
             comingSoon.add(content);
           } else {
             lasts.add(content);

@@ -116,15 +116,15 @@ public class Content implements Serializable {
 
     if (isLiveNow()) return false;
 
-    return DateUtils.isFutureMillis(start);
+    return DateUtils.isFuture(start);
   }
 
   /**
    * Unlike isNotifiable, a null start is not checked here and goes straight to
-   * DateUtils.isFutureMillis.
+   * DateUtils.isFuture.
    */
   public boolean isPlayable() {
-    return (isLiveNow() || !DateUtils.isFutureMillis(getFlights().get(0).getFlights().get(0).getStart()));
+    return (isLiveNow() || !DateUtils.isFuture(getFlights().get(0).getFlights().get(0).getStart()));
   }
 
   @JsonAnyGetter

@@ -82,8 +82,8 @@ public class AccountNotificationViewHolder extends BaseViewHolder<Object> {
 
                     // Both live times must be present before parsing, or the row falls through to
                     // the duration branch.
-                    Date date = DateUtils.parseUtcDateMillis(asset.getMetadata().getLiveStartTime());
-                    Date date1 = DateUtils.parseUtcDateMillis(asset.getMetadata().getLiveEndTime());
+                    Date date = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+                    Date date1 = DateUtils.parse(asset.getMetadata().getLiveEndTime());
 
                     if (DateUtils.isToday(asset.getMetadata().getLiveStartTime())) {
                         mTextViewDescription.setText(sdf2.format(date) + " - " + sdf2.format(date1));
@@ -159,10 +159,10 @@ public class AccountNotificationViewHolder extends BaseViewHolder<Object> {
 
                 // Only the first flight of the first flight group is read. An empty list throws,
                 // and the catch then hides the description.
-                Date date = DateUtils.parseUtcDate(content.getFlights().get(0).getFlights().get(0).getStart());
-                Date date1 = DateUtils.parseUtcDate(content.getFlights().get(0).getFlights().get(0).getEnd());
+                Date date = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getStart());
+                Date date1 = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getEnd());
 
-                if (DateUtils.isTodayMillis(content.getFlights().get(0).getFlights().get(0).getStart())) {
+                if (DateUtils.isToday(content.getFlights().get(0).getFlights().get(0).getStart())) {
                     if (date != null && date1 != null) {
                         mTextViewDescription.setText(sdf2.format(date) + " - " + sdf2.format(date1));
                     } else if (date != null) {

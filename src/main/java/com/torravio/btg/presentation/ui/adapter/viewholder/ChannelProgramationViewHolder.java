@@ -78,7 +78,7 @@ public class ChannelProgramationViewHolder extends BaseViewHolder<Asset> {
             mImageType.setImageResource(R.drawable.ic_notification_blue);
 
             if (DateUtils.isWithinNext18Hours(asset.getMetadata().getLiveStartTime())) {
-                Date date = DateUtils.parseUtcDateMillis(asset.getMetadata().getLiveStartTime());
+                Date date = DateUtils.parse(asset.getMetadata().getLiveStartTime());
                 // Both times are truncated to whole seconds before subtracting, so the remaining
                 // time is in seconds.
                 long currentTime = Calendar.getInstance().getTimeInMillis() / 1000;
@@ -140,10 +140,10 @@ public class ChannelProgramationViewHolder extends BaseViewHolder<Asset> {
 
         try {
             beforeTime = Calendar.getInstance();
-            beforeTime.setTime(DateUtils.parseUtcDateMillis(asset.getMetadata().getLiveStartTime()));
+            beforeTime.setTime(DateUtils.parse(asset.getMetadata().getLiveStartTime()));
 
             afterTime = Calendar.getInstance();
-            afterTime.setTime(DateUtils.parseUtcDateMillis(asset.getMetadata().getLiveEndTime()));
+            afterTime.setTime(DateUtils.parse(asset.getMetadata().getLiveEndTime()));
 
             nowTime = Calendar.getInstance();
 

@@ -139,9 +139,9 @@ public class DetailRelatedViewHolder extends BaseViewHolder<Object> {
             (asset).getMetadata().getLiveStartTime() != null &&
             (asset).getMetadata().getLiveEndTime() != null) {
           Date dateTsV =
-              DateUtils.parseUtcDate((asset).getMetadata().getLiveStartTime());
+              DateUtils.parse((asset).getMetadata().getLiveStartTime());
           Date dateTsVD =
-              DateUtils.parseUtcDate((asset).getMetadata().getLiveEndTime());
+              DateUtils.parse((asset).getMetadata().getLiveEndTime());
 
           // Today's items show a start–end time range; other days show only the start day and
           // time.
@@ -237,7 +237,7 @@ public class DetailRelatedViewHolder extends BaseViewHolder<Object> {
         try {
           // Only the first flight of the first flight group is read. Empty or null lists throw,
           // and the catch below hides the duration and both live views.
-          if (DateUtils.isInRangeMillis(content.getFlights().get(0).getFlights().get(0).getStart(),
+          if (DateUtils.isInRange(content.getFlights().get(0).getFlights().get(0).getStart(),
               content.getFlights().get(0).getFlights().get(0).getEnd())) {
             mImagenLive.setVisibility(View.VISIBLE);
             mTextViewInLive.setVisibility(View.VISIBLE);
@@ -251,12 +251,12 @@ public class DetailRelatedViewHolder extends BaseViewHolder<Object> {
           //eg.: 9:00 pm
           SimpleDateFormat sdfTsVD = new SimpleDateFormat("hh:mm a");
 
-          Date dateTsV = DateUtils.parseUtcDateMillis(
+          Date dateTsV = DateUtils.parse(
               content.getFlights().get(0).getFlights().get(0).getStart());
-          Date dateTsVD = DateUtils.parseUtcDateMillis(
+          Date dateTsVD = DateUtils.parse(
               content.getFlights().get(0).getFlights().get(0).getEnd());
 
-          if (DateUtils.isTodayMillis(
+          if (DateUtils.isToday(
               (content.getFlights().get(0).getFlights().get(0).getStart()))) {
             // If one end is missing, only the available time is shown. When both are null, the
             // text is left as it was.

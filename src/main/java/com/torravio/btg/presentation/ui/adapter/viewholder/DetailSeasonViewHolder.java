@@ -102,8 +102,8 @@ public class DetailSeasonViewHolder extends BaseViewHolder<Object> {
                 if (asset.getMetadata() != null
                         && asset.getMetadata().getLiveStartTime() != null
                         && asset.getMetadata().getLiveEndTime() != null) {
-                    Date startDate = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
-                    Date endDate = DateUtils.parseUtcDate(asset.getMetadata().getLiveEndTime());
+                    Date startDate = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+                    Date endDate = DateUtils.parse(asset.getMetadata().getLiveEndTime());
 
                     // A show starting today shows both times, for example "08:00 PM - 09:00 PM";
                     // otherwise only the start date and time are shown.
@@ -204,7 +204,7 @@ public class DetailSeasonViewHolder extends BaseViewHolder<Object> {
 
                     // Uses the first flight of the first flight group. An empty or missing list
                     // throws, and the catch below hides the duration and the live badge.
-                    if (DateUtils.isInRangeMillis(content.getFlights().get(0).getFlights().get(0).getStart(),
+                    if (DateUtils.isInRange(content.getFlights().get(0).getFlights().get(0).getStart(),
                             content.getFlights().get(0).getFlights().get(0).getEnd())) {
                         mImagenLive.setVisibility(View.VISIBLE);
                         mTextViewInLive.setVisibility(View.VISIBLE);
@@ -216,10 +216,10 @@ public class DetailSeasonViewHolder extends BaseViewHolder<Object> {
                     SimpleDateFormat sdfAsset = new SimpleDateFormat("dd' / 'MMM' a las 'hh:mm a");
                     SimpleDateFormat sdfAssetHour = new SimpleDateFormat("hh:mm a");
 
-                    Date startDate = DateUtils.parseUtcDateMillis(content.getFlights().get(0).getFlights().get(0).getStart());
-                    Date endDate = DateUtils.parseUtcDateMillis(content.getFlights().get(0).getFlights().get(0).getEnd());
+                    Date startDate = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getStart());
+                    Date endDate = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getEnd());
 
-                    if (DateUtils.isTodayMillis(content.getFlights().get(0).getFlights().get(0).getStart())) {
+                    if (DateUtils.isToday(content.getFlights().get(0).getFlights().get(0).getStart())) {
 
                         if (startDate != null && endDate != null) {
                             mTextViewDuration.setText(

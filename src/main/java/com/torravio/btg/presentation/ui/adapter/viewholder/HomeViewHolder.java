@@ -105,8 +105,8 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
       if (asset.getMetadata() != null
           && asset.getMetadata().getLiveStartTime() != null
           && asset.getMetadata().getLiveEndTime() != null) {
-        Date startDate = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
-        Date endDate = DateUtils.parseUtcDate(asset.getMetadata().getLiveEndTime());
+        Date startDate = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+        Date endDate = DateUtils.parse(asset.getMetadata().getLiveEndTime());
 
         // Today's shows display a time range; other days show the start date and time.
         if (DateUtils.isToday(asset.getMetadata().getLiveStartTime())) {

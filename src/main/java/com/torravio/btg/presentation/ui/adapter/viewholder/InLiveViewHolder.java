@@ -127,8 +127,8 @@ public class InLiveViewHolder extends BaseViewHolder<com.torravio.btg.data.model
             SimpleDateFormat sdf = new SimpleDateFormat("dd' / 'MMM' a las 'hh:mm a");
             SimpleDateFormat sdfTime = new SimpleDateFormat("hh:mm a");
             if(item.getMetadata()!=null && item.getMetadata().getLiveStartTime()!=null && item.getMetadata().getLiveEndTime()!=null){
-                Date dateStart=DateUtils.parseUtcDate(item.getMetadata().getLiveStartTime());
-                Date dateEnd=DateUtils.parseUtcDate(item.getMetadata().getLiveEndTime());
+                Date dateStart=DateUtils.parse(item.getMetadata().getLiveStartTime());
+                Date dateEnd=DateUtils.parse(item.getMetadata().getLiveEndTime());
                 // A stream starting today shows start and end times; one on another day shows only
                 // its start day and time.
                 if(DateUtils.isToday(item.getMetadata().getLiveStartTime())){

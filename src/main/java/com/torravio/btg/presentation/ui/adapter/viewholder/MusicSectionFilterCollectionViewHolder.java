@@ -91,9 +91,9 @@ public class MusicSectionFilterCollectionViewHolder extends BaseViewHolder<Objec
       // rather than left from a previous row.
       if (asset.getMetadata() != null && asset.getMetadata().getLiveStartTime() != null
           && asset.getMetadata().getLiveEndTime() != null) {
-        mImagenLive.setVisibility(DateUtils.isLiveNow(asset.getMetadata().getLiveStartTime(),
+        mImagenLive.setVisibility(DateUtils.isInRange(asset.getMetadata().getLiveStartTime(),
             asset.getMetadata().getLiveEndTime()) ? View.VISIBLE : View.GONE);
-        mTextViewInLive.setVisibility(DateUtils.isLiveNow(asset.getMetadata().getLiveStartTime(),
+        mTextViewInLive.setVisibility(DateUtils.isInRange(asset.getMetadata().getLiveStartTime(),
             asset.getMetadata().getLiveEndTime()) ? View.VISIBLE : View.GONE);
       } else {
         mImagenLive.setVisibility(View.GONE);
@@ -106,8 +106,8 @@ public class MusicSectionFilterCollectionViewHolder extends BaseViewHolder<Objec
         SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a");
         if (asset.getMetadata() != null && asset.getMetadata().getLiveStartTime() != null
             && asset.getMetadata().getLiveEndTime() != null) {
-          Date dateStart = DateUtils.parseDate(asset.getMetadata().getLiveStartTime());
-          Date dateEnd = DateUtils.parseDate(asset.getMetadata().getLiveEndTime());
+          Date dateStart = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+          Date dateEnd = DateUtils.parse(asset.getMetadata().getLiveEndTime());
           if (DateUtils.isToday(asset.getMetadata().getLiveStartTime())) {
             mTextViewDuration.setText(sdf2.format(dateStart) + " - " + sdf2.format(dateEnd));
           } else {
@@ -178,7 +178,7 @@ public class MusicSectionFilterCollectionViewHolder extends BaseViewHolder<Objec
       // throws and the catch hides the duration and live indicators.
       if(content.getLive() != null && content.getLive()){
         try {
-          if (DateUtils.isFlightLiveNow(content.getFlights().get(0).getFlights().get(0).getStart(),
+          if (DateUtils.isInRange(content.getFlights().get(0).getFlights().get(0).getStart(),
                   content.getFlights().get(0).getFlights().get(0).getEnd())) {
             mImagenLive.setVisibility(View.VISIBLE);
             mTextViewInLive.setVisibility(View.VISIBLE);
@@ -188,11 +188,11 @@ public class MusicSectionFilterCollectionViewHolder extends BaseViewHolder<Objec
           }
           SimpleDateFormat sdf = new SimpleDateFormat("dd' / 'MMM' a las 'hh:mm a");
           SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a");
-          Date dateStart = DateUtils.parseFlightDate(content.getFlights().get(0).getFlights().get(0).getStart());
-          Date dateEnd = DateUtils.parseFlightDate(content.getFlights().get(0).getFlights().get(0).getEnd());
+          Date dateStart = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getStart());
+          Date dateEnd = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getEnd());
           // For content starting today, both times give "start - end"; if only one parsed, that
           // one is shown, and with none the text is left unchanged.
-          if (DateUtils.isFlightToday(content.getFlights().get(0).getFlights().get(0).getStart()
+          if (DateUtils.isToday(content.getFlights().get(0).getFlights().get(0).getStart()
           )) {
             if (dateStart != null && dateEnd != null) {
               mTextViewDuration.setText(sdf2.format(dateStart) + " - " + sdf2.format(dateEnd));

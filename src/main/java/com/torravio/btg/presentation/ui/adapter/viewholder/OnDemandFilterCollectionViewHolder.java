@@ -122,8 +122,8 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
         if (asset.getMetadata() != null
             && asset.getMetadata().getLiveStartTime() != null
             && asset.getMetadata().getLiveEndTime() != null) {
-          Date start = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
-          Date end = DateUtils.parseUtcDate(asset.getMetadata().getLiveEndTime());
+          Date start = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+          Date end = DateUtils.parse(asset.getMetadata().getLiveEndTime());
 
           if (DateUtils.isToday(asset.getMetadata().getLiveStartTime())) {
             mTextViewDuration.setText(fm3.format(start) + " - " + fm3.format(end));
@@ -213,7 +213,7 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
         try {
           // Live times come from the first flight of the first flight group; an empty or null list
           // throws and lands in the catch, which hides the live badge and the duration.
-          if (DateUtils.isInRangeMillis(contentNetwork.getFlights()
+          if (DateUtils.isInRange(contentNetwork.getFlights()
                   .get(0)
                   .getFlights()
                   .get(0)
@@ -234,17 +234,17 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
           SimpleDateFormat fm1 = new SimpleDateFormat("dd' / 'MMM' a las 'hh:mm a");
           SimpleDateFormat fm3 = new SimpleDateFormat("hh:mm a");
 
-          Date start = DateUtils.parseUtcDateMillis(contentNetwork.getFlights()
+          Date start = DateUtils.parse(contentNetwork.getFlights()
               .get(0)
               .getFlights()
               .get(0)
               .getStart());
-          Date end = DateUtils.parseUtcDateMillis(contentNetwork.getFlights()
+          Date end = DateUtils.parse(contentNetwork.getFlights()
               .get(0)
               .getFlights()
               .get(0)
               .getEnd());
-          if (DateUtils.isTodayMillis(contentNetwork.getFlights()
+          if (DateUtils.isToday(contentNetwork.getFlights()
               .get(0)
               .getFlights()
               .get(0)

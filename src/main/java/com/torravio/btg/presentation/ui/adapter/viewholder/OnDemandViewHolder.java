@@ -125,8 +125,8 @@ public class OnDemandViewHolder extends BaseViewHolder<Asset> {
       if (asset.getMetadata() != null && asset.getMetadata().getLiveStartTime() != null
           && asset.getMetadata().getLiveEndTime() != null) {
 
-        Date liveStartDate = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
-        Date liveEndDate = DateUtils.parseUtcDate(asset.getMetadata().getLiveEndTime());
+        Date liveStartDate = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+        Date liveEndDate = DateUtils.parse(asset.getMetadata().getLiveEndTime());
         // Today's events show a start-to-end time span; events on other days show only the start
         // date and time.
         if (DateUtils.isToday(asset.getMetadata().getLiveStartTime())) {

@@ -135,8 +135,8 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
                 //get from metadata
                 if (item.getMetadata() != null && item.getMetadata().getLiveStartTime() != null && item.getMetadata().getLiveEndTime() != null) {
 
-                    java.util.Date dateTimeSrv = DateUtils.parseUtcDate(item.getMetadata().getLiveStartTime());
-                    java.util.Date dateTimeSrvEnd = DateUtils.parseUtcDate(item.getMetadata().getLiveEndTime());
+                    java.util.Date dateTimeSrv = DateUtils.parse(item.getMetadata().getLiveStartTime());
+                    java.util.Date dateTimeSrvEnd = DateUtils.parse(item.getMetadata().getLiveEndTime());
 
                     // A live item starting today shows a start to end hour range; any other day
                     // shows only its start date and time.
@@ -227,7 +227,7 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
                 try {
                     // Only the first flight's first entry gives the live window; an empty or
                     // missing list throws and lands in the catch below, hiding all live labels.
-                    if (DateUtils.isInRangeMillis(item.getFlights().get(0).getFlights().get(0).getStart(), item.getFlights().get(0).getFlights().get(0).getEnd())) {
+                    if (DateUtils.isInRange(item.getFlights().get(0).getFlights().get(0).getStart(), item.getFlights().get(0).getFlights().get(0).getEnd())) {
                         mImagenLive.setVisibility(View.VISIBLE);
                         mTextViewInLive.setVisibility(View.VISIBLE);
                     } else {
@@ -238,12 +238,12 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd' / 'MMM' a las 'hh:mm a");
                     SimpleDateFormat sdfHour = new SimpleDateFormat("hh:mm a");
 
-                    java.util.Date dateTimeSrv = DateUtils.parseUtcDateMillis(item.getFlights().get(0).getFlights().get(0).getStart());
-                    java.util.Date dateTimeSrvEnd = DateUtils.parseUtcDateMillis(item.getFlights().get(0).getFlights().get(0).getEnd());
+                    java.util.Date dateTimeSrv = DateUtils.parse(item.getFlights().get(0).getFlights().get(0).getStart());
+                    java.util.Date dateTimeSrvEnd = DateUtils.parse(item.getFlights().get(0).getFlights().get(0).getEnd());
 
                     // When the start is today, a missing start or end falls back to the one hour
                     // that is present.
-                    if (DateUtils.isTodayMillis(item.getFlights().get(0).getFlights().get(0).getStart())) {
+                    if (DateUtils.isToday(item.getFlights().get(0).getFlights().get(0).getStart())) {
                         if (dateTimeSrv != null && dateTimeSrvEnd != null) {
                             mTextViewDuration.setText(sdfHour.format(dateTimeSrv) + " - " + sdfHour.format(dateTimeSrvEnd));
                         } else {

@@ -126,8 +126,8 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
             && asset.getMetadata().getLiveStartTime() != null
             && asset.getMetadata().getLiveEndTime() != null) {
 
-          Date start = DateUtils.parseUtcDate(asset.getMetadata().getLiveStartTime());
-          Date end = DateUtils.parseUtcDate(asset.getMetadata().getLiveEndTime());
+          Date start = DateUtils.parse(asset.getMetadata().getLiveStartTime());
+          Date end = DateUtils.parse(asset.getMetadata().getLiveEndTime());
 
           // A live slot starting today shows only times, e.g. "08:00 PM - 09:30 PM"; on other days
           // only the start date and time are shown.
@@ -212,7 +212,7 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
         try {
           // Only the first flight of the first flight group is read; a missing list or element
           // throws and is handled by the catch, which hides the live badge and duration.
-          if (DateUtils.isInRangeMillis(content.getFlights().get(0).getFlights().get(0).getStart(),
+          if (DateUtils.isInRange(content.getFlights().get(0).getFlights().get(0).getStart(),
               content.getFlights().get(0).getFlights().get(0).getEnd())) {
             mImagenLive.setVisibility(View.VISIBLE);
             mTextViewInLive.setVisibility(View.VISIBLE);
@@ -224,10 +224,10 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
           SimpleDateFormat sdf = new SimpleDateFormat("dd' / 'MMM' a las 'hh:mm a");
           SimpleDateFormat str = new SimpleDateFormat("hh:mm a");
 
-          Date start = DateUtils.parseUtcDateMillis(content.getFlights().get(0).getFlights().get(0).getStart());
-          Date end = DateUtils.parseUtcDateMillis(content.getFlights().get(0).getFlights().get(0).getEnd());
+          Date start = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getStart());
+          Date end = DateUtils.parse(content.getFlights().get(0).getFlights().get(0).getEnd());
 
-          if (DateUtils.isTodayMillis(content.getFlights().get(0).getFlights().get(0).getStart())) {
+          if (DateUtils.isToday(content.getFlights().get(0).getFlights().get(0).getStart())) {
             if (start != null && end != null) {
               mTextViewDuration.setText(
                       String.format("%s - %s", str.format(start), str.format(end)));

@@ -58,12 +58,12 @@ public class EPGView extends View {
   }
 
   public float left(Asset program) {
-    Date start = DateUtils.parseUtcDate(program.getMetadata().getLiveStartTime());
+    Date start = DateUtils.parse(program.getMetadata().getLiveStartTime());
     return channelWidth + (start.getTime() - startTime) / (float) MINUTE * minuteWidth;
   }
 
   public float right(Asset program) {
-    Date end = DateUtils.parseUtcDate(program.getMetadata().getLiveEndTime());
+    Date end = DateUtils.parse(program.getMetadata().getLiveEndTime());
     return channelWidth + (end.getTime() - startTime) / (float) MINUTE * minuteWidth;
   }
 
