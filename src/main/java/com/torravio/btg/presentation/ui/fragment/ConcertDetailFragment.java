@@ -236,8 +236,8 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
                 }
                 mTextViewGender.setText(getString(R.string.detail_concert_gender) + " " + gennerFormat);
 
-                // Track genres
-                analytics.trackGenres(idGenres);
+                // Related items by the same genres
+                presenter.loadRelatedByLabels(idGenres);
             } else {
                 mTextViewGender.setVisibility(View.GONE);
                 // With no labels the related section is hidden here as well. A later onRelatedLoaded
@@ -282,7 +282,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     }
 
     @Override public void onPlayClick(final Object asset) {
-        if (!isViewActive) return;
+        if (!isResumed) return;
         // A playbackPosition of -1 means there is no saved position, so playback starts from the
         // beginning.
         if (DetailActivity.playbackPosition != -1) {
@@ -293,7 +293,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     }
 
     @Override public void onRelatedLoaded(List<Object> items) {
-        if (!isViewActive) return;
+        if (!isResumed) return;
 
         if(element instanceof Asset){
             AssetImageLoader.showRelatedAssets((Asset)element, items);
@@ -337,7 +337,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
      * ERRORS
      */
     @Override public void onOffline() {
-        if (!isViewActive) return;
+        if (!isResumed) return;
         hideLoading();
         if (menuContainer != null) menuContainer.setVisibility(View.VISIBLE);
         if (progressBar != null) progressBar.setVisibility(View.GONE);
@@ -351,12 +351,12 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     }
 
     @Override public void showError(Throwable error) {
-        // The loading indicators are reset before the isViewActive check, so they are cleared even
+        // The loading indicators are reset before the isResumed check, so they are cleared even
         // when no message is shown.
         hideLoading();
         if (menuContainer != null) menuContainer.setVisibility(View.VISIBLE);
         if (progressBar != null) progressBar.setVisibility(View.GONE);
-        if (!isViewActive) return;
+        if (!isResumed) return;
 
         if (error instanceof ConnectException) {
             // Connection errors are not reported here
@@ -384,7 +384,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     }
 
     @Override public void onUrlLoaded(ResponseUrlToolbox responseUrlToolbox) {
-        if (!isViewActive) return;
+        if (!isResumed) return;
         openEntitlementUrl(responseUrlToolbox);
     }
 
@@ -392,23 +392,23 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
      * FAVOURITE AND NOTIFICATIONS
      */
     @Override public void addFavorite(String id) {
-        analytics.trackAddFavorite(id);
+        presenter.addFavorite(id);
     }
 
     @Override public void removeFavorite(String id) {
-        analytics.trackRemoveFavorite(id);
+        presenter.removeFavorite(id);
     }
 
     @Override public void addToolboxFavorite(String id) {
-        analytics.trackAddToolboxFavorite(id);
+        presenter.addToolboxFavorite(id);
     }
 
     @Override public void removeToolboxFavorite(String id) {
-        analytics.trackRemoveToolboxFavorite(id);
+        presenter.removeToolboxFavorite(id);
     }
 
     @Override public void onFavoriteUpdated() {
-        if (!isViewActive) return;
+        if (!isResumed) return;
         hideLoading();
 
         if (currentItem instanceof Asset) {
@@ -444,7 +444,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     }
 
     public void toggleFavorite(View iconFav, ProgressBar progressBar, Object item) {
-        if (!isViewActive) return;
+        if (!isResumed) return;
 
         this.menuContainer = iconFav;
         this.progressBar = progressBar;
@@ -460,8 +460,8 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         }
 
         if (item instanceof Asset) {
-            // An Asset counts as a play in analytics even though this is a favorite toggle.
-            analytics.trackPlay();
+            // An Asset re-reads the server favourites before the toggle.
+            presenter.onAssetFavoriteClick();
         }
     }
 
@@ -490,7 +490,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
      * NAVIGATION
      */
     @Override public void onDetailClick(Object item) {
-        if (!isViewActive) return;
+        if (!isResumed) return;
         openDetail(item);
     }
 
@@ -505,12 +505,12 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     }
 
     @Override public void onShowHomeAssetMenu() {
-        if (!isViewActive) return;
+        if (!isResumed) return;
         showHomeAssetMenu();
     }
 
     @Override public void openToolboxItem(String toolboxItemId) {
-        analytics.trackOpenToolboxItem(toolboxItemId);
+        presenter.openToolboxItem(toolboxItemId);
     }
 
     /**

@@ -91,34 +91,34 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
                 //
                 // Timeout
                 //
-                showError(getString(R.string.error_network));
+                showErrorSnackbar(getString(R.string.error_network));
             } else if (throwable.getMessage() != null &&
                     throwable.getMessage().contains("resolve host")) {
                 //
                 // No hay internet
                 //
-                showError(getString(R.string.error_network));
+                showErrorSnackbar(getString(R.string.error_network));
             } else if (throwable.getMessage() != null && throwable.getMessage().contains("timeout")) {
                 //
                 // No hay internet
                 //
-                showError(getString(R.string.error_network));
+                showErrorSnackbar(getString(R.string.error_network));
             } else if (throwable.getMessage() != null &&
                     throwable.getMessage().contains("failed to connect")) {
                 //
                 // No hay internet
                 //
-                showError(getString(R.string.error_network));
+                showErrorSnackbar(getString(R.string.error_network));
             } else if (throwable.getMessage() != null &&
                     throwable.getMessage().contains("No content")) {
                 // Matching is by substring of the message, so the order of these checks decides
                 // which text wins when several words appear.
-                showError(getString(R.string.error_get_in_comunication_error));
+                showErrorSnackbar(getString(R.string.error_get_in_comunication_error));
             } else {
                 if (throwable.getMessage() != null) {
-                    showError(throwable.getMessage());
+                    showErrorSnackbar(throwable.getMessage());
                 } else {
-                    showError(throwable.getLocalizedMessage());
+                    showErrorSnackbar(throwable.getLocalizedMessage());
                 }
             }
             return;
@@ -135,7 +135,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
                     showErrorDialog(R.string.error_player_authorization_failed);
                     break;
                 case 404:
-                    showDialog(
+                    showConfirmDialog(
                             getString(R.string.error_toolboxid_invalid),
                             R.string.dialogs_accept,
                             null
@@ -152,18 +152,18 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
                         // case, is handed to ProfileManager instead of being shown.
                         ProfileManager.saveProfilesAndNavigate();
                     } else {
-                        showError(throwable.getMessage());
+                        showErrorSnackbar(throwable.getMessage());
                     }
                     break;
                 default:
-                    showError(throwable.getMessage());
+                    showErrorSnackbar(throwable.getMessage());
             }
         } else if (throwable.getMessage() != null &&
                 throwable.getMessage().contains("hostname")) {
             //
             // NO fue posible resolver la plataforma destino
             //
-            showDialog(
+            showConfirmDialog(
                     getString(R.string.error_toolboxid_offline),
                     R.string.dialogs_accept,
                     null
@@ -172,7 +172,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
             //
             // No hay internet
             //
-            showDialog(
+            showConfirmDialog(
                     getString(R.string.error_network),
                     R.string.dialogs_accept,
                     null
@@ -182,20 +182,20 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
             //
             // No hay internet
             //
-            showDialog(
+            showConfirmDialog(
                     getString(R.string.error_network),
                     R.string.dialogs_accept,
                     null
             );
         } else if (throwable.getMessage() != null &&
                 throwable.getMessage().contains("No content")) {
-            showDialog(
+            showConfirmDialog(
                     getString(R.string.error_get_in_comunication_error),
                     R.string.dialogs_accept,
                     null
             );
         } else {
-            showError(throwable.getMessage());
+            showErrorSnackbar(throwable.getMessage());
         }
     }
 
@@ -306,7 +306,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
                 mRecyclerFavorite.setVisibility(View.GONE);
             }
 
-            showError(getString(R.string.error_network));
+            showErrorSnackbar(getString(R.string.error_network));
             return;
         }
 

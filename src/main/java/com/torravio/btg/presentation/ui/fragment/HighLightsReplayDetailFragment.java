@@ -254,7 +254,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
      * the result of that check.
      */
     @Override public void onRelatedLoaded(List<Object> related) {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -297,7 +297,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
     }
 
     @Override public void onOffline() {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -317,7 +317,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
     }
 
     /**
-     * The loading UI is cleared before the isActive check, so it is reset even when the fragment
+     * The loading UI is cleared before the isResumed check, so it is reset even when the fragment
      * is inactive.
      */
     @Override public void showError(Throwable throwable) {
@@ -330,7 +330,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
             progressBar.setVisibility(View.GONE);
         }
 
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -364,7 +364,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
 
     @Override 
     public void onShowHomeAssetMenu() {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -373,7 +373,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
 
     @Override 
     public void onPlayClick(Object item) {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -387,7 +387,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
 
     @Override 
     public void onDetailClick(Object item) {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -410,7 +410,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
         this.currentItem = item;
         view.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.VISIBLE);
-        changeFavorite(item);
+        toggleFavorite(item);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
 
     @Override 
     public void onFavoriteUpdated() {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -468,7 +468,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
 
     @Override 
     public void onUrlLoaded(ResponseUrlToolbox responseUrlToolbox) {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -480,7 +480,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
      * bar. Only assets reach the presenter.
      */
     public void toggleFavorite(View view, ProgressBar progressBar, Object item) {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 

@@ -915,28 +915,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         shareContent(item);
     }
 
-    @Override
     public void requestToolboxUrl(String value) {
         presenter.openToolboxItem(value);
-    }
-
-    @Override
-    public void requestAsset(String value) {
-        presenter.loadAsset(value);
-    }
-
-    @Override
-    public void requestContent(String value) {
-        presenter.loadContent(value);
-    }
-
-    @Override
-    public void requestSeries(String value) {
-        presenter.loadSeries(value);
-    }
-
-    @Override
-    public void requestEpisode(String value) {
-        presenter.loadEpisode(value);
     }
 }

@@ -207,7 +207,7 @@ public class NotificationAccountFragment extends BaseFragment
         // Upcoming reminders of the current profile, earliest first; with no profile the id filter
         // is "", which can match only rows stored with an empty profile id.
         RealmResults<ElementData> elementDatas = Realm.getDefaultInstance()
-                .H0(ElementData.class)
+                .where(ElementData.class)
                 .greaterThan("date_init", new Date())
                 .equalTo("id_profile", ProfileManager.loadSelectedProfile() != null ? ProfileManager.loadSelectedProfile().getId() : "")
                 .findAll()
@@ -270,7 +270,7 @@ public class NotificationAccountFragment extends BaseFragment
         // Unlike loadNotifications this has no profile filter, so upcoming reminders of every
         // profile are rescheduled.
         RealmResults<ElementData> elementDatas = Realm.getDefaultInstance()
-                .H0(ElementData.class)
+                .where(ElementData.class)
                 .greaterThan("date_init", new Date())
                 .findAll()
                 .sort("date_init", Sort.ASCENDING);

@@ -153,9 +153,9 @@ public class PlayerDetailFragment
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
-        // Loading indicators are reset before the isActive check, so a spinner never stays on
+        // Loading indicators are reset before the isResumed check, so a spinner never stays on
         // screen even when no error message is shown.
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -193,7 +193,7 @@ public class PlayerDetailFragment
 
     @Override
     public void onUrlLoaded(ResponseUrlToolbox responseUrlToolbox) {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
         openEntitlementUrl(responseUrlToolbox);
@@ -201,7 +201,7 @@ public class PlayerDetailFragment
 
     @Override
     public void onFavoriteUpdated() {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -248,8 +248,8 @@ public class PlayerDetailFragment
     }
 
     @Override
-    public void onPlay(Object object) {
-        if (!isActive) {
+    public void onPlayClick(Object object) {
+        if (!isResumed) {
             return;
         }
 
@@ -263,8 +263,8 @@ public class PlayerDetailFragment
     }
 
     @Override
-    public void onLoadComplete() {
-        if (!isActive) {
+    public void onShowHomeAssetMenu() {
+        if (!isResumed) {
             return;
         }
         showHomeAssetMenu();
@@ -274,7 +274,7 @@ public class PlayerDetailFragment
     public void onRelatedLoaded(final List<Object> relatedItemList) {
         new StringBuilder().append("fragment.onRelated() - ").append(this);
 
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
 
@@ -335,8 +335,8 @@ public class PlayerDetailFragment
     }
 
     @Override
-    public void showOfflineError() {
-        if (!isActive) {
+    public void onOffline() {
+        if (!isResumed) {
             return;
         }
         setLoading(false);
@@ -352,12 +352,12 @@ public class PlayerDetailFragment
     }
 
     @Override
-    public void showDetail(Object item) {
+    public void onShareClick(Object item) {
         shareContent(item);
     }
 
     @Override
-    public void showItem(Object item,
+    public void onFavoriteClick(Object item,
                          View menuContainer,
                          ProgressBar progressBar) {
 
@@ -408,8 +408,8 @@ public class PlayerDetailFragment
     }
 
     @Override
-    public void onItemChanged(Object item) {
-        if (!isActive) {
+    public void onDetailClick(Object item) {
+        if (!isResumed) {
             return;
         }
 
@@ -435,7 +435,7 @@ public class PlayerDetailFragment
     }
 
     @Override
-    public void onItemClicked(Object item, View notificationIcon) {
+    public void onNotificationClick(Object item, View notificationIcon) {
         this.notificationIcon = notificationIcon;
         toggleNotification(item);
     }
@@ -453,7 +453,7 @@ public class PlayerDetailFragment
         mAdView = new PublisherAdView(getContext());
         // The view is built and added even when ads are disabled. The container visibility below
         // then hides it.
-        mAdView.setAdSizes(AdSize.g);
+        mAdView.setAdSizes(AdSize.BANNER);
         mAdView.setAdUnitId(AppConfigHelper.getPlayerAdUnit());
         mAdView.setLayoutParams(params);
         mAdContainer.addView(mAdView);
@@ -890,7 +890,7 @@ public class PlayerDetailFragment
      * by item type, and other types do nothing beyond showing loading.
      */
     public void onFavoriteClick(View menuContainer, ProgressBar progressBar, Object currentItem) {
-        if (!isActive) {
+        if (!isResumed) {
             return;
         }
         this.menuContainer = menuContainer;

@@ -20,12 +20,12 @@ public class AccountNotificationViewHolder_ViewBinding implements Unbinder {
   public AccountNotificationViewHolder_ViewBinding(AccountNotificationViewHolder target, View source) {
     this.target = target;
 
-    target.mLinearContainer = Utils.findRequiredView(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
-    target.mImagenAsset = Utils.findRequiredView(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
-    target.mImagenNetwork = Utils.findRequiredView(source, R.id.img_network, "field 'mImagenNetwork'", ImageView.class);
-    target.mTextViewDescription = Utils.findRequiredView(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
-    target.mTextViewTitle = Utils.findRequiredView(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
-    target.mImagenOptions = Utils.findRequiredView(source, R.id.img_options, "field 'mImagenOptions'", ImageView.class);
+    target.mLinearContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLinearContainer'", LinearLayout.class);
+    target.mImagenAsset = Utils.findRequiredViewAsType(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mImagenNetwork = Utils.findRequiredViewAsType(source, R.id.img_network, "field 'mImagenNetwork'", ImageView.class);
+    target.mTextViewDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTextViewDescription'", TextView.class);
+    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+    target.mImagenOptions = Utils.findRequiredViewAsType(source, R.id.img_options, "field 'mImagenOptions'", ImageView.class);
   }
 
   @Override

@@ -72,8 +72,8 @@ public class DetailRelatedViewHolder extends BaseViewHolder<Object> {
    * Holders are recycled, so visibility is reset here first. The branches below may set duration
    * INVISIBLE, and a later item must not inherit that.
    */
-  @Override public void bindData(final Object item) {
-    super.bindData(item);
+  @Override public void bind(final Object item) {
+    super.bind(item);
     mTextViewDuration.setVisibility(View.VISIBLE);
     mImageViewOptions.setVisibility(View.VISIBLE);
     mProgressOptions.setVisibility(View.GONE);

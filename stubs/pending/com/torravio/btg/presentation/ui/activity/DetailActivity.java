@@ -1,8 +1,0 @@
-// TEMPORARY placeholder so the mainscr branch compiles BaseActivity, PlayerBaseFragment and the tabs
-// before the real DetailActivity does (it waits on them). Delete this file when the real class comes into the build.
-package com.torravio.btg.presentation.ui.activity;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-public class DetailActivity extends AppCompatActivity {
-}
