@@ -224,7 +224,7 @@ public class AppConfigHelper {
         byte[] encrypted = cipher.doFinal(encrypted_bytes);
 
         return new String(Base64.encode(encrypted, Base64.NO_WRAP)).replace("+", "_").replace("/", "~").replace("=", "*");
-      } catch (UnsupportedEncodingException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidAlgorithmParameterException | InvalidKeyException | BadPaddingException | IllegalBlockSizeException ex) {
+      } catch (UnsupportedEncodingException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidAlgorithmParameterException | InvalidKeyException | BadPaddingException | IllegalBlockSizeException | IllegalArgumentException ex) {
         return "";
       }
     }

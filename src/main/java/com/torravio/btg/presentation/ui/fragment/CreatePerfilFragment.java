@@ -244,7 +244,12 @@ public class CreatePerfilFragment extends
       mEditTextName.setText(name);
       showErrorDialog(R.string.error_min_20);
     } else {
+      // Saripaar 2.0.3 checks shown views only (it has no validateInvisibleViews), so the editor
+      // that the Done action hid is shown while the validator runs.
+      int visibility = mEditTextName.getVisibility();
+      mEditTextName.setVisibility(View.VISIBLE);
       validator.validate();
+      mEditTextName.setVisibility(visibility);
     }
   }
 
