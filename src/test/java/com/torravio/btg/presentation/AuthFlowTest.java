@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torravio.btg.R;
+import com.torravio.btg.data.model.Gigya.UserGigya;
 import com.torravio.btg.presentation.ui.activity.AdminDevicesActivity;
 import com.torravio.btg.presentation.ui.activity.GetInActivity;
 import com.torravio.btg.presentation.ui.activity.LandingActivity;
@@ -191,7 +192,7 @@ public class AuthFlowTest {
         PreferenceStore.put("LOGIN", true, true);
         PreferenceStore.put("GIGYA_USER", "demo@example.com", true);
         PreferenceStore.put("GIGYA_PASS", "demo1234", true);
-        PreferenceStore.put("GIGYA", DeviceUtils.fromJson("{\"sessionInfo\":{\"cookieValue\":\"st-old\"}}", com.torravio.btg.data.model.Gigya.UserGigya.class), true);
+        PreferenceStore.put("GIGYA", DeviceUtils.fromJson("{\"sessionInfo\":{\"cookieValue\":\"st-old\"}}", UserGigya.class), true);
         PreferenceStore.put("GIGYA_PROFILE", "{\"id\":\"prof-1\",\"name\":\"Ana\",\"toolboxId\":\"tbx-prof-1\"}", true);
         Robolectric.buildActivity(AdminDevicesActivity.class).setup();
         await(() -> !"st-old".equals(ProfileManager.getUserGigya().getSessionInfo().getCookieValue()));

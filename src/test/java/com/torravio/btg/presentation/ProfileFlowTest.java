@@ -3,6 +3,7 @@ package com.torravio.btg.presentation;
 import static com.torravio.btg.presentation.AuthFlowTest.await;
 import static com.torravio.btg.presentation.AuthFlowTest.dialogMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,6 @@ public class ProfileFlowTest {
         await(() -> shadowOf(delete).peekNextStartedActivity() != null);
         assertEquals(SelectPerfilActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, gigyaProfiles().size());
-        assertEquals(null, toolbox(tom.getToolboxId()));
+        assertNull(toolbox(tom.getToolboxId()));
     }
 }
