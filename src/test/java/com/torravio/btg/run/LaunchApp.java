@@ -24,6 +24,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.torravio.btg.R;
+import com.torravio.btg.presentation.ui.activity.GetInActivity;
+import com.torravio.btg.presentation.ui.activity.SelectPerfilActivity;
+import com.torravio.btg.presentation.ui.fragment.ItemSelectPerfilFragment;
+import com.torravio.btg.presentation.ui.fragment.LandingFragment;
+import com.torravio.btg.presentation.ui.fragment.SelectPerfilFragment;
+
 import localserver.LocalServers;
 
 /** The README's start: BTGApp, the local servers, the manifest's launcher; prints the screen and saves target/app.png. */
@@ -43,7 +50,7 @@ public class LaunchApp {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         String name = System.getProperty("app.activity");
-        if (name == null) {
+        if (name == null || name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
             if (info == null) {
@@ -53,6 +60,11 @@ public class LaunchApp {
             name = info.activityInfo.name;
         }
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+        String user = System.getProperty("app.user");
+        if (user != null && !user.isEmpty()) {
+            activity = signIn(user, System.getProperty("app.password", ""));
+            name = activity.getClass().getName();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + name + ":");
@@ -66,6 +78,38 @@ public class LaunchApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Saved " + out.getAbsolutePath());
+    }
+
+    /** Signs in through the login form, picks the first profile and follows the app to the screen it opens last. */
+    private static Activity signIn(String user, String password) throws Exception {
+        Activity activity = Robolectric.buildActivity(GetInActivity.class).setup().get();
+        LandingFragment form = (LandingFragment) ((GetInActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+        form.mEditTextUser.setText(user);
+        form.mEditTextPass.setText(password);
+        form.mButtonEnter.performClick();
+        for (int hop = 0; hop < 3; hop++) {
+            Intent next = null;
+            for (int i = 0; i < 200 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null) {
+                break;
+            }
+            System.out.println("Opened " + next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            if (activity instanceof SelectPerfilActivity) {
+                shadowOf(Looper.getMainLooper()).idle();
+                SelectPerfilFragment select = (SelectPerfilFragment) ((SelectPerfilActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+                ((ItemSelectPerfilFragment) select.profileAdapter.pages.get(0)).mImageViewUser.performClick();
+            }
+        }
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return activity;
     }
 
     private static void print(View view, String indent) {
