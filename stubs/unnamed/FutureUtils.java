@@ -15,6 +15,12 @@ final class FutureUtils {
         return PendingFuture.done(value);
     }
 
+    static <T> ListenableFuture<T> completedFuture(T value) {
+        SettableValueFuture<T> future = SettableValueFuture.create();
+        future.set(value);
+        return future;
+    }
+
     static <T> Future<T> of(T value) {
         return PendingFuture.done(value);
     }

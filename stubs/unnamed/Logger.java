@@ -20,6 +20,10 @@ final class Logger {
         }
     }
 
+    void e(Throwable error, String message) {
+        Log.e("Ads", message, error);
+    }
+
     static void d(String message, Throwable error) {
         Log.d("Ads", message, error);
     }
