@@ -5,57 +5,69 @@ import com.torravio.btg.data.model.Toolbox.profile.ProfileToolbox;
 import com.torravio.btg.data.model.Toolbox.profile.ProfileToolboxItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * Links the selected profile to a Toolbox profile, with the calls and the linking step of
- * ProfileSyncPresenter: the answered Toolbox profile is stored and its id set on the profile.
+ * The account screen's Toolbox link of the selected profile: ProfileSyncPresenter's linking (create or
+ * update, store the answered Toolbox profile, set its id on the profile) run on that one profile,
+ * under the names AccountFragment calls. The linked profile comes back through onProfileSaved.
  */
-public class AccountPresenter extends BasePresenter<AccountPresenter.View> implements ApiBase.ApiCallback {
-
-    public long createRequestId;
-    public long toolboxRequestId;
+public class AccountPresenter extends ProfileSyncPresenter<AccountPresenter.View> {
 
     public void createToolboxProfile(ProfileToolboxItem item) {
-        createRequestId = TbxApi.createProfile(item, this);
+        linkSelectedProfile();
+        requestCreateProfile(item);
     }
 
     public void updateToolboxProfile(String profileId, ProfileToolboxItem item) {
-        toolboxRequestId = TbxApi.updateProfile(profileId, item, this);
+        linkSelectedProfile();
+        createToolboxProfile(profileId, item);
+    }
+
+    public void linkSelectedProfile() {
+        profiles = new ArrayList<UserProfile>(Collections.singletonList(ProfileManager.loadSelectedProfile()));
+        toolboxProfiles = new ArrayList<ProfileToolbox>(ContentImageLoader.getToolboxProfiles());
+        profileIndex = 0;
+    }
+
+    /** A failed call ends in the screen's onError, the profile stays unlinked. */
+    @Override
+    public void onError(Object model, Throwable ex, long requestId) {
+        onFailure(model, ex, requestId);
     }
 
     @Override
-    public void onSuccess(Object data, long requestId) {
-        if (!isViewAttached()) return;
-
-        if (data instanceof ProfileToolbox) {
-            ProfileToolbox toolboxProfile = (ProfileToolbox) data;
-            ArrayList<ProfileToolbox> toolboxProfiles = new ArrayList<ProfileToolbox>(ContentImageLoader.getToolboxProfiles());
-            if (requestId == toolboxRequestId && toolboxProfiles.size() > 0) {
-                toolboxProfiles.set(0, toolboxProfile);
-            } else {
-                toolboxProfiles.add(toolboxProfile);
-            }
-            PreferenceStore.put("TOOLBOX_PROFILES", toolboxProfiles, true);
-
-            UserProfile profile = ProfileManager.loadSelectedProfile();
-            profile.setToolboxId(toolboxProfile.getId());
-            getView().onProfileSaved(profile);
-        } else {
-            getView().setLoading(false);
-        }
+    public void onFailure(Object model, Throwable ex, long requestId) {
+        if (isViewAttached()) getView().onError(ex);
     }
 
-    @Override
-    public void onFailure(Object result, Throwable error, long requestId) {
-        if (isViewAttached()) getView().onError(error);
-    }
-
-    public interface View extends BaseView {
+    public interface View extends ProfileSyncView {
 
         void onProfileSaved(UserProfile profile);
 
         void setLoading(boolean loading);
 
         void onError(Throwable e);
+
+        /** ProfileSyncPresenter's end of the linking: the one profile, with its Toolbox id. */
+        default void showProfiles(ArrayList<UserProfile> profiles) {
+            onProfileSaved(profiles.get(0));
+        }
+
+        default void showError(String message) {
+            setLoading(false);
+        }
+
+        default void showFailure() {
+        }
+
+        default void showEmptyState() {
+        }
+
+        default void showVersionAccepted(boolean accepted) {
+        }
+
+        default void showAllocable(Boolean result) {
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.torravio.btg.data.model.Toolbox.profile.ResponseProfile;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProfileSyncPresenter extends BasePresenter<ProfileSyncPresenter.ProfileSyncView> implements ApiBase.ApiCallback {
+public class ProfileSyncPresenter<V extends ProfileSyncPresenter.ProfileSyncView> extends BasePresenter<V> implements ApiBase.ApiCallback {
 
   public long toolboxRequestId;
   public long loginRequestId;
