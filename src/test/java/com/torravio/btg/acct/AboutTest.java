@@ -23,7 +23,7 @@ import unnamed.AppConfigHelper;
 import unnamed.ConfigApi;
 import unnamed.DeviceUtils;
 
-/** Jobs 21 and 22: about shows version and device; chat opens ChatActivity with the configured address; WhatsApp opens its link. */
+/** Jobs 21 and 22: about shows version and device; chat opens ChatActivity, which loads the configured address; WhatsApp opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -50,6 +50,8 @@ public class AboutTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ApiBase.baseOverride + "/chat", chat.getStringExtra("chat:url"));
+        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        assertEquals(ApiBase.baseOverride + "/chat", shadowOf(chatScreen.getCurrentWebView()).getLastLoadedUrl());
 
         about.mWhatsapp.performClick();
         Intent whatsapp = shadowOf(activity).getNextStartedActivity();
