@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torravio.btg.R;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
+import com.torravio.btg.presentation.ui.activity.DetailActivity;
+import com.torravio.btg.presentation.ui.activity.DetailBrightcovePlayerActivity;
 import com.torravio.btg.presentation.ui.fragment.CanalFragment;
 import com.torravio.btg.presentation.ui.fragment.EPGFragment;
 
@@ -51,9 +53,9 @@ public class ChannelsTest {
 
         canal.onCurrentProgramClicked(today.get(0));
         Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.torravio.btg.presentation.ui.activity.DetailBrightcovePlayerActivity", play.getComponent().getClassName());
+        assertEquals(DetailBrightcovePlayerActivity.class.getName(), play.getComponent().getClassName());
         canal.onUpcomingProgramClicked(today.get(1));
         Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.torravio.btg.presentation.ui.activity.DetailActivity", detail.getComponent().getClassName());
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 }
