@@ -1,13 +1,19 @@
-// Stand-ins for ExoPlayer / mp4parser internals (Util, Assertions, Cue, extractors, SeekMap, Box ...) as renamed in the EXO
+// Stand-ins for ExoPlayer / mp4parser internals (Util, Assertions, Cue, extractors, SeekMap, Box, Clock/HandlerWrapper, FlagSet,
+// PlaybackParameters, TrackOutput ...) as renamed in the EXO
 // fragments of unnamed/; only the members those files call.
 package unnamed;
 
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import com.google.android.exoplayer2.audio.Ac3Util;
 import java.io.Closeable;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.BitSet;
 import java.util.Map;
 
 final class AndroidUtil {
@@ -122,4 +128,109 @@ interface SampleExtractor {
 }
 
 interface SampleMuxer {
+}
+
+/** ExoPlayer's Clock, as far as it makes handlers. */
+interface HandlerFactory {
+    HandlerWrapper createHandler(Looper looper, Handler.Callback callback);
+}
+
+interface HandlerWrapper {
+    boolean hasMessages(int what);
+
+    Message obtainMessage(int what);
+
+    boolean sendMessage(Message message);
+}
+
+/** ExoPlayer's FlagSet: the event flags delivered to a listener. */
+final class EventFlags {
+    private final BitSet flags;
+
+    EventFlags(BitSet flags) {
+        this.flags = flags;
+    }
+
+    static final class Builder {
+        private final BitSet flags = new BitSet();
+
+        Builder add(int flag) {
+            flags.set(flag);
+            return this;
+        }
+
+        EventFlags build() {
+            return new EventFlags((BitSet) flags.clone());
+        }
+    }
+}
+
+final class PlaybackParameters {
+    static final PlaybackParameters DEFAULT = new PlaybackParameters(1f);
+
+    final float speed;
+
+    PlaybackParameters(float speed) {
+        this.speed = speed;
+    }
+
+    long getMediaTimeUsForPlayoutTimeMs(long timeMs) {
+        return Math.round(timeMs * 1000d * speed);
+    }
+}
+
+interface PositionSource {
+    long getPositionUs();
+
+    PlaybackParameters setPlaybackParameters(PlaybackParameters playbackParameters);
+
+    PlaybackParameters getPlaybackParameters();
+}
+
+final class TimeUtil {
+    static long msToUs(long timeMs) {
+        return timeMs * 1000;
+    }
+}
+
+/** ExoPlayer's ExtractorInput, as far as it is peeked. */
+interface MediaInput {
+    void readFully(byte[] target, int offset, int length) throws IOException;
+
+    void resetPeekPosition();
+}
+
+/** ExoPlayer's TrackOutput: takes the metadata of a written sample. */
+interface SampleSink {
+    void writeSample(long timeUs, int flags, int size, int offset, Metadata metadata);
+
+    final class Metadata {
+    }
+}
+
+final class TrueHdParser {
+    static int checkSyncFrame(byte[] header) {
+        return Ac3Util.parseTrueHdSyncframeAudioSampleCount(header);
+    }
+}
+
+final class ArgumentChecks {
+    static void checkArgument(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+}
+
+interface PlaybackListener {
+    interface Event {
+    }
+}
+
+final class MediaTrackGroup {
+}
+
+final class TrackSelectorBase {
+    static final class TrackOverride {
+    }
 }
