@@ -5,6 +5,9 @@ package unnamed;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import androidx.collection.ArrayMap;
+import java.util.ArrayList;
+import java.util.BitSet;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -545,4 +548,157 @@ interface StringFilter {
     boolean isCaseSensitive();
     int getExpressionListCount();
     List<String> getExpressionList();
+}
+
+final class FeatureRollout {
+    static boolean isEnabled() {
+        return false;
+    }
+}
+
+final class CompactMap<K, V> extends ArrayMap<K, V> {
+}
+
+final class BitSetUtils {
+    /** The bits as 64-bit words, lowest first. */
+    static List<Long> toLongList(BitSet bits) {
+        List<Long> words = new ArrayList<>();
+        for (long word : bits.toLongArray()) {
+            words.add(word);
+        }
+        return words;
+    }
+}
+
+/** Lite proto message of one audience filter result. */
+final class RecordResult {
+    int index;
+    boolean enabled;
+    RecordData extras;
+    RecordData data;
+
+    static Builder newBuilder() {
+        return new Builder();
+    }
+
+    static final class Builder {
+        private final RecordResult result = new RecordResult();
+
+        Builder setIndex(int index) {
+            result.index = index;
+            return this;
+        }
+
+        Builder setEnabled(boolean enabled) {
+            result.enabled = enabled;
+            return this;
+        }
+
+        Builder setExtras(RecordData extras) {
+            result.extras = extras;
+            return this;
+        }
+
+        Builder setData(RecordData.Builder data) {
+            result.data = data.build();
+            return this;
+        }
+
+        RecordResult build() {
+            return result;
+        }
+    }
+}
+
+final class RecordData {
+    final List<Long> enabledBits = new ArrayList<>();
+    final List<Long> valueBits = new ArrayList<>();
+    final List<TimeEntry> latestTimes = new ArrayList<>();
+    final List<TimeListEntry> timeLists = new ArrayList<>();
+
+    static Builder newBuilder() {
+        return new Builder();
+    }
+
+    static final class Builder {
+        private final RecordData data = new RecordData();
+
+        Builder addAllEnabledBits(List<Long> bits) {
+            data.enabledBits.addAll(bits);
+            return this;
+        }
+
+        Builder addAllValueBits(List<Long> bits) {
+            data.valueBits.addAll(bits);
+            return this;
+        }
+
+        Builder addAllLatestTimes(List<TimeEntry> times) {
+            data.latestTimes.addAll(times);
+            return this;
+        }
+
+        Builder addAllTimeLists(List<TimeListEntry> lists) {
+            data.timeLists.addAll(lists);
+            return this;
+        }
+
+        RecordData build() {
+            return data;
+        }
+    }
+}
+
+final class TimeEntry {
+    int index;
+    long time;
+
+    static Builder newBuilder() {
+        return new Builder();
+    }
+
+    static final class Builder {
+        private final TimeEntry entry = new TimeEntry();
+
+        Builder setIndex(int index) {
+            entry.index = index;
+            return this;
+        }
+
+        Builder setTime(long time) {
+            entry.time = time;
+            return this;
+        }
+
+        TimeEntry build() {
+            return entry;
+        }
+    }
+}
+
+final class TimeListEntry {
+    int index;
+    final List<Long> times = new ArrayList<>();
+
+    static Builder newBuilder() {
+        return new Builder();
+    }
+
+    static final class Builder {
+        private final TimeListEntry entry = new TimeListEntry();
+
+        Builder setIndex(int index) {
+            entry.index = index;
+            return this;
+        }
+
+        Builder addAllTimes(List<Long> times) {
+            entry.times.addAll(times);
+            return this;
+        }
+
+        TimeListEntry build() {
+            return entry;
+        }
+    }
 }

@@ -8,6 +8,8 @@ open class AccountSettings {
     open fun getAccountCode(): String? = null
     open fun isOffline(): Boolean = false
     open fun isHttpSecure(): Boolean = true
+    // measurement's per-app flag check, read through TrackingSession.getSettings() by TimingRecord; flags are off here
+    open fun isFlagEnabled(key: String?, flag: Any?): Boolean = false
 }
 
 interface Plugin {

@@ -33,6 +33,8 @@ public abstract class FilterMatcher {
 
   public abstract boolean isNegated();
 
+  public abstract boolean isCaseSensitive();
+
   /**
    * Returns null when the string is not numeric, so an unparseable value never counts as a match
    * or a mismatch.

@@ -62,6 +62,8 @@ open class TrackingSession (val context: Context, var viewTransform: FastDataMan
         return StringUtils.userAgent(context)
     }
 
+    fun getSettings(): AccountSettings = options
+
     // Notified when a session starts, or when start is called while already active
     interface Listener {
 
