@@ -702,3 +702,16 @@ final class TimeListEntry {
         }
     }
 }
+
+/** The app going to the background, as the measurement service hands it to AppBackgroundTask. */
+final class BackgroundTransition {
+    SessionTracker tracker;
+    long eventTimeMillis;
+    long elapsedMillis;
+}
+
+final class EventParams {
+    /** No screen is tracked here, so there is nothing to add. */
+    static void addScreenParams(Object screen, Bundle params, boolean overwrite) {
+    }
+}

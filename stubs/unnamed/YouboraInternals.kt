@@ -70,7 +70,11 @@ object AppLog {
 
 open class ParamsBuilder { open fun buildParams(params: MutableMap<String, String>?, service: String): MutableMap<String, String>? = params }
 
-class SessionTracker { val state = PlaybackFlags() }
+class SessionTracker {
+    val state = PlaybackFlags()
+    // the measurement service, for AppBackgroundTask (the same name there)
+    @JvmField val service = MeasurementServiceHost()
+}
 
 open class PluginHost(@JvmField val accountSettings: AccountSettings) {
     @JvmField var fastDataPending = true
