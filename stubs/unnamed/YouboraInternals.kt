@@ -8,6 +8,8 @@ open class AccountSettings {
     open fun getAccountCode(): String? = null
     open fun isOffline(): Boolean = false
     open fun isHttpSecure(): Boolean = true
+    // measurement's per-app flag check, read through TrackingSession.getSettings() by TimingRecord; flags are off here
+    open fun isFlagEnabled(key: String?, flag: Any?): Boolean = false
 }
 
 interface Plugin {
@@ -68,7 +70,11 @@ object AppLog {
 
 open class ParamsBuilder { open fun buildParams(params: MutableMap<String, String>?, service: String): MutableMap<String, String>? = params }
 
-class SessionTracker { val state = PlaybackFlags() }
+class SessionTracker {
+    val state = PlaybackFlags()
+    // the measurement service, for AppBackgroundTask (the same name there)
+    @JvmField val service = MeasurementServiceHost()
+}
 
 open class PluginHost(@JvmField val accountSettings: AccountSettings) {
     @JvmField var fastDataPending = true
