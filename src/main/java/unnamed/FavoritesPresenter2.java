@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.view.View;
-import android.widget.ProgressBar;
-
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
 import com.torravio.btg.data.model.Ooyala.collection.CollectionsOoyala;
 import com.torravio.btg.data.model.Ooyala.collection.ResponseCollection;
@@ -24,29 +21,21 @@ import java.util.List;
 public class FavoritesPresenter2 extends BasePresenter<FavoritesPresenter2.FavoritesView>
     implements ApiBase.ApiCallback {
 
-  public interface FavoritesView extends BaseView {
+  public interface FavoritesView extends BaseView, ItemCallbacks.ItemListener {
 
     void showFavorites();
 
     void showEmpty();
 
-    void showItem(Object response);
-
-    void showItemWithProgress(Object response, View view, ProgressBar bar);
-
-    void bindItem(Object response, View view);
+    void showError(Throwable throwable);
 
     void showAsset(ResponseAsset response);
-
-    void showDetail(Object response);
 
     void showAssetDeprecated(ResponseAsset response);
 
     void showCollection(ResponseCollection response);
 
     void showFavoritesChanged();
-
-    void showOther(Object response);
 
     void showUrl(ResponseUrlToolbox response);
 

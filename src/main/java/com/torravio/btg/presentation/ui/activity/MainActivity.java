@@ -53,7 +53,11 @@ public class MainActivity extends BaseActivity {
     }
     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override public void onTabSelected(TabLayout.Tab tab) {
-        navigator.showFragment(createTab((Integer) tab.getTag()));
+        Fragment fragment = createTab((Integer) tab.getTag());
+        navigator.showFragment(fragment);
+        // the sections load when they become visible, as a pager would tell them
+        getSupportFragmentManager().executePendingTransactions();
+        fragment.setUserVisibleHint(true);
       }
 
       @Override public void onTabUnselected(TabLayout.Tab tab) {

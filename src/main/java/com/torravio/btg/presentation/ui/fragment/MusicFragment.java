@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.torravio.btg.R;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
+import com.torravio.btg.data.model.Ooyala.asset.Label;
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
 import com.torravio.btg.presentation.ui.activity.MusicSectionActivity;
 import com.torravio.btg.presentation.ui.base.BaseActivity;
@@ -36,7 +37,7 @@ import unnamed.StringUtils;
 
 /**
  * Music landing screen with launch tiles for sections and an external app, and pull-to-refresh
- * that sends a refresh through analytics.
+ * that sends a refresh through the presenter.
  */
 public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, MusicPresenter>
     implements MusicPresenter.MusicView {
@@ -103,7 +104,7 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
     }
 
     public final void refreshData() {
-        analytics.refresh();
+        presenter.refresh();
     }
 
     @Override
@@ -153,11 +154,21 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
                 }
             }
 
-            HashMap<String, Asset> assetsToMap = new HashMap<>();
+            // Each asset goes to the section of its type, in one row per label (or in a row named
+            // after the section when it has no label); openSection reads them from sections.
+            sections = new HashMap<>();
             for (Asset item: assets) {
-                assetsToMap.put(item.getId(), item);
+                String section = getString(item.getType().equalsIgnoreCase("Concert")
+                        ? R.string.solo_musica_conciertos : R.string.solo_musica_karaoke);
+                HashMap<String, ArrayList<Object>> rows = sections.computeIfAbsent(section, key -> new HashMap<>());
+                if (item.getLabels() == null || item.getLabels().isEmpty()) {
+                    rows.computeIfAbsent(section, key -> new ArrayList<>()).add(item);
+                } else {
+                    for (Label label : item.getLabels()) {
+                        rows.computeIfAbsent(label.getDisplayName(), key -> new ArrayList<>()).add(item);
+                    }
+                }
             }
-
         }
     }
 
@@ -184,7 +195,7 @@ public class MusicFragment extends PlayerBaseFragment<MusicPresenter.MusicView, 
         mKaraoke.setVisibility(View.GONE);
         mConcierto.setVisibility(View.GONE);
 
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
 
         int gridForThree;
 

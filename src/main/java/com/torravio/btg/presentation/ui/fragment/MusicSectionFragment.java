@@ -107,7 +107,7 @@ public class MusicSectionFragment extends PlayerBaseFragment<SectionPresenter.Se
     public void showError(Throwable throwable) {
         hideLoading();
 
-        // menuContainer and progressBar are set only by startFavoriteAction, so both are
+        // menuContainer and progressBar are set only by onFavoriteClick, so both are
         // null-checked before the error restores them.
         View view = menuContainer;
         if (view != null) {
@@ -169,7 +169,7 @@ public class MusicSectionFragment extends PlayerBaseFragment<SectionPresenter.Se
     }
 
     @Override
-    public void startFavoriteAction(Object item, View menuContainer, ProgressBar progressBar) {
+    public void onFavoriteClick(Object item, View menuContainer, ProgressBar progressBar) {
         this.menuContainer = menuContainer;
         this.progressBar = progressBar;
         this.currentItem = item;
@@ -221,47 +221,47 @@ public class MusicSectionFragment extends PlayerBaseFragment<SectionPresenter.Se
     }
 
     @Override
-    public void onShareRequested(Object object) {
+    public void onShareClick(Object object) {
         shareContent(object);
     }
 
     @Override
-    public void onItemSelected(Object object) {
+    public void onPlayClick(Object object) {
         playContent(object);
     }
 
     @Override
     public void addToolboxFavorite(String toolboxId) {
-        analytics.addToolboxFavorite(toolboxId);
+        presenter.addToolboxFavorite(toolboxId);
     }
 
     @Override
     public void removeToolboxFavorite(String toolboxId) {
-        analytics.removeToolboxFavorite(toolboxId);
+        presenter.removeToolboxFavorite(toolboxId);
     }
 
     @Override
     public void addFavorite(String videoName) {
-        analytics.addFavorite(videoName);
+        presenter.addFavorite(videoName);
     }
 
     @Override
     public void removeFavorite(String videoName) {
-        analytics.removeFavorite(videoName);
+        presenter.removeFavorite(videoName);
     }
 
     @Override
     public void openToolboxItem(String name) {
-        analytics.openToolboxItem(name);
+        presenter.openToolboxItem(name);
     }
 
     @Override
-    public void openContent(Object object) {
+    public void onDetailClick(Object object) {
         openDetail(object);
     }
 
     @Override
-    public void onThumbnailReady(Object item, View notificationIcon) {
+    public void onNotificationClick(Object item, View notificationIcon) {
         this.notificationIcon = notificationIcon;
         toggleNotification(item);
     }

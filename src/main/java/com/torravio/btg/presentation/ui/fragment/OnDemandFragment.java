@@ -54,19 +54,19 @@ import java.util.TreeMap;
 
 import unnamed.ApiException;
 import unnamed.AssetGridAdapter;
-import unnamed.BaseListAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.CarouselAdapter;
 import unnamed.DeviceUtils;
+import unnamed.FavoritesPresenter2;
 import unnamed.FontUtils;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.OnDemandPresenter;
 import unnamed.PlayerBaseFragment;
 import unnamed.PreferenceStore;
 import unnamed.ProfileManager;
 import unnamed.StringUtils;
 
-public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDemandView, OnDemandPresenter>
-        implements OnDemandPresenter.OnDemandView, CompoundButton.OnCheckedChangeListener {
+public class OnDemandFragment extends PlayerBaseFragment<FavoritesPresenter2.FavoritesView, FavoritesPresenter2>
+        implements FavoritesPresenter2.FavoritesView, CompoundButton.OnCheckedChangeListener {
 
     @BindView(R.id.mGridRecyclerOnDemand)
     public GridRecyclerView mRecyclerOnDemand;
@@ -164,10 +164,10 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
         super.setUserVisibleHint(visibleToUser);
 
         if (visibleToUser) {
-            setHeaderOffset(0);
+            showMessageRes(0);
 
             // The flag is cleared before refreshing, so repeated visibility hints start only one
-            // load. onError sets it again after an IOException, so the next time the fragment
+            // load. showError sets it again after an IOException, so the next time the fragment
             // becomes visible it retries.
             if (pendingRefresh) {
                 pendingRefresh = false;
@@ -192,7 +192,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     @Override
-    public void onFavoriteUpdated() {
+    public void showFavoritesChanged() {
         hideLoading();
 
         // The local favourite list changes only for Asset items. The REFRESH_FAVORITE flag is
@@ -207,7 +207,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
             }
         }
 
-        showToast(isFavorite ? R.string.fav_add_item : R.string.fav_delete_item);
+        showSnackbar(isFavorite ? R.string.fav_add_item : R.string.fav_delete_item);
         PreferenceStore.put("REFRESH_FAVORITE", true, true);
         View view = menuContainer;
 
@@ -229,7 +229,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     @Override
-    public void setLoading(boolean success) {
+    public void showLoading(boolean success) {
         // The swipe gesture is turned off while loading, so it cannot start a second load. The
         // spinner is always cleared here, because the fragment shows its own loading state.
         mSwipeRefresh.setEnabled(!success);
@@ -251,7 +251,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void showError(Throwable throwable) {
         hideLoading();
 
         if (menuContainer != null) {
@@ -285,20 +285,20 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
             } else if (throwable instanceof BTGConnectivityException) {
                 showMessage(throwable.getMessage());
             } else {
-                showAlert(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
+                showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
             }
         } else if (throwable instanceof ApiException) {
             int httpStatus = ((ApiException) throwable).getCode();
 
             switch (httpStatus) {
                 case HttpURLConnection.HTTP_UNAUTHORIZED:
-                    showAuthorizationError(R.string.error_player_authorization_failed);
+                    showErrorDialog(R.string.error_player_authorization_failed);
                     break;
                 case HttpURLConnection.HTTP_NOT_FOUND:
-                    showAlert(getString(R.string.error_toolboxid_invalid), R.string.dialogs_accept, null);
+                    showConfirmDialog(getString(R.string.error_toolboxid_invalid), R.string.dialogs_accept, null);
                     break;
                 default:
-                    showAlert(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
+                    showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
                     break;
             }
         } else {
@@ -307,7 +307,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     @Override
-    public void onFavoriteError() {
+    public void showEmpty() {
         hideLoading();
 
         if (menuContainer != null) {
@@ -318,27 +318,31 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
             progressBar.setVisibility(View.GONE);
         }
 
-        showAlert(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
+        showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
     }
 
-    @Override
     public void onItemClick(Object item) {
-        openItem(item);
+        openDetail(item);
     }
 
     @Override
-    public void onItemPlay(Object item) {
-        playItem(item);
+    public void onPlayClick(Object item) {
+        playContent(item);
     }
 
     @Override
-    public void onRetry() {
-        retry();
+    public void onShareClick(Object item) {
+        shareContent(item);
     }
 
     @Override
-    public OnDemandPresenter createPresenter() {
-        return new OnDemandPresenter();
+    public void showFavorites() {
+        refreshContent();
+    }
+
+    @Override
+    public FavoritesPresenter2 createPresenter() {
+        return new FavoritesPresenter2();
     }
 
     @Override
@@ -347,7 +351,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     @Override
-    public void onTypedAssetsLoaded(ResponseAsset response) {
+    public void showAssetDeprecated(ResponseAsset response) {
         List<Asset> assets = response.getAssets();
 
         // An empty or missing response leaves assetsWithType as it was, so types from an earlier
@@ -368,7 +372,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     @Override
-    public void onAssetsLoaded(ResponseAsset response) {
+    public void showAsset(ResponseAsset response) {
         new StringBuilder().append("time set assets 1 = ").append(System.currentTimeMillis());
 
         List<Asset> response2 = response.getAssets();
@@ -434,9 +438,9 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     @Override
-    public void onCollectionsLoaded(ResponseCollection response) {
-        // Both fields are reset even when the response has no results. onAssetsLoaded and
-        // onOnDemandPageLoaded depend on collectionAssets not being null.
+    public void showCollection(ResponseCollection response) {
+        // Both fields are reset even when the response has no results. showAsset and
+        // showPage depend on collectionAssets not being null.
         collections = new ArrayList<>();
         collectionAssets = new HashMap<>();
 
@@ -446,7 +450,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     @Override
-    public void onSectionLinkedLoaded(ResponseSinglePage response, Throwable throwable) {
+    public void showPageError(ResponseSinglePage response, Throwable throwable) {
         carouselsById = new HashMap<>();
 
         if (response != null
@@ -526,16 +530,16 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
         // An error is reported only if the request failed and there is nothing from labels to
         // show. When label carousels exist, they are shown and the failure is dropped.
         if (response == null && throwable != null && itemsByTitle.isEmpty()) {
-            onError(throwable);
+            showError(throwable);
         }
     }
 
     @Override
-    public void onOnDemandPageLoaded(ResponseSinglePage response) {
+    public void showPage(ResponseSinglePage response) {
         types = new ArrayList<>();
         carouselComponents = new ArrayList<>();
         // Rebuilt on every page load; types and itemsByType start empty, so types found earlier
-        // are never carried over. collectionAssets must already be set by onCollectionsLoaded, or
+        // are never carried over. collectionAssets must already be set by showCollection, or
         // the loop below throws a NullPointerException.
         itemsByType = new HashMap<>();
 
@@ -657,7 +661,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
         // The error is raised only when there are neither types nor plain assets; either one alone
         // is enough to show something.
         if ((types == null || types.isEmpty()) && (assets == null || assets.isEmpty())) {
-            onError(new BTGConnectivityException("No hay contenido disponible en este momento"));
+            showError(new BTGConnectivityException("No hay contenido disponible en este momento"));
         }
     }
     //endregion
@@ -680,7 +684,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     public final void refreshContent() {
-        presenter.loadContent();
+        presenter.searchDemandContent();
     }
 
     public final boolean hasCustomMetadata(CollectionsOoyala collection, String name, String value) {
@@ -698,7 +702,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     /**
-     * This is a linear scan of types. It requires types to be set, which onOnDemandPageLoaded does
+     * This is a linear scan of types. It requires types to be set, which showPage does
      * before its first call.
      */
     public final boolean containsType(String type) {
@@ -804,7 +808,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
 
             mRecyclerOnDemand.setLayoutManager(layoutManager);
             mRecyclerOnDemand.setHasFixedSize(true);
-            BaseListAdapter<Asset> adapter = new AssetGridAdapter(this);
+            BaseRecyclerAdapter<Asset> adapter = new AssetGridAdapter(this);
 
             adapter.setItems(assets);
             mRecyclerOnDemand.setAdapter(adapter);
@@ -858,7 +862,7 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
         }
 
         if (selectedComponent != null) {
-            presenter.loadSectionLinked(selectedComponent.getComponentParameters().getSectionLinked().getUrl());
+            presenter.loadPage(selectedComponent.getComponentParameters().getSectionLinked().getUrl());
         } else {
             if (labelItemsByType.containsKey(selectedType)) {
                 showCarousels(new TreeMap<>(labelItemsByType.get(selectedType)));
@@ -921,38 +925,14 @@ public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.OnDem
     }
 
     @Override
-    public void onItemDetail(Object item) {
-        showItemDetail(item);
+    public void onDetailClick(Object item) {
+        openDetail(item);
     }
 
     @Override
-    public void requestFallbackUrl(String mInCaseOfError) {
-        presenter.loadFallbackUrl(mInCaseOfError);
+    public void showUrl(ResponseUrlToolbox response) {
+        openEntitlementUrl(response);
     }
 
-    @Override
-    public void onUrlToolboxLoaded(ResponseUrlToolbox response) {
-        handleUrlToolbox(response);
-    }
-
-    @Override
-    public void requestToolinks(String toolinks) {
-        presenter.loadToolinks(toolinks);
-    }
-
-    @Override
-    public void requestQuality(String quality) {
-        presenter.loadQuality(quality);
-    }
-
-    @Override
-    public void requestBitrate(String bitrate) {
-        presenter.loadBitrate(bitrate);
-    }
-
-    @Override
-    public void requestAudio(String audio) {
-        presenter.loadAudio(audio);
-    }
     //endregion
 }

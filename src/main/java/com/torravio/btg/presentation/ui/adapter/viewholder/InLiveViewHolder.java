@@ -18,7 +18,7 @@ import com.torravio.btg.data.model.Toolbox.content.Content;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.AdapterPresenter;
+import unnamed.ItemCallbacks;
 import unnamed.AssetImageLoader;
 import unnamed.BaseViewHolder;
 import unnamed.ContentImageLoader;
@@ -33,7 +33,7 @@ import unnamed.ReminderNotifier;
  */
 public class InLiveViewHolder extends BaseViewHolder<com.torravio.btg.data.model.Ooyala.asset.Asset> {
 
-    public AdapterPresenter.Actions presenter;
+    public ItemCallbacks.ItemListener presenter;
     @BindView(R.id.ll_container) public LinearLayout mLinearContainer;
     @BindView(R.id.img_asset) public ImageView mImagenAsset;
 
@@ -61,7 +61,7 @@ public class InLiveViewHolder extends BaseViewHolder<com.torravio.btg.data.model
 
 
 
-    public InLiveViewHolder(View convertView, AdapterPresenter.Actions presenter) {
+    public InLiveViewHolder(View convertView, ItemCallbacks.ItemListener presenter) {
         super(convertView);
         this.presenter=presenter;
 
@@ -187,7 +187,7 @@ public class InLiveViewHolder extends BaseViewHolder<com.torravio.btg.data.model
         mLinearDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.openDetail(item);
+                presenter.onDetailClick(item);
             }
         });
 
@@ -236,7 +236,7 @@ public class InLiveViewHolder extends BaseViewHolder<com.torravio.btg.data.model
         mNotif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onNotifyClick(object,mNotif);
+                presenter.onNotificationClick(object,mNotif);
             }
         });
 
@@ -250,7 +250,7 @@ public class InLiveViewHolder extends BaseViewHolder<com.torravio.btg.data.model
         mLinearDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.openDetail(object);
+                presenter.onDetailClick(object);
             }
         });
 

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.BaseViewHolder;
-import unnamed.CollectionListeners;
+import unnamed.ItemCallbacks;
 import unnamed.ContentImageLoader;
 import unnamed.AssetImageLoader;
 import unnamed.DateUtils;
@@ -54,9 +54,9 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
   @BindView(R.id.rl_fav) public ViewGroup mFavViewGroup;
   @BindView(R.id.tv_description) public TextView mTextViewDescription;
 
-  public CollectionListeners.Listener listener;
+  public ItemCallbacks.ItemListener listener;
 
-  public OnDemandFilterCollectionViewHolder(View itemView, CollectionListeners.Listener listener) {
+  public OnDemandFilterCollectionViewHolder(View itemView, ItemCallbacks.ItemListener listener) {
     super(itemView);
     this.listener = listener;
     ButterKnife.bind(this, itemView);
@@ -79,7 +79,7 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
     mImagenNetwork.setVisibility(View.GONE);
 
     // Runs before the type branches so the Asset and Content click listeners set below replace the
-    // generic image listener set in setupActions; both end up calling onImageClick with the same
+    // generic image listener set in setupActions; both end up calling onPlayClick with the same
     // item.
     setupActions(item);
 
@@ -87,7 +87,7 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
       Asset asset = (Asset) item;
       mImagenAsset.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          listener.onImageClick(asset);
+          listener.onPlayClick(asset);
         }
       });
 
@@ -192,7 +192,7 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
       Content contentNetwork = (Content) item;
       mImagenAsset.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          listener.onImageClick(contentNetwork);
+          listener.onPlayClick(contentNetwork);
         }
       });
 
@@ -374,13 +374,13 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
 
     mNotif.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        listener.onNotifyClick(item, mNotif);
+        listener.onNotificationClick(item, mNotif);
       }
     });
 
     mImagenAsset.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        listener.onImageClick(item);
+        listener.onPlayClick(item);
       }
     });
 
@@ -413,7 +413,7 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
 
     mPlay.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        listener.onImageClick(item);
+        listener.onPlayClick(item);
       }
     });
 

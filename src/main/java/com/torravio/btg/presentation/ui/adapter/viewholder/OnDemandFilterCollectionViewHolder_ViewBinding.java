@@ -26,39 +26,39 @@ public class OnDemandFilterCollectionViewHolder_ViewBinding implements Unbinder 
 
     // The quoted field names go into the error message only, so they should match the field names
     // for clear failures.
-    target.mLinearContainer = Utils.findRequiredView(source, R.id.ll_container,
+    target.mLinearContainer = Utils.findRequiredViewAsType(source, R.id.ll_container,
         "field 'mLinearContainer'", LinearLayout.class);
     target.mImagenAsset =
-        Utils.findRequiredView(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
-    target.mImagenNetwork = Utils.findRequiredView(source, R.id.img_network,
+        Utils.findRequiredViewAsType(source, R.id.img_asset, "field 'mImagenAsset'", ImageView.class);
+    target.mImagenNetwork = Utils.findRequiredViewAsType(source, R.id.img_network,
         "field 'mImagenNetwork'", ImageView.class);
-    target.mTextViewInLive = Utils.findRequiredView(source, R.id.txt_in_live,
+    target.mTextViewInLive = Utils.findRequiredViewAsType(source, R.id.txt_in_live,
         "field 'mTextViewInLive'", TextView.class);
-    target.mImagenLive = Utils.findRequiredView(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
-    target.mLinearDetail = Utils.findRequiredView(source, R.id.ll_detail,
+    target.mImagenLive = Utils.findRequiredViewAsType(source, R.id.img_in_live, "field 'mImagenLive'", ImageView.class);
+    target.mLinearDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail,
         "field 'mLinearDetail'", LinearLayout.class);
-    target.mTextViewDuration = Utils.findRequiredView(source, R.id.tv_duration,
+    target.mTextViewDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration,
         "field 'mTextViewDuration'", TextView.class);
-    target.mImageViewOptions = Utils.findRequiredView(source, R.id.img_options,
+    target.mImageViewOptions = Utils.findRequiredViewAsType(source, R.id.img_options,
         "field 'mImageViewOptions'", ImageView.class);
-    target.mProgressOptions = Utils.findRequiredView(source, R.id.progres_options,
+    target.mProgressOptions = Utils.findRequiredViewAsType(source, R.id.progres_options,
         "field 'mProgressOptions'", ProgressBar.class);
     target.mTextViewTitle =
-        Utils.findRequiredView(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
     target.mContextView =
-        Utils.findRequiredView(source, R.id.context_view, "field 'mContextView'", ViewGroup.class);
-    target.mTextViewTitleCV = Utils.findRequiredView(source, R.id.tv_title_cv,
+        Utils.findRequiredViewAsType(source, R.id.context_view, "field 'mContextView'", ViewGroup.class);
+    target.mTextViewTitleCV = Utils.findRequiredViewAsType(source, R.id.tv_title_cv,
         "field 'mTextViewTitleCV'", TextView.class);
-    target.mTextViewDurationCV = Utils.findRequiredView(source, R.id.tv_duration_cv,
+    target.mTextViewDurationCV = Utils.findRequiredViewAsType(source, R.id.tv_duration_cv,
         "field 'mTextViewDurationCV'", TextView.class);
-    target.mCloseCV = Utils.findRequiredView(source, R.id.img_close_cv, "field 'mCloseCV'", ImageView.class);
-    target.mNotif = Utils.findRequiredView(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
-    target.mFavorite = Utils.findRequiredView(source, R.id.imgFav, "field 'mFavorite'", ImageView.class);
-    target.mPlay = Utils.findRequiredView(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
-    target.mShare = Utils.findRequiredView(source, R.id.imgShare, "field 'mShare'", ImageView.class);
-    target.mProgressFav = Utils.findRequiredView(source, R.id.progress_fav, "field 'mProgressFav'", ProgressBar.class);
-    target.mFavViewGroup = Utils.findRequiredView(source, R.id.rl_fav, "field 'mFavViewGroup'", ViewGroup.class);
-    target.mTextViewDescription = Utils.findRequiredView(source, R.id.tv_description,
+    target.mCloseCV = Utils.findRequiredViewAsType(source, R.id.img_close_cv, "field 'mCloseCV'", ImageView.class);
+    target.mNotif = Utils.findRequiredViewAsType(source, R.id.imgNotif, "field 'mNotif'", ImageView.class);
+    target.mFavorite = Utils.findRequiredViewAsType(source, R.id.imgFav, "field 'mFavorite'", ImageView.class);
+    target.mPlay = Utils.findRequiredViewAsType(source, R.id.imgPlay, "field 'mPlay'", ImageView.class);
+    target.mShare = Utils.findRequiredViewAsType(source, R.id.imgShare, "field 'mShare'", ImageView.class);
+    target.mProgressFav = Utils.findRequiredViewAsType(source, R.id.progress_fav, "field 'mProgressFav'", ProgressBar.class);
+    target.mFavViewGroup = Utils.findRequiredViewAsType(source, R.id.rl_fav, "field 'mFavViewGroup'", ViewGroup.class);
+    target.mTextViewDescription = Utils.findRequiredViewAsType(source, R.id.tv_description,
         "field 'mTextViewDescription'", TextView.class);
   }
 

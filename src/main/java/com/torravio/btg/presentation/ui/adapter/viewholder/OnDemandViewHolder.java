@@ -24,7 +24,7 @@ import unnamed.BaseViewHolder;
 import unnamed.ContentImageLoader;
 import unnamed.DateUtils;
 import unnamed.DeviceUtils;
-import unnamed.OnDemandContract;
+import unnamed.ItemCallbacks;
 import unnamed.ProfileManager;
 import unnamed.ReminderNotifier;
 
@@ -36,7 +36,7 @@ import unnamed.ReminderNotifier;
 public class OnDemandViewHolder extends BaseViewHolder<Asset> {
 
   public int imageHeight;
-  public OnDemandContract.Listener listener;
+  public ItemCallbacks.ItemListener listener;
 
   @BindView(R.id.ll_container) public LinearLayout mLinearContainer;
   @BindView(R.id.img_asset) public ImageView mImagenAsset;
@@ -61,7 +61,7 @@ public class OnDemandViewHolder extends BaseViewHolder<Asset> {
   @BindView(R.id.rl_fav) public ViewGroup mFavViewGroup;
   @BindView(R.id.tv_description) public TextView mTextViewDescription;
 
-  public OnDemandViewHolder(View itemView, OnDemandContract.Listener listener) {
+  public OnDemandViewHolder(View itemView, ItemCallbacks.ItemListener listener) {
     super(itemView);
 
     this.listener = listener;
@@ -239,10 +239,10 @@ public class OnDemandViewHolder extends BaseViewHolder<Asset> {
       mPlay.setVisibility(asset.isPlayable() ? View.VISIBLE : View.GONE);
     }
 
-    mNotif.setOnClickListener(view -> listener.onNotifClick(data, mNotif));
+    mNotif.setOnClickListener(view -> listener.onNotificationClick(data, mNotif));
     mImagenAsset.setOnClickListener(view -> listener.onPlayClick(data));
     mLinearDetail.setOnClickListener(view -> listener.onDetailClick(data));
-    mFavorite.setOnClickListener(view -> listener.onFavClick(data, mFavorite, mProgressFav));
+    mFavorite.setOnClickListener(view -> listener.onFavoriteClick(data, mFavorite, mProgressFav));
     mImageViewOptions.setOnClickListener(view -> {
       // Stores the bound item on the options view before opening the overlay.
       view.setTag(data);

@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.torravio.btg.data.model.Ooyala.favourite.AddFavouriteOoyala;
+import com.torravio.btg.data.model.Ooyala.favourite.ResponseEmptyOoyala;
+import com.torravio.btg.data.model.Toolbox.favorite.ResponseAddFavoriteToolbox;
+import com.torravio.btg.data.model.Toolbox.favorite.ResponseDeleteFavoriteToolbox;
+import com.torravio.btg.data.model.Toolbox.url.ResponseUrlToolbox;
+
+/**
+ * Presenter of a music section: the favourite toggles and the stream url of a toolbox item. Every
+ * result arrives through the one ApiCallback and is routed by its type.
+ */
+public class SectionPresenter extends BasePresenter<SectionPresenter.SectionView> implements ApiBase.ApiCallback {
+
+  public interface SectionView extends BaseView, ItemCallbacks.ItemListener {
+    void setLoading(boolean isLoading);
+
+    void showError(Throwable throwable);
+
+    void showOfflineError();
+
+    void showStreamUrl(ResponseUrlToolbox responseUrl);
+
+    void onFavoriteUpdated();
+
+    void onRefresh();
+  }
+
+  public void addFavorite(String assetId) {
+    BrightcoveClient.addFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData()
+        .getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId), this);
+  }
+
+  public void removeFavorite(String assetId) {
+    BrightcoveClient.removeFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData()
+        .getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId), this);
+  }
+
+  public void addToolboxFavorite(String contentId) {
+    TbxApi.addFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), contentId, this);
+  }
+
+  public void removeToolboxFavorite(String contentId) {
+    TbxApi.removeFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), contentId, this);
+  }
+
+  public void openToolboxItem(String contentId) {
+    getView().setLoading(true);
+    TbxApi.getContentUrl(contentId, this);
+  }
+
+  @Override public void onSuccess(Object result, long requestId) {
+    if (!isViewAttached()) return;
+    if (result instanceof ResponseAddFavoriteToolbox) {
+      PreferenceStore.save("FAVORITES_TOOLBOX", ((ResponseAddFavoriteToolbox) result).getFavoriteToolbox().getContents(), true);
+      getView().onFavoriteUpdated();
+    } else if (result instanceof ResponseDeleteFavoriteToolbox) {
+      PreferenceStore.save("FAVORITES_TOOLBOX", ((ResponseDeleteFavoriteToolbox) result).getContents(), true);
+      getView().onFavoriteUpdated();
+    } else if (result instanceof ResponseEmptyOoyala) {
+      getView().onFavoriteUpdated();
+    } else if (result instanceof ResponseUrlToolbox) {
+      getView().setLoading(false);
+      getView().showStreamUrl((ResponseUrlToolbox) result);
+    }
+  }
+
+  @Override public void onFailure(Object result, Throwable error, long requestId) {
+    if (!isViewAttached()) return;
+    if (error != null) getView().showError(error);
+  }
+}
