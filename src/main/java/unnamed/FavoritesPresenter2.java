@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * Presenter for the favorites screen. Every API answer comes back through onSuccess, onError or
- * onAuthFailure and is routed by response type and request id.
+ * onAuthFailure and is routed by response type and request id. The on-demand screen
+ * (OnDemandFragment) is its view: demand collections, their assets, then the recorded page.
  */
 public class FavoritesPresenter2 extends BasePresenter<FavoritesPresenter2.FavoritesView>
     implements ApiBase.ApiCallback {

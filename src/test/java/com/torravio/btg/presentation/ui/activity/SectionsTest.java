@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torravio.btg.R;
-import com.torravio.btg.data.model.Gigya.UserGigya;
 import com.torravio.btg.data.model.Toolbox.ResponseLoginToolbox;
 import com.torravio.btg.presentation.ui.fragment.MusicFragment;
 import com.torravio.btg.presentation.ui.fragment.MusicSectionFragment;
@@ -40,19 +39,13 @@ import unnamed.ConfigApi;
 import unnamed.DeviceUtils;
 import unnamed.MusicSectionAdapter;
 import unnamed.PreferenceStore;
-import unnamed.ProfileManager;
 
 /** Jobs 9 to 11 from the main screen's tabs: on-demand filters and grid, music sections, networks. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
 
   @Before public void session() {
-    ApiBase.baseOverride = localserver.LocalServers.start();
-    ProfileManager.primaryLocalities.add("MX");
-    PreferenceStore.put("GIGYA", DeviceUtils.fromJson(
-        "{\"data\":{\"sky_account_id\":\"acct-1001\",\"sky_uuid\":\"uuid-1\",\"locality_code\":\"MX\"}}",
-        UserGigya.class), true);
-    PreferenceStore.put("GIGYA_PROFILE", "{\"id\":\"prof-1\",\"name\":\"Ana\",\"toolboxId\":\"tbx-prof-1\"}", true);
+    new MainActivityTest().session();
     PreferenceStore.put("TOOLBOX", DeviceUtils.fromJson("{\"token\":\"tbx-session\"}", ResponseLoginToolbox.class), true);
   }
 
