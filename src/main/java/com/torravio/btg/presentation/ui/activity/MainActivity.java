@@ -10,29 +10,27 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.torravio.btg.R;
 import com.torravio.btg.presentation.ui.base.BaseActivity;
+import com.torravio.btg.presentation.ui.fragment.AccountFragment;
+import com.torravio.btg.presentation.ui.fragment.CanalFragment;
+import com.torravio.btg.presentation.ui.fragment.FavouriteFragment;
 import com.torravio.btg.presentation.ui.fragment.HomeFragment;
+import com.torravio.btg.presentation.ui.fragment.MusicFragment;
 import com.torravio.btg.presentation.ui.fragment.NetworksFragment;
+import com.torravio.btg.presentation.ui.fragment.OnDemandFragment;
 
 import java.io.Serializable;
 
 import unnamed.ActivityPresenter;
 
 /**
- * The main screen: toolbar with search, and one tab per section. Tabs whose fragment class is not
- * in the build are left out.
+ * The main screen: toolbar with search, and one tab per section.
  */
 public class MainActivity extends BaseActivity {
 
-  /** Tab titles and the fragments of the sections; those not yet in the build are created by class name. */
+  /** Tab titles, in the order of createTab's positions. */
   public static final int[] TAB_TITLES = {R.string.main_tab_home, R.string.main_tab_on_demand,
       R.string.main_tab_music, R.string.main_tab_channels, R.string.main_tab_networks,
       R.string.main_tab_favourites, R.string.main_tab_account};
-  public static final String[] TAB_CLASSES = {null,
-      "com.torravio.btg.presentation.ui.fragment.OnDemandFragment",
-      "com.torravio.btg.presentation.ui.fragment.MusicFragment",
-      "com.torravio.btg.presentation.ui.fragment.CanalFragment", null,
-      "com.torravio.btg.presentation.ui.fragment.FavouriteFragment",
-      "com.torravio.btg.presentation.ui.fragment.AccountFragment"};
 
   @Override public boolean isLoginRequired() {
     return true;
@@ -47,9 +45,7 @@ public class MainActivity extends BaseActivity {
     tabLayout = findViewById(R.id.tabs_main);
     navigator = new ActivityPresenter(getSupportFragmentManager(), R.id.main_container);
     for (int i = 0; i < TAB_TITLES.length; i++) {
-      if (TAB_CLASSES[i] == null || createTab(i) != null) {
-        tabLayout.addTab(tabLayout.newTab().setText(TAB_TITLES[i]).setTag(i));
-      }
+      tabLayout.addTab(tabLayout.newTab().setText(TAB_TITLES[i]).setTag(i));
     }
     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override public void onTabSelected(TabLayout.Tab tab) {
@@ -92,14 +88,13 @@ public class MainActivity extends BaseActivity {
 
   public Fragment createTab(int position) {
     switch (position) {
-      case 0: return HomeFragment.newInstance();
+      case 1: return OnDemandFragment.newInstance();
+      case 2: return MusicFragment.newInstance();
+      case 3: return CanalFragment.newInstance();
       case 4: return NetworksFragment.newInstance();
-      default:
-        try {
-          return (Fragment) Class.forName(TAB_CLASSES[position]).getMethod("newInstance").invoke(null);
-        } catch (ReflectiveOperationException e) {
-          return null;
-        }
+      case 5: return FavouriteFragment.newInstance();
+      case 6: return AccountFragment.newInstance();
+      default: return HomeFragment.newInstance();
     }
   }
 

@@ -1,5 +1,6 @@
 package com.torravio.btg.presentation.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,19 @@ public class MainActivityTest {
     // "Featured" feeds the carousel, "Live now" becomes a row
     assertTrue(HomeFragment.getActiveInstance().mLinearContainer.getChildCount() > 0);
     assertNotNull(home.mViewPager.getAdapter());
+
+    // "see more" of a row opens its list
+    home.mLinearContainer.findViewById(com.torravio.btg.R.id.ll_see_more).performClick();
+    android.content.Intent seeAll = shadowOf(activity).getNextStartedActivity();
+    assertEquals(SeeAllActivity.class.getName(), seeAll.getComponent().getClassName());
+    assertNotNull(seeAll.getStringExtra("EXTRA_TITLE"));
+
+    // pull to refresh loads the home section again
+    home.mLinearContainer.removeAllViews();
+    java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(home.mSwipeRefresh)).onRefresh();
+    await(() -> home.mLinearContainer.getChildCount() > 0);
   }
 
   @Test public void tabsSwitchScreens() throws Exception {
