@@ -1,0 +1,100 @@
+package com.torravio.btg.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.brightcove.player.model.DeliveryType;
+import com.brightcove.player.model.Source;
+import com.brightcove.player.model.Video;
+import com.torravio.btg.R;
+import com.torravio.btg.data.model.Gigya.UserGigya;
+import com.torravio.btg.data.model.Ooyala.asset.Asset;
+import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
+import com.torravio.btg.presentation.ui.activity.DetailBrightcovePlayerActivity;
+import com.torravio.btg.presentation.ui.fragment.PlayerDetailFragment;
+import com.torravio.btg.presentation.ui.fragment.PlayerInfoFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServers;
+import unnamed.ApiBase;
+import unnamed.BrightcoveClient;
+import unnamed.DeviceUtils;
+import unnamed.PreferenceStore;
+
+/** Job 19, play a video: from a play click to the Brightcove view playing the catalogue's source, against the local servers. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobTest {
+
+    @Before
+    public void session() {
+        ApiBase.baseOverride = LocalServers.start();
+        PreferenceStore.put("DATA_MOBILE", true, true);
+        PreferenceStore.put("GIGYA", DeviceUtils.fromJson("{\"data\":{\"sky_account_id\":\"acct-1001\",\"wm_value\":\"acct-1001\","
+                + "\"pc_status\":1,\"pc_pin\":\"0000\",\"max_rating\":\"18\"}}", UserGigya.class), true);
+        PreferenceStore.put("GIGYA_PROFILE", "{\"id\":\"prof-1\",\"name\":\"Ana\",\"toolboxId\":\"tbx-prof-1\"}", true);
+        // the DVR module (its name is the empty string) switched on for the sports channel
+        PreferenceStore.put("APP_CONFIGURATION", "{\"modules\":[{\"name\":\"\",\"enabled\":1,\"configuration\":{\"ch\":[\"ch-sports\"]}}]}", true);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Asset asset(String id) throws InterruptedException {
+        Object[] got = new Object[1];
+        BrightcoveClient.searchAssetsById(id, 1, new ApiBase.ApiCallback() {
+            @Override public void onSuccess(Object result, long tag) { got[0] = result; }
+            @Override public void onFailure(Object result, Throwable error, long tag) { got[0] = error; }
+        });
+        await(() -> got[0] != null);
+        return ((ResponseAsset) got[0]).getAssets().get(0);
+    }
+
+    /** The intent the player's related list builds when its play button is pressed. */
+    static Intent playClick(Object item) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PlayerDetailFragment related = PlayerDetailFragment.newInstance(item);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, related).commitNow();
+        related.onPlayClick(item);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void liveProgramPlaysTheChannelSourceWithDvrWindowTokenAndWidevineHeaders() throws Exception {
+        Asset program = asset("prog-sports-1");
+        Intent intent = playClick(program);
+        assertEquals(DetailBrightcovePlayerActivity.class.getName(), intent.getComponent().getClassName());
+
+        DetailBrightcovePlayerActivity player = Robolectric.buildActivity(DetailBrightcovePlayerActivity.class, intent).setup().get();
+        await(() -> player.videoView.isPlaying());
+
+        Video video = player.videoView.getCurrentVideo();
+        Source source = video.getSourceCollectionByDeliveryType(DeliveryType.DASH).getSources().iterator().next();
+        assertTrue(source.getUrl(), source.getUrl().matches(".*/media/v-ch-sports\\.mpd\\?start=\\d+&end=\\d+&hdnts=.*"));
+        Map<?, ?> headers = (Map<?, ?>) video.getProperties().get("widevineHeaders");
+        assertEquals(player.accountToken, headers.get("BCOV-Auth"));
+        assertTrue(((String) video.getProperties().get("defaultUrl")).endsWith("/bc/license"));
+        assertEquals("v-ch-sports", player.videoView.getStreamConcurrencyRequestHeaders().get("video"));
+        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.player_info_section) instanceof PlayerInfoFragment);
+    }
+}
