@@ -33,6 +33,8 @@ final class Catalogue {
     private static final Pattern OFFSET = Pattern.compile("([+-]\\d+)([smhd])");
 
     private final ObjectNode root;
+    /** The watermarks as the data file has them: their times count from each request. */
+    private JsonNode watermarks;
     private final String base;
     private int nextId = 1;
 
@@ -43,6 +45,7 @@ final class Catalogue {
 
     static Catalogue load(Path file, String base) throws IOException {
         Catalogue c = new Catalogue((ObjectNode) LocalServers.JSON.readTree(file.toFile()), base);
+        c.watermarks = c.root.path("watermarks").deepCopy();
         c.resolve(c.root, Instant.now().truncatedTo(ChronoUnit.SECONDS));
         ArrayNode profiles = LocalServers.JSON.createArrayNode();
         for (JsonNode profile : c.root.path("profiles")) {
@@ -370,9 +373,10 @@ final class Catalogue {
                 return watchlist(r, s);
             case "xdr":
                 return xdr(r);
-            case "watermark":
-                return Reply.json(200, obj().set("watermarks", root.path("watermarks").path(s.length > 2 ? s[2] : "").isArray()
-                        ? root.path("watermarks").path(s[2]) : LocalServers.JSON.createArrayNode()));
+            case "watermark": {
+                JsonNode marks = resolve(watermarks.path(s.length > 2 ? s[2] : "").deepCopy(), Instant.now().truncatedTo(ChronoUnit.SECONDS));
+                return Reply.json(200, obj().set("watermarks", marks.isArray() ? marks : LocalServers.JSON.createArrayNode()));
+            }
             case "accounts":
                 if (s.length >= 6 && s[3].equals("users") && s[5].equals("devices")) {
                     return devices(r, s);

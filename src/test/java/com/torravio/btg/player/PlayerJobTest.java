@@ -1,23 +1,30 @@
 package com.torravio.btg.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.brightcove.player.model.DeliveryType;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.brightcove.player.model.Source;
 import com.brightcove.player.model.Video;
 import com.torravio.btg.R;
 import com.torravio.btg.data.model.Gigya.UserGigya;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
+import com.torravio.btg.presentation.ui.activity.DetailActivity;
 import com.torravio.btg.presentation.ui.activity.DetailBrightcovePlayerActivity;
+import com.torravio.btg.presentation.ui.activity.ParentalActivity;
 import com.torravio.btg.presentation.ui.fragment.PlayerDetailFragment;
 import com.torravio.btg.presentation.ui.fragment.PlayerInfoFragment;
 
@@ -26,7 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -96,5 +107,74 @@ public class PlayerJobTest {
         assertTrue(((String) video.getProperties().get("defaultUrl")).endsWith("/bc/license"));
         assertEquals("v-ch-sports", player.videoView.getStreamConcurrencyRequestHeaders().get("video"));
         assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.player_info_section) instanceof PlayerInfoFragment);
+
+        // the server's watermark for the channel's live job shows a minute later, at its position, with the account's text
+        await(() -> player.watermarkResponse != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, player.waterMarkView.getVisibility());
+        assertEquals("acct-1001", player.waterMarkView.getText().toString());
+    }
+
+    @Test
+    public void filmResumesAtItsTimeSendsTheXdrMarkAndSkipsTenSeconds() throws Exception {
+        DetailActivity.playbackPosition = 42;
+        Intent intent = playClick(asset("movie-2"));
+        DetailActivity.playbackPosition = -1;
+        DetailBrightcovePlayerActivity player = Robolectric.buildActivity(DetailBrightcovePlayerActivity.class, intent).setup().get();
+        await(() -> player.videoView.isPlaying());
+
+        Source source = player.videoView.getCurrentVideo().getSourceCollectionByDeliveryType(DeliveryType.DASH).getSources().iterator().next();
+        assertTrue(source.getUrl(), source.getUrl().endsWith("/media/v-movie-2.mpd"));
+        assertEquals(42000, player.videoView.getCurrentPositionLong(), 100);
+        await(() -> xdr().path(0).path("video_id").asText().equals("v-movie-2"));
+
+        long at = player.videoView.getCurrentPositionLong();
+        player.mediaController.getBrightcoveControlBar().findViewById(R.id.fast_forward).performClick();
+        assertEquals(at + 10000, player.videoView.getCurrentPositionLong(), 100);
+        player.mediaController.getBrightcoveControlBar().findViewById(R.id.rewind).performClick();
+        player.mediaController.getBrightcoveControlBar().findViewById(R.id.rewind).performClick();
+        assertEquals(at - 10000, player.videoView.getCurrentPositionLong(), 100);
+    }
+
+    @Test
+    public void restrictedFilmWaitsForTheParentalPin() throws Exception {
+        Asset film = DeviceUtils.fromJson("{\"id\":\"movie-1\",\"type\":\"movie\",\"name\":\"movie-1\",\"metadata\":{\"rating\":\"R\"},"
+                + "\"renditions\":[{\"video_id\":\"v-movie-1\"}]}", Asset.class);
+        PreferenceStore.put("GIGYA", DeviceUtils.fromJson("{\"data\":{\"sky_account_id\":\"acct-1001\",\"pc_status\":1,\"pc_pin\":\"0000\","
+                + "\"max_rating\":\"PG\"}}", UserGigya.class), true);
+        DetailBrightcovePlayerActivity player = Robolectric.buildActivity(DetailBrightcovePlayerActivity.class, playClick(film)).setup().get();
+
+        ShadowActivity.IntentForResult gate = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(ParentalActivity.class.getName(), gate.intent.getComponent().getClassName());
+        ParentalActivity parental = Robolectric.buildActivity(ParentalActivity.class, gate.intent).setup().get();
+        parental.checkPin("1234");
+        assertFalse(parental.isFinishing());
+        parental.checkPin("0000");
+        assertEquals(ParentalActivity.RESULT_PASSED, shadowOf(parental).getResultCode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(player.videoView.isPlaying());
+
+        shadowOf(player).receiveResult(gate.intent, ParentalActivity.RESULT_PASSED, null);
+        await(() -> player.videoView.isPlaying());
+    }
+
+    @Test
+    public void catalogueErrorShowsTheMappedDialog() throws Exception {
+        Asset gone = DeviceUtils.fromJson("{\"id\":\"movie-9\",\"type\":\"movie\",\"name\":\"movie-9\",\"metadata\":{\"rating\":\"G\"},"
+                + "\"renditions\":[{\"video_id\":\"v-gone\"}]}", Asset.class);
+        DetailBrightcovePlayerActivity player = Robolectric.buildActivity(DetailBrightcovePlayerActivity.class, playClick(gone)).setup().get();
+        await(() -> player.errorDialog != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(player.getString(R.string.error_player_invalid_file_error), message.getText().toString());
+        assertFalse(player.videoView.isPlaying());
+    }
+
+    /** The profile's XDR marks as the server holds them, newest first. */
+    static JsonNode xdr() {
+        try {
+            return new ObjectMapper().readTree(new URL(System.getProperty("btg.baseUrl") + "/bc/xdr?profile=prof-1"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
