@@ -22,6 +22,9 @@ import com.torravio.btg.R;
 import com.torravio.btg.data.model.Gigya.UserGigya;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
+import com.torravio.btg.data.model.Toolbox.ResponseLoginToolbox;
+import com.torravio.btg.data.model.Toolbox.content.Content;
+import com.torravio.btg.data.model.Toolbox.content.ResponseContent;
 import com.torravio.btg.presentation.ui.activity.DetailActivity;
 import com.torravio.btg.presentation.ui.activity.DetailBrightcovePlayerActivity;
 import com.torravio.btg.presentation.ui.activity.ParentalActivity;
@@ -46,6 +49,7 @@ import unnamed.ApiBase;
 import unnamed.BrightcoveClient;
 import unnamed.DeviceUtils;
 import unnamed.PreferenceStore;
+import unnamed.TbxApi;
 
 /** Job 19, play a video: from a play click to the Brightcove view playing the catalogue's source, against the local servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +86,12 @@ public class PlayerJobTest {
     }
 
     /** The intent the player's related list builds when its play button is pressed. */
-    static Intent playClick(Object item) {
+    static Intent playClick(Object item) throws InterruptedException {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PlayerDetailFragment related = PlayerDetailFragment.newInstance(item);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, related).commitNow();
         related.onPlayClick(item);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -167,6 +172,27 @@ public class PlayerJobTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(player.getString(R.string.error_player_invalid_file_error), message.getText().toString());
         assertFalse(player.videoView.isPlaying());
+    }
+
+    @Test
+    public void toolboxFilmPlaysItsMediaEntitlement() throws Exception {
+        PreferenceStore.put("TOOLBOX", DeviceUtils.fromJson("{\"token\":\"tbx-local\"}", ResponseLoginToolbox.class), true);
+        PreferenceStore.put("APP_CONFIGURATION", "{\"modules\":[{\"name\":\"networks_toolbox\",\"enabled\":1,"
+                + "\"configuration\":{\"toolbox_list\":[{\"name\":\"net-cine\",\"enabled\":1,\"BTG_android_catalog\":1}]}}]}", true);
+        Object[] found = new Object[1];
+        TbxApi.searchContents("desert", "Title", 10, new ApiBase.ApiCallback() {
+            @Override public void onSuccess(Object result, long tag) { found[0] = result; }
+            @Override public void onFailure(Object result, Throwable error, long tag) { found[0] = error; }
+        });
+        await(() -> found[0] != null);
+        Content film = ((ResponseContent) found[0]).getContents().get(0);
+
+        Intent intent = playClick(film);
+        DetailBrightcovePlayerActivity player = Robolectric.buildActivity(DetailBrightcovePlayerActivity.class, intent).setup().get();
+        await(() -> player.videoView.isPlaying());
+        Video video = player.videoView.getCurrentVideo();
+        assertTrue(video.getSourceCollectionByDeliveryType(DeliveryType.DASH).getSources().iterator().next().getUrl().endsWith("/media/tbx-movie-1.mpd"));
+        assertTrue(((String) video.getProperties().get("defaultUrl")).endsWith("/bc/license"));
     }
 
     /** The profile's XDR marks as the server holds them, newest first. */
