@@ -26,6 +26,8 @@ public class BaseVideoView extends FrameLayout {
     private BrightcoveMediaController mediaController;
     private Video currentVideo;
     private boolean playing;
+    /** True while there is nothing to stop: no video yet, or stopped and not started again. */
+    private boolean stopped = true;
     private boolean fullScreen;
     private long position;
     private long playStartedAt;
@@ -83,6 +85,7 @@ public class BaseVideoView extends FrameLayout {
         currentVideo = video;
         position = 0;
         playing = false;
+        stopped = false;
         Map<String, Object> properties = new HashMap<>();
         properties.put("video", video);
         eventEmitter.emit("didSetVideo", properties);
@@ -112,6 +115,7 @@ public class BaseVideoView extends FrameLayout {
             playing = true;
             playStartedAt = SystemClock.uptimeMillis();
         }
+        stopped = false;
         eventEmitter.emit("didPlay");
     }
 
@@ -121,7 +125,12 @@ public class BaseVideoView extends FrameLayout {
         eventEmitter.emit("didPause");
     }
 
+    /** Stops and emits didStop once; a stopped player does not report stopping again. */
     public void stopPlayback() {
+        if (stopped) {
+            return;
+        }
+        stopped = true;
         position = getCurrentPositionLong();
         playing = false;
         eventEmitter.emit("didStop");

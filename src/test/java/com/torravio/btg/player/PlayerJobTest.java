@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brightcove.player.edge.CatalogError;
 import com.brightcove.player.model.DeliveryType;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -38,9 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +52,7 @@ import localserver.LocalServers;
 import unnamed.ApiBase;
 import unnamed.BrightcoveClient;
 import unnamed.DeviceUtils;
+import unnamed.PlaybackTracker;
 import unnamed.PreferenceStore;
 import unnamed.TbxApi;
 
@@ -193,6 +198,36 @@ public class PlayerJobTest {
         Video video = player.videoView.getCurrentVideo();
         assertTrue(video.getSourceCollectionByDeliveryType(DeliveryType.DASH).getSources().iterator().next().getUrl().endsWith("/media/tbx-movie-1.mpd"));
         assertTrue(((String) video.getProperties().get("defaultUrl")).endsWith("/bc/license"));
+    }
+
+    @Test
+    public void playerErrorsShowTheirMessageAndReportTheirCode() throws Exception {
+        DetailBrightcovePlayerActivity player = Robolectric.buildActivity(DetailBrightcovePlayerActivity.class, playClick(asset("movie-2"))).setup().get();
+        await(() -> player.videoView.isPlaying());
+
+        // the concurrency limit reached while playing: the error shows when the player stops
+        player.videoView.getEventEmitter().emit("gscMaxConcurrencyReached", new HashMap<>());
+        player.videoView.stopPlayback();
+        assertError(player, R.string.error_player_multiple_streamings, "07");
+
+        player.handlePlayerError(String.valueOf(new CatalogError("denied", "ACCESS_DENIED", "OFFERS")));
+        assertError(player, R.string.error_player_offers, "16");
+        player.handlePlayerError(String.valueOf(new CatalogError("geo", "CLIENT_GEO", null)));
+        assertError(player, R.string.error_geo, "CLIENT_GEO null}");
+        player.handlePlayerError("Event{error{error=HttpDataSource$InvalidResponseCodeException: Response code: 404}}");
+        assertError(player, R.string.error_player_invalid_file, "404");
+        player.handlePlayerError("Event{error{error=BehindLiveWindowException}}");
+        assertEquals(null, player.errorDialog);
+    }
+
+    private static void assertError(DetailBrightcovePlayerActivity player, int message, String code) {
+        assertNotNull(player.errorDialog);
+        TextView text = player.errorDialog.findViewById(android.R.id.message);
+        assertEquals(player.getString(message), text.getText().toString());
+        List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag(PlaybackTracker.TAG);
+        assertTrue(reports.get(reports.size() - 1).msg.startsWith(code + ": " + player.getString(message)));
+        player.errorDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The profile's XDR marks as the server holds them, newest first. */
