@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TvxVideoPluginTest {
 
+    /** The app's taker, put back after the test so later player tests reach the real one. */
+    private final MatchVideoContract appTaker = TvxTakerHolder.taker;
     private final List<String> calls = new ArrayList<>();
     private final List<Object> replies = new ArrayList<>();
     private final FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
@@ -81,6 +84,11 @@ public class TvxVideoPluginTest {
         m.put("type", type);
         m.put("metaData", new ArrayList<>(Arrays.asList("42", "x")));
         return m;
+    }
+
+    @After
+    public void restoreTaker() {
+        TvxTakerHolder.taker = appTaker;
     }
 
     @Test
