@@ -116,7 +116,9 @@ public class PlayerJobTest {
         assertEquals(player.accountToken, headers.get("BCOV-Auth"));
         assertTrue(((String) video.getProperties().get("defaultUrl")).endsWith("/bc/license"));
         assertEquals("v-ch-sports", player.videoView.getStreamConcurrencyRequestHeaders().get("video"));
-        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.player_info_section) instanceof PlayerInfoFragment);
+        PlayerInfoFragment info = (PlayerInfoFragment) player.getSupportFragmentManager().findFragmentById(R.id.player_info_section);
+        await(() -> !info.fragments.isEmpty());
+        assertTrue(info.fragments.get(0) instanceof PlayerDetailFragment);
 
         // the server's watermark for the channel's live job shows a minute later, at its position, with the account's text
         await(() -> player.watermarkResponse != null);
