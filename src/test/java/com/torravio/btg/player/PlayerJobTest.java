@@ -51,6 +51,7 @@ import java.util.function.BooleanSupplier;
 import localserver.LocalServers;
 import unnamed.ApiBase;
 import unnamed.BrightcoveClient;
+import unnamed.ContentImageLoader;
 import unnamed.DeviceUtils;
 import unnamed.PlaybackTracker;
 import unnamed.PreferenceStore;
@@ -67,6 +68,8 @@ public class PlayerJobTest {
         PreferenceStore.put("GIGYA", DeviceUtils.fromJson("{\"data\":{\"sky_account_id\":\"acct-1001\",\"wm_value\":\"acct-1001\","
                 + "\"pc_status\":1,\"pc_pin\":\"0000\",\"max_rating\":\"18\"}}", UserGigya.class), true);
         PreferenceStore.put("GIGYA_PROFILE", "{\"id\":\"prof-1\",\"name\":\"Ana\",\"toolboxId\":\"tbx-prof-1\"}", true);
+        // no Toolbox profile sync pending (an earlier test's sign-in leaves the flag set in this JVM)
+        ContentImageLoader.setLoggedIn(false);
         // the DVR module (its name is the empty string) switched on for the sports channel
         PreferenceStore.put("APP_CONFIGURATION", "{\"modules\":[{\"name\":\"\",\"enabled\":1,\"configuration\":{\"ch\":[\"ch-sports\"]}}]}", true);
     }
