@@ -263,85 +263,28 @@ public class DeviceUtils {
         }
         return str;
     }
-    public static void handleInvalidSession(Context context) {
-        clearSessionAndRestart(context);
-    }
 
-    public static void logout(Context context) {
-        clearSessionAndRestart(context);
-    }
 
-    public static String join(List<String> list) {
-        return joinWithComma(list);
-    }
 
-    public static String joinNames(List<String> list) {
-        return joinWithComma(list);
-    }
 
-    public static <T> String serialize(T t) {
-        return toJson(t);
-    }
 
-    public static <T> String toSerializable(T t) {
-        return toJson(t);
-    }
 
-    public static <T> T parseList(String str, TypeReference<T> typeReference) {
-        return fromJsonType(str, typeReference);
-    }
 
-    public static boolean isConnected(Context context) {
-        return isNetworkConnected(context);
-    }
 
-    public static boolean isMobileConnected(Context context) {
-        return isMobileNetwork(context);
-    }
 
-    public static boolean isMobileData(Context context) {
-        return isMobileNetwork(context);
-    }
 
-    public static boolean isOnMobileData(Context context) {
-        return isMobileNetwork(context);
-    }
 
-    public static boolean isWifiConnected(Context context) {
-        return isWifiNetwork(context);
-    }
 
-    public static boolean isTv() {
-        return isTelevision();
-    }
 
-    public static boolean isTvDevice() {
-        return isTelevision();
-    }
 
-    public static boolean isTvDevice(Context context) {
-        return isTelevision();
-    }
 
-    public static boolean isLargeScreen() {
-        return isTablet();
-    }
 
     public static boolean isLandscape() {
         return BTGApp.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public static boolean isPipEnabled(Context context) {
-        return isPictureInPictureAllowed(context);
-    }
 
-    public static boolean isPipSupported(Context context) {
-        return isPipFeatureAvailable(context);
-    }
 
-    public static void showSystemUi(Activity activity) {
-        hideSystemUi(activity);
-    }
 
     public static void openAppSettings(Context context) {
         context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", android.net.Uri.fromParts("package", context.getPackageName(), null)));

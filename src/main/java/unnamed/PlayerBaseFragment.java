@@ -90,7 +90,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
   public void playContent(final Object object) {
     // Mobile-data playback needs a one-time consent. Until "DATA_MOBILE" is stored true, a metered
     // connection shows the prompt and defers routing to the accept button.
-    if (!PreferenceStore.get(boolean.class,"DATA_MOBILE",false) && DeviceUtils.isOnMobileData(getActivity())) {
+    if (!PreferenceStore.get(boolean.class,"DATA_MOBILE",false) && DeviceUtils.isMobileNetwork(getActivity())) {
       final Dialog dialog = new Dialog(getActivity());
       dialog.setContentView(R.layout.item_dialog_custom);
       TextView tv = (TextView) dialog.findViewById(R.id.dialog_text);
@@ -101,7 +101,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
           // Consent is stored before the connectivity and root checks, so it persists even when
           // those checks then block playback.
           PreferenceStore.put("DATA_MOBILE",true,true);
-          if (!DeviceUtils.isConnected(getActivity())) {
+          if (!DeviceUtils.isNetworkConnected(getActivity())) {
             showErrorDialog(R.string.error_network);
           } else if (RootDetector.isRooted()) {
             showErrorDialog(R.string.error_root_device);
@@ -242,7 +242,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         }
       });
       dialog.show();
-    } else if (!DeviceUtils.isConnected(getActivity())) {
+    } else if (!DeviceUtils.isNetworkConnected(getActivity())) {
       showErrorDialog(R.string.error_network);
     } else if (RootDetector.isRooted()) {
       showErrorDialog(R.string.error_root_device);
@@ -363,7 +363,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
    * ignored.
    */
   public void playContentAtTime(final double time,final Object object) {
-    if (!PreferenceStore.get(boolean.class,"DATA_MOBILE",false) && DeviceUtils.isOnMobileData(getActivity())) {
+    if (!PreferenceStore.get(boolean.class,"DATA_MOBILE",false) && DeviceUtils.isMobileNetwork(getActivity())) {
       final Dialog dialog = new Dialog(getActivity());
       dialog.setContentView(R.layout.item_dialog_custom);
       TextView tv = (TextView) dialog.findViewById(R.id.dialog_text);
@@ -372,7 +372,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
       acceptButton.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
           PreferenceStore.put("DATA_MOBILE",true,true);
-          if (!DeviceUtils.isConnected(getActivity())) {
+          if (!DeviceUtils.isNetworkConnected(getActivity())) {
             showErrorDialog(R.string.error_network);
           } else if (RootDetector.isRooted()) {
             showErrorDialog(R.string.error_root_device);
@@ -402,7 +402,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         }
       });
       dialog.show();
-    } else if (!DeviceUtils.isConnected(getActivity())) {
+    } else if (!DeviceUtils.isNetworkConnected(getActivity())) {
       showErrorDialog(R.string.error_network);
     } else if (RootDetector.isRooted()) {
       showErrorDialog(R.string.error_root_device);

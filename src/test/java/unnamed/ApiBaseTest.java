@@ -140,7 +140,7 @@ public class ApiBaseTest {
         PreferenceStore.put("LOGIN", true, true);
         PreferenceStore.put("GIGYA_USER", "user", true);
         PreferenceStore.put("APP_CONFIGURATION", "{}", true);
-        DeviceUtils.handleInvalidSession(com.torravio.btg.BTGApp.getAppContext().getApplicationContext());
+        DeviceUtils.clearSessionAndRestart(com.torravio.btg.BTGApp.getAppContext().getApplicationContext());
         assertTrue(!PreferenceStore.get(boolean.class, "LOGIN", false));
         assertNull(PreferenceStore.get(String.class, "GIGYA_USER", null));
         assertEquals("{}", PreferenceStore.get(String.class, "APP_CONFIGURATION", null));

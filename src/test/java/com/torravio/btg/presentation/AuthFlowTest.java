@@ -78,7 +78,7 @@ public class AuthFlowTest {
     public void logoutWipesTheSessionAndReturnsToLanding() throws Exception {
         PreferenceStore.put("LOGIN", true, true);
         PreferenceStore.put("GIGYA_USER", "demo@example.com", true);
-        DeviceUtils.logout(RuntimeEnvironment.getApplication());
+        DeviceUtils.clearSessionAndRestart(RuntimeEnvironment.getApplication());
         assertFalse(PreferenceStore.get(boolean.class, "LOGIN", false));
         assertEquals(LandingActivity.class.getName(), next(null).getComponent().getClassName());
     }

@@ -14,7 +14,7 @@ public class BroadcastReceiverNetwork extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     if (context instanceof BrightcovePlayerPresenter.PlayerView) {
-      ((BrightcovePlayerPresenter.PlayerView) context).onConnectionChanged(DeviceUtils.isConnected(context));
+      ((BrightcovePlayerPresenter.PlayerView) context).onConnectionChanged(DeviceUtils.isNetworkConnected(context));
     }
   }
 }

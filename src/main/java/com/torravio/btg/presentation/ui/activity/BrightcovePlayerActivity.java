@@ -176,7 +176,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         }
         Button pipButton = mediaController.getBrightcoveControlBar().findViewById(R.id.picture_in_picture);
         if (pipButton != null) {
-            if (DeviceUtils.isPipSupported(this)) {
+            if (DeviceUtils.isPipFeatureAvailable(this)) {
                 pipButton.setVisibility(View.VISIBLE);
             } else {
                 pipButton.setVisibility(View.INVISIBLE);
@@ -184,7 +184,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             pipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (DeviceUtils.isPipEnabled(BrightcovePlayerActivity.this)) {
+                    if (DeviceUtils.isPictureInPictureAllowed(BrightcovePlayerActivity.this)) {
                         PictureInPictureManager.getInstance().enterPictureInPictureMode();
                     } else {
                         Toast.makeText(BrightcovePlayerActivity.this, "El permiso de Picture in Picture está deshabilitado.", Toast.LENGTH_SHORT).show();
@@ -508,8 +508,8 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         // Mobile data is allowed if the user has opted in or the device is not on mobile data. In
         // that case the dialog only appears when there is no connection at all. Otherwise the user
         // is asked to allow mobile data.
-        if (PreferenceStore.get(boolean.class, "DATA_MOBILE", false) || !DeviceUtils.isMobileData(this)) {
-            if (!DeviceUtils.isConnected(this)) {
+        if (PreferenceStore.get(boolean.class, "DATA_MOBILE", false) || !DeviceUtils.isMobileNetwork(this)) {
+            if (!DeviceUtils.isNetworkConnected(this)) {
                 errorDialog = new Dialog(this);
                 errorDialog.setContentView(R.layout.item_dialog_custom);
                 errorDialog.setCancelable(false);
@@ -654,7 +654,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         }
 
         // TV devices skip the remote version check and count as valid straight away.
-        if (!DeviceUtils.isTv()) {
+        if (!DeviceUtils.isTelevision()) {
             presenter.checkVersion("android", getString(R.string.version_code));
         } else {
             onVersionCheck(true);
@@ -1455,8 +1455,8 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
     public void onStart() {
         super.onStart();
         if (videoView == null) return;
-        if (PreferenceStore.get(boolean.class, "DATA_MOBILE", false) || !DeviceUtils.isMobileData(this)) {
-            if (!DeviceUtils.isConnected(this)) {
+        if (PreferenceStore.get(boolean.class, "DATA_MOBILE", false) || !DeviceUtils.isMobileNetwork(this)) {
+            if (!DeviceUtils.isNetworkConnected(this)) {
                 videoView.pause();
             } else if (this.externalShare) {
                 videoView.pause();//Pausa reproducción tras compartición externa
@@ -1949,9 +1949,9 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             }
         } else {
 
-            if (!PreferenceStore.get(boolean.class, "DATA_MOBILE", false) && DeviceUtils.isMobileData(this)) {
+            if (!PreferenceStore.get(boolean.class, "DATA_MOBILE", false) && DeviceUtils.isMobileNetwork(this)) {
                 showNetworkDialog();
-            } else if (!DeviceUtils.isConnected(this)) {
+            } else if (!DeviceUtils.isNetworkConnected(this)) {
                 showNetworkDialog();
             } else {
                 // lastPosition is in seconds; for example, 12.5 gives a seek to 12500 ms.
@@ -2106,7 +2106,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
 
         // Asset playback on phones is capped at 1280x720. This needs the custom display component;
         // any other component throws.
-        if (!DeviceUtils.isTv() && (content instanceof Asset)) {
+        if (!DeviceUtils.isTelevision() && (content instanceof Asset)) {
             if (videoView.getVideoDisplay() instanceof MaxResolutionDisplayComponent) {
                 ((MaxResolutionDisplayComponent)videoView.getVideoDisplay()).setMaxResolution(1280, 720);
             } else {
@@ -2144,7 +2144,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
 
         @Override
         public boolean onScaleBegin(ScaleGestureDetector detector) {
-            if (!DeviceUtils.isTv()) mediaController.hide();
+            if (!DeviceUtils.isTelevision()) mediaController.hide();
             return true;
         }
 

@@ -383,14 +383,14 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
         if (asset.getMetadata().getActor() != null) {
           mTextViewCast.setText(getString(R.string.detail_movie_cast)
               + " "
-              + DeviceUtils.joinNames(asset.getMetadata().getActor()));
+              + DeviceUtils.joinWithComma(asset.getMetadata().getActor()));
         } else {
           mTextViewCast.setVisibility(View.GONE);
         }
         if (asset.getMetadata().getDirector() != null) {
           mTextViewDirector.setText(getString(R.string.detail_movie_creator)
               + " "
-              + DeviceUtils.joinNames(asset.getMetadata().getDirector()));
+              + DeviceUtils.joinWithComma(asset.getMetadata().getDirector()));
         } else {
           mTextViewDirector.setVisibility(View.GONE);
         }
@@ -807,7 +807,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
     if (event.getType().equals(EventType.DID_EXIT_FULL_SCREEN)) {
       applyFullScreenOrientation(false);
 
-      DeviceUtils.showSystemUi(this);
+      DeviceUtils.hideSystemUi(this);
     } else if (event.getType().equals(EventType.DID_ENTER_FULL_SCREEN)) {
       applyFullScreenOrientation(true);
 

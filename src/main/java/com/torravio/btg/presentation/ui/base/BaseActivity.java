@@ -224,10 +224,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                       // Error codes from 400020 up to and excluding 400030, plus the six listed
                       // codes, end the session. Any other code, or a null code, is ignored.
                       if (errorResponse.getErrorCode() >= 400020 && errorResponse.getErrorCode() < 400030) {
-                        DeviceUtils.handleInvalidSession(BaseActivity.this);
+                        DeviceUtils.clearSessionAndRestart(BaseActivity.this);
                       } else if (errorResponse.getErrorCode() == 403041 || errorResponse.getErrorCode() == 401030
                               || errorResponse.getErrorCode() == 403007 || errorResponse.getErrorCode() == 403005 || errorResponse.getErrorCode() == 403042 || errorResponse.getErrorCode() == 403120) {
-                        DeviceUtils.handleInvalidSession(BaseActivity.this);
+                        DeviceUtils.clearSessionAndRestart(BaseActivity.this);
                       }
                     }
                   }
@@ -263,10 +263,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                     GigyaErrorResponse errorResponse = (GigyaErrorResponse) result;
                     if (errorResponse.getErrorCode() != null) {
                       if (errorResponse.getErrorCode() >= 400020 && errorResponse.getErrorCode() < 400030) {
-                        DeviceUtils.handleInvalidSession(BaseActivity.this);
+                        DeviceUtils.clearSessionAndRestart(BaseActivity.this);
                       } else if (errorResponse.getErrorCode() == 403041 || errorResponse.getErrorCode() == 401030
                               || errorResponse.getErrorCode() == 403007 || errorResponse.getErrorCode() == 403005 || errorResponse.getErrorCode() == 403042 || errorResponse.getErrorCode() == 403120) {
-                        DeviceUtils.handleInvalidSession(BaseActivity.this);
+                        DeviceUtils.clearSessionAndRestart(BaseActivity.this);
                       }
                     }
                   }

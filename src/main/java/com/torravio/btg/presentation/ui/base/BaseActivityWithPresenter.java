@@ -231,10 +231,10 @@ public abstract class BaseActivityWithPresenter<V extends MvpView, P extends Mvp
                       // The range 400020 to 400029 and the six explicit codes force the
                       // invalid-session handling; all other codes are ignored.
                       if (errorResponse.getErrorCode() >= 400020 && errorResponse.getErrorCode() < 400030) {
-                        DeviceUtils.handleInvalidSession(BaseActivityWithPresenter.this);
+                        DeviceUtils.clearSessionAndRestart(BaseActivityWithPresenter.this);
                       } else if (errorResponse.getErrorCode() == 403041 || errorResponse.getErrorCode() == 401030
                               || errorResponse.getErrorCode() == 403007 || errorResponse.getErrorCode() == 403005 || errorResponse.getErrorCode() == 403042 || errorResponse.getErrorCode() == 403120) {
-                        DeviceUtils.handleInvalidSession(BaseActivityWithPresenter.this);
+                        DeviceUtils.clearSessionAndRestart(BaseActivityWithPresenter.this);
                       }
                     }
                   }
@@ -271,10 +271,10 @@ public abstract class BaseActivityWithPresenter<V extends MvpView, P extends Mvp
                     GigyaErrorResponse errorResponse = (GigyaErrorResponse) result;
                     if (errorResponse.getErrorCode() != null) {
                       if (errorResponse.getErrorCode() >= 400020 && errorResponse.getErrorCode() < 400030) {
-                        DeviceUtils.handleInvalidSession(BaseActivityWithPresenter.this);
+                        DeviceUtils.clearSessionAndRestart(BaseActivityWithPresenter.this);
                       } else if (errorResponse.getErrorCode() == 403041 || errorResponse.getErrorCode() == 401030
                               || errorResponse.getErrorCode() == 403007 || errorResponse.getErrorCode() == 403005 || errorResponse.getErrorCode() == 403042 || errorResponse.getErrorCode() == 403120) {
-                        DeviceUtils.handleInvalidSession(BaseActivityWithPresenter.this);
+                        DeviceUtils.clearSessionAndRestart(BaseActivityWithPresenter.this);
                       }
                     }
                   }

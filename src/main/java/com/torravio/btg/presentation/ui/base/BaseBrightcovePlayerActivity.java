@@ -822,7 +822,7 @@ public abstract class BaseBrightcovePlayerActivity<V extends MvpView, P extends 
    * @param baseClassName The base class name of the task that should not be removed.
    */
   public final void finishOtherTasks(Context context, String baseClassName) {
-    if (!DeviceUtils.isTvDevice(this)) {
+    if (!DeviceUtils.isTelevision()) {
       return;
     }
     ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -109,10 +109,10 @@ public abstract class CustomKActivityBase<V extends MvpView, P extends MvpPresen
                       // The 400020 to 400029 range and the listed codes trigger invalid-session
                       // handling; a null or any other code does nothing.
                       if (errorResponse.getErrorCode() >= 400020 && errorResponse.getErrorCode() < 400030) {
-                        DeviceUtils.handleInvalidSession(CustomKActivityBase.this);
+                        DeviceUtils.clearSessionAndRestart(CustomKActivityBase.this);
                       } else if (errorResponse.getErrorCode() == 403041 || errorResponse.getErrorCode() == 401030
                               || errorResponse.getErrorCode() == 403007 || errorResponse.getErrorCode() == 403005 || errorResponse.getErrorCode() == 403042 || errorResponse.getErrorCode() == 403120) {
-                        DeviceUtils.handleInvalidSession(CustomKActivityBase.this);
+                        DeviceUtils.clearSessionAndRestart(CustomKActivityBase.this);
                       }
                     }
                   }
@@ -146,10 +146,10 @@ public abstract class CustomKActivityBase<V extends MvpView, P extends MvpPresen
                     GigyaErrorResponse errorResponse = (GigyaErrorResponse) result;
                     if (errorResponse.getErrorCode() != null) {
                       if (errorResponse.getErrorCode() >= 400020 && errorResponse.getErrorCode() < 400030) {
-                        DeviceUtils.handleInvalidSession(CustomKActivityBase.this);
+                        DeviceUtils.clearSessionAndRestart(CustomKActivityBase.this);
                       } else if (errorResponse.getErrorCode() == 403041 || errorResponse.getErrorCode() == 401030
                               || errorResponse.getErrorCode() == 403007 || errorResponse.getErrorCode() == 403005 || errorResponse.getErrorCode() == 403042 || errorResponse.getErrorCode() == 403120) {
-                        DeviceUtils.handleInvalidSession(CustomKActivityBase.this);
+                        DeviceUtils.clearSessionAndRestart(CustomKActivityBase.this);
                       }
                     }
                   }

@@ -322,7 +322,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
                     // The list is handed to SeeAllActivity through stored preferences, not through
                     // the intent, so it must be serializable by DeviceUtils.
                     PreferenceStore.save("SEEALL_VALUES",
-                            DeviceUtils.toSerializable(new ArrayList<>(items)), true);
+                            DeviceUtils.toJson(new ArrayList<>(items)), true);
 
                     Intent intent = new Intent(getActivity(), SeeAllActivity.class);
                     intent.putExtra("EXTRA_TITLE", getString(R.string.detail_related));

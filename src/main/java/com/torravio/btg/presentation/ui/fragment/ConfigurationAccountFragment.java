@@ -101,7 +101,7 @@ public class ConfigurationAccountFragment extends BaseFragment {
         AppConfigHelper.isModuleEnabled(AppConfigHelper.AppModule.DEVICE_CONTROL) ? View.VISIBLE : View.GONE);
     // TV devices drop the mobile-data row from the layout entirely, so on TV neither the row nor
     // its listener exists.
-    if (DeviceUtils.isTvDevice()) {
+    if (DeviceUtils.isTelevision()) {
       ((ViewGroup) mLinearDataMobile.getParent()).removeView(mLinearDataMobile);
     } else {
       mLinearDataMobile.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class ConfigurationAccountFragment extends BaseFragment {
 
   @OnClick(R.id.linear_questions) public void onClickQuestions() {
     // The return value is ignored, so this call has no effect on what follows.
-    DeviceUtils.isTvDevice();
+    DeviceUtils.isTelevision();
     Intent intent = new Intent(getContext(), WebViewAccountActivity.class);
     // The extra selects which page WebViewAccountActivity shows: 0 for questions, 1 for terms, 2
     // for privacy.
@@ -225,21 +225,21 @@ public class ConfigurationAccountFragment extends BaseFragment {
   }
 
   @OnClick(R.id.linear_term) public void onClickTerm() {
-    DeviceUtils.isTvDevice();
+    DeviceUtils.isTelevision();
     Intent intent = new Intent(getContext(), WebViewAccountActivity.class);
     intent.putExtra("BUNDLE_TYPE_SKY", 1);
     startActivity(intent);
   }
 
   @OnClick(R.id.linear_privacy) public void onClickPrivacy() {
-    DeviceUtils.isTvDevice();
+    DeviceUtils.isTelevision();
     Intent intent = new Intent(getContext(), WebViewAccountActivity.class);
     intent.putExtra("BUNDLE_TYPE_SKY", 2);
     startActivity(intent);
   }
 
   @OnClick(R.id.linear_about) public void onClickAbout() {
-    DeviceUtils.isTvDevice();
+    DeviceUtils.isTelevision();
     startActivity(new Intent(getContext(), AboutActivity.class));
   }
 
@@ -255,7 +255,7 @@ public class ConfigurationAccountFragment extends BaseFragment {
     dialogBuilder.setMessage(R.string.error_label_endSesion);
     dialogBuilder.setPositiveButton(R.string.dialogs_logout, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int i) {
-        DeviceUtils.logout(getContext());
+        DeviceUtils.clearSessionAndRestart(getContext());
       }
     });
     dialogBuilder.setNegativeButton(R.string.dialogs_cancel, null);

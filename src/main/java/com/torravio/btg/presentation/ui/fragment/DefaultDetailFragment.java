@@ -422,14 +422,14 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
       }
 
       if (h.getMetadata().getActor() != null) {
-        mTextViewCast.setText(getString(R.string.detail_movie_cast) + " " + DeviceUtils.join(
+        mTextViewCast.setText(getString(R.string.detail_movie_cast) + " " + DeviceUtils.joinWithComma(
           h.getMetadata().getActor()));
       } else {
         mTextViewCast.setVisibility(View.GONE);
       }
 
       if (h.getMetadata().getDirector() != null) {
-        mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " " + DeviceUtils.join(
+        mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " " + DeviceUtils.joinWithComma(
           h.getMetadata().getDirector()));
       } else {
         mTextViewDirector.setVisibility(View.GONE);
@@ -528,24 +528,24 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
       // Release, rating, duration and genres are separated by wide spaces. When there is no
       // duration, the R.string.nothing text is used in its place.
       String detail = (h.getRelease() != null ? h.getRelease() + "     " : "")
-        + RatingFormatter.normalizeRating(DeviceUtils.join(h.getRatings()))
+        + RatingFormatter.normalizeRating(DeviceUtils.joinWithComma(h.getRatings()))
         + "     "
         + (duration != null ? (duration + "     ") : getString(R.string.nothing))
-        + DeviceUtils.join(h.getGenres());
+        + DeviceUtils.joinWithComma(h.getGenres());
       mTextViewDetail.setText(detail.trim());
       mTextViewDescription.setText(h.getDescription());
       presenter.loadRelatedContent(h.getId());
 
       if(h.getParticipants() != null) {
         if(h.getParticipants().getCast() != null && h.getParticipants().getCast().size() > 0) {
-          mTextViewCast.setText(getString(R.string.detail_movie_cast) + " " + DeviceUtils.join(h.getParticipants().getCast()));
+          mTextViewCast.setText(getString(R.string.detail_movie_cast) + " " + DeviceUtils.joinWithComma(h.getParticipants().getCast()));
         } else {
           mTextViewCast.setVisibility(View.GONE);
         }
 
         if(h.getParticipants().getDirector() != null && h.getParticipants().getDirector().size() > 0) {
           mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " "
-            + DeviceUtils.join(h.getParticipants().getDirector()));
+            + DeviceUtils.joinWithComma(h.getParticipants().getDirector()));
         } else {
           mTextViewDirector.setVisibility(View.GONE);
         }
@@ -586,11 +586,11 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
     if(mImageViewNetwork != null) {
       ViewGroup.LayoutParams params = mImageViewNetwork.getLayoutParams();
       // The logo is square: 80 on large screens, 60 otherwise.
-      params.width = DeviceUtils.isLargeScreen() ?
+      params.width = DeviceUtils.isTablet() ?
         (int) getResources().getDimensionPixelSize(R.dimen.dimen_80) :
         (int) getResources().getDimensionPixelSize(R.dimen.dimen_60);
 
-      params.height = DeviceUtils.isLargeScreen() ?
+      params.height = DeviceUtils.isTablet() ?
         (int) getResources().getDimensionPixelSize(R.dimen.dimen_80) :
         (int) getResources().getDimensionPixelSize(R.dimen.dimen_60);
       mImageViewNetwork.setLayoutParams(params);

@@ -289,8 +289,8 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
     public final void refreshList() {
 
         // Sin conexión: solo se actualiza el estado vacío y se avisa del error
-        if ((!DeviceUtils.isWifiConnected(getActivity()) && !DeviceUtils.isMobileConnected(getActivity()))
-                || !DeviceUtils.isConnected(getActivity())) {
+        if ((!DeviceUtils.isWifiNetwork(getActivity()) && !DeviceUtils.isMobileNetwork(getActivity()))
+                || !DeviceUtils.isNetworkConnected(getActivity())) {
 
             if (this.assets != null && this.assets.size() > 0) {
 
@@ -408,9 +408,9 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
 
         // Lists are only cleared when online, so offline reloads keep showing the previous items
         // while the request is still sent.
-        if (DeviceUtils.isWifiConnected(getActivity())
-                || DeviceUtils.isMobileConnected(getActivity())) {
-            if (DeviceUtils.isConnected(getActivity())) {
+        if (DeviceUtils.isWifiNetwork(getActivity())
+                || DeviceUtils.isMobileNetwork(getActivity())) {
+            if (DeviceUtils.isNetworkConnected(getActivity())) {
 
                 brightcoveItems = new ArrayList<>();
 

@@ -286,7 +286,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
                     // The related list is passed to the see-all screen through preferences as a
                     // serialized value, not as an intent extra.
                     PreferenceStore.putValue("SEEALL_VALUES",
-                            DeviceUtils.serialize(new ArrayList<>(related)), true);
+                            DeviceUtils.toJson(new ArrayList<>(related)), true);
 
                     Intent intent = new Intent(getActivity(), SeeAllActivity.class);
                     intent.putExtra("EXTRA_TITLE", getString(R.string.detail_related));

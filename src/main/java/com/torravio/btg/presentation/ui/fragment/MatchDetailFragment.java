@@ -830,7 +830,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                             // The detail line is trimmed because the pieces are joined with fixed
                             // five-space gaps.
                             String genre = (content.getRelease() != null ? content.getRelease() + "     " : "") + content.getRatings();
-                            genre = genre != null && !content.getRatings().isEmpty() ? (RatingFormatter.normalizeRating(DeviceUtils.join(content.getRatings())) + "     ") : "" + DeviceUtils.join(content.getGenres());
+                            genre = genre != null && !content.getRatings().isEmpty() ? (RatingFormatter.normalizeRating(DeviceUtils.joinWithComma(content.getRatings())) + "     ") : "" + DeviceUtils.joinWithComma(content.getGenres());
                             mTextViewDetail.setText(genre.trim());
 
                         } else {

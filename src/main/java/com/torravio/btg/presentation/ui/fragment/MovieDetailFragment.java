@@ -203,7 +203,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             // parts.
             String detailed = (asset.getMetadata().getYear() > 0 ? asset.getMetadata().getYear() : "")
                     + "     " + ((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.normalizeRating(asset.getMetadata().getRating()) : "")
-                    + "     " + ((duration != null) ? duration + "     " : getString(R.string.nothing)) + DeviceUtils.join(asset.getMetadata().getGenre());
+                    + "     " + ((duration != null) ? duration + "     " : getString(R.string.nothing)) + DeviceUtils.joinWithComma(asset.getMetadata().getGenre());
             if (!detailed.trim().isEmpty()) {
                 mTextViewDetail.setText(detailed.trim());
             } else {
@@ -235,11 +235,11 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             /* Set Cast */
             mTextViewCast.setText(new StringBuilder().append(getString(R.string.detail_movie_cast))
                     .append(" ")
-                    .append(asset.getMetadata().getActor() != null ? DeviceUtils.join(asset.getMetadata().getActor()) : getString(R.string.detail_not_available)).toString());
+                    .append(asset.getMetadata().getActor() != null ? DeviceUtils.joinWithComma(asset.getMetadata().getActor()) : getString(R.string.detail_not_available)).toString());
             /* Set Director */
             mTextViewDirector.setText(new StringBuilder().append(getString(R.string.detail_movie_creator))
                     .append(" ")
-                    .append(asset.getMetadata().getDirector() != null ? DeviceUtils.join(asset.getMetadata().getDirector()) : getString(R.string.detail_not_available)).toString());
+                    .append(asset.getMetadata().getDirector() != null ? DeviceUtils.joinWithComma(asset.getMetadata().getDirector()) : getString(R.string.detail_not_available)).toString());
 
             /* Set actions */
             mLinearLayoutFav.setOnClickListener(new View.OnClickListener() {
@@ -288,9 +288,9 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                 duration += minutes > 0 ? minutes + " min " : "";
             }
             String detailed = ((content.getRelease() != null) ? content.getRelease() + "     " : "")
-                    + RatingFormatter.normalizeRating(DeviceUtils.join(content.getRatings())) + "     "
+                    + RatingFormatter.normalizeRating(DeviceUtils.joinWithComma(content.getRatings())) + "     "
                     + ((duration != null) ? duration + "     " : getString(R.string.nothing))
-                    + DeviceUtils.join(content.getGenres());
+                    + DeviceUtils.joinWithComma(content.getGenres());
             // Unlike the asset branch, the detail line is always shown, even when it trims to
             // empty.
             mTextViewDetail.setText(detailed.trim());
@@ -304,7 +304,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                 /* Set Cast */
                 if (content.getParticipants().getCast() != null && content.getParticipants().getCast().size() > 0) {
                     mTextViewCast.setText(getString(R.string.detail_movie_cast)
-                            + " " + DeviceUtils.join(content.getParticipants().getCast()));
+                            + " " + DeviceUtils.joinWithComma(content.getParticipants().getCast()));
                 } else {
                     mTextViewCast.setText(getString(R.string.detail_movie_cast)
                             + " " + getString(R.string.detail_not_available));
@@ -312,7 +312,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                 /* Set Director */
                 if (content.getParticipants().getDirector() != null && content.getParticipants().getDirector().size() > 0) {
                     mTextViewDirector.setText(getString(R.string.detail_movie_creator)
-                            + " " + DeviceUtils.join(content.getParticipants().getDirector()));
+                            + " " + DeviceUtils.joinWithComma(content.getParticipants().getDirector()));
                 } else {
                     mTextViewDirector.setText(getString(R.string.detail_movie_creator)
                             + " " + getString(R.string.detail_not_available));
@@ -555,7 +555,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                     // The full related list is handed to SeeAllActivity through preferences rather
                     // than the intent; the list captured is the one from the first time the
                     // adapter was built.
-                    PreferenceStore.put("SEEALL_VALUES", DeviceUtils.serialize(new ArrayList<Object>(items)), true);
+                    PreferenceStore.put("SEEALL_VALUES", DeviceUtils.toJson(new ArrayList<Object>(items)), true);
                     Intent intent = new Intent(MovieDetailFragment.this.getActivity(), SeeAllActivity.class);
                     intent.putExtra("EXTRA_TITLE", getString(R.string.detail_related));
                     MovieDetailFragment.this.startActivity(intent);

@@ -324,7 +324,7 @@ public class PlayerDetailFragment
                         // the intent.
                         final ArrayList<Object> objectArrayList = new ArrayList<>();
                         objectArrayList.addAll(relatedItemList);
-                        PreferenceStore.put("SEEALL_VALUES", DeviceUtils.serialize(objectArrayList), true);
+                        PreferenceStore.put("SEEALL_VALUES", DeviceUtils.toJson(objectArrayList), true);
                         Intent intent = new Intent(getActivity(), SeeAllActivity.class);
                         intent.putExtra("EXTRA_TITLE", getString(R.string.detail_related));
                         startActivity(intent);
@@ -646,7 +646,7 @@ public class PlayerDetailFragment
 
             if (asset.getMetadata().getActor() != null) {
                 mTextViewCast.setText(getString(R.string.detail_movie_cast)
-                        + " " + DeviceUtils.join(asset.getMetadata().getActor()));
+                        + " " + DeviceUtils.joinWithComma(asset.getMetadata().getActor()));
             } else {
                 mTextViewCast.setVisibility(View.GONE);
             }
@@ -654,7 +654,7 @@ public class PlayerDetailFragment
             if (asset.getMetadata().getDirector() != null) {
                 mTextViewDirector.setText(
                         getString(R.string.detail_movie_creator)
-                                + " " + DeviceUtils.join(asset.getMetadata().getDirector()));
+                                + " " + DeviceUtils.joinWithComma(asset.getMetadata().getDirector()));
             } else {
                 mTextViewDirector.setVisibility(View.GONE);
             }
@@ -767,11 +767,11 @@ public class PlayerDetailFragment
             // below.
             String detail = (content.getRelease() != null ? content.getRelease() + "     " : "") +
                     RatingFormatter
-                            .normalizeRating(DeviceUtils.join(content.getRatings())) +
+                            .normalizeRating(DeviceUtils.joinWithComma(content.getRatings())) +
                     "     " +
                     (duration != null ? duration + "     " : getString(R.string.nothing)) +
                     DeviceUtils
-                            .join(content.getGenres());
+                            .joinWithComma(content.getGenres());
             mTextViewDetail.setText(detail.trim());
             mTextViewDescription.setText(content.getDescription());
 
@@ -782,7 +782,7 @@ public class PlayerDetailFragment
                 if (content.getParticipants().getCast() != null
                         && content.getParticipants().getCast().size() > 0) {
                     mTextViewCast.setText(getString(R.string.detail_movie_cast)
-                            + " " + DeviceUtils.join(content.getParticipants().getCast()));
+                            + " " + DeviceUtils.joinWithComma(content.getParticipants().getCast()));
                 } else {
                     mTextViewCast.setVisibility(View.GONE);
                 }
@@ -791,7 +791,7 @@ public class PlayerDetailFragment
                         && content
                         .getParticipants().getDirector().size() > 0) {
                     mTextViewDirector.setText(getString(R.string.detail_movie_creator)
-                            + " " + DeviceUtils.join(content
+                            + " " + DeviceUtils.joinWithComma(content
                             .getParticipants().getDirector()));
                 } else {
                     mTextViewDirector.setVisibility(View.GONE);

@@ -94,7 +94,7 @@ public class SeeAllFragment
 
       // Each stored element is re-serialized and parsed again, first as Asset, so mixed element
       // types can be told apart.
-      ArrayList<Object> listItems = DeviceUtils.parseList(arrayJson, new TypeReference<ArrayList<Object>>() {});
+      ArrayList<Object> listItems = DeviceUtils.fromJsonType(arrayJson, new TypeReference<ArrayList<Object>>() {});
       ArrayList<Object> listItemsFiltered = new ArrayList<>();
       for (Object object : listItems) {
         String json = DeviceUtils.toJson(object);

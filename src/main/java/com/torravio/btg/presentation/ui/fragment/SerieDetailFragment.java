@@ -223,16 +223,16 @@ public class SerieDetailFragment
                 detail += content.getRelease() + "     ";
             }
             if (content.getRatings() != null && !content.getRatings().isEmpty()) {
-                detail += RatingFormatter.normalizeRating(DeviceUtils.join(content.getRatings())) + "     ";
+                detail += RatingFormatter.normalizeRating(DeviceUtils.joinWithComma(content.getRatings())) + "     ";
             }
-            detail += DeviceUtils.join(content.getGenres());
+            detail += DeviceUtils.joinWithComma(content.getGenres());
             mTextViewDetail.setText(detail);
             mTextViewDescription.setText(content.getDescription());
 
             if (content.getParticipants() != null) {
                 if (content.getParticipants().getCast() != null
                         && content.getParticipants().getCast().size() > 0) {
-                    mTextViewCast.setText(getString(R.string.detail_movie_cast) + " " + DeviceUtils.join(
+                    mTextViewCast.setText(getString(R.string.detail_movie_cast) + " " + DeviceUtils.joinWithComma(
                             content.getParticipants().getCast()));
                 } else {
                     mTextViewCast.setText(getString(R.string.detail_movie_cast) + " " + getString(
@@ -242,7 +242,7 @@ public class SerieDetailFragment
                 if (content.getParticipants().getDirector() != null
                         && content.getParticipants().getDirector().size() > 0) {
                     mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " " + DeviceUtils
-                            .join(content.getParticipants().getDirector()));
+                            .joinWithComma(content.getParticipants().getDirector()));
                 } else {
                     mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " " + getString(
                             R.string.detail_not_available));
@@ -481,10 +481,10 @@ public class SerieDetailFragment
 
             mTextViewDetail.setText(detailString);
             mTextViewCast.setText(getString(R.string.detail_movie_cast) + " "
-                    + ((asset.getMetadata().getActor() != null) ? DeviceUtils.join(
+                    + ((asset.getMetadata().getActor() != null) ? DeviceUtils.joinWithComma(
                     asset.getMetadata().getActor()) : getString(R.string.detail_not_available)));
             mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " "
-                    + ((asset.getMetadata().getDirector() != null) ? DeviceUtils.join(
+                    + ((asset.getMetadata().getDirector() != null) ? DeviceUtils.joinWithComma(
                     asset.getMetadata().getDirector()) : getString(R.string.detail_not_available)));
             mTextViewTitle.setText(asset.getDisplayName());
             mTextViewDescription.setText(asset.getMetadata().getDescription());
