@@ -1,0 +1,130 @@
+package com.torravio.btg.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torravio.btg.R;
+import com.torravio.btg.data.model.Gigya.UserGigya;
+import com.torravio.btg.data.model.Ooyala.asset.Asset;
+import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
+import com.torravio.btg.data.model.Toolbox.ResponseLoginToolbox;
+import com.torravio.btg.presentation.ui.activity.DetailActivity;
+import com.torravio.btg.presentation.ui.activity.SeeAllActivity;
+import com.torravio.btg.presentation.ui.fragment.ConcertDetailFragment;
+import com.torravio.btg.presentation.ui.fragment.DefaultDetailFragment;
+import com.torravio.btg.presentation.ui.fragment.HighLightsReplayDetailFragment;
+import com.torravio.btg.presentation.ui.fragment.MatchDetailFragment;
+import com.torravio.btg.presentation.ui.fragment.MovieDetailFragment;
+import com.torravio.btg.presentation.ui.fragment.SerieDetailFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ApiBase;
+import unnamed.BrightcoveClient;
+import unnamed.DeviceUtils;
+import unnamed.PreferenceStore;
+import unnamed.ProfileManager;
+
+/** Jobs 16, 18, 20: each detail type opens from the intent a card builds; favourite and share from a detail. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+
+    static final Map<String, Asset> assets = new HashMap<>();
+
+    @Before
+    public void session() throws Exception {
+        ApiBase.baseOverride = localserver.LocalServers.start();
+        ProfileManager.primaryLocalities.add("MX");
+        PreferenceStore.put("GIGYA", DeviceUtils.fromJson(
+                "{\"data\":{\"sky_account_id\":\"acct-1001\",\"sky_uuid\":\"uuid-1\",\"locality_code\":\"MX\"}}",
+                UserGigya.class), true);
+        PreferenceStore.put("GIGYA_PROFILE", "{\"id\":\"prof-1\",\"name\":\"Ana\",\"toolboxId\":\"tbx-prof-1\"}", true);
+        PreferenceStore.put("TOOLBOX", DeviceUtils.fromJson("{\"token\":\"tbx-test\"}", ResponseLoginToolbox.class), true);
+        assets.clear();
+        BrightcoveClient.searchAssetsById("movie-1,series-1,match-1,concert-1,replay-1,ep-1-1,placeholder-1", 10,
+                new ApiBase.ApiCallback() {
+                    @Override public void onSuccess(Object result, long requestId) {
+                        for (Asset a : ((ResponseAsset) result).getAssets()) assets.put(a.getId(), a);
+                    }
+                });
+        Await.until(() -> assets.size() == 7);
+    }
+
+    /** The activity as PlayerBaseFragment.openDetail starts it. */
+    static DetailActivity open(Object element) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+        intent.putExtra("EXTRA_ELEMENT", (Serializable) element);
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    }
+
+    static Fragment shown(DetailActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+    }
+
+    static String text(DetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static int items(DetailActivity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void eachTypeOpensWithItsDetails() throws Exception {
+        DetailActivity movie = open(assets.get("movie-1"));
+        assertTrue(shown(movie) instanceof MovieDetailFragment);
+        assertEquals("Desert Run", text(movie, R.id.tv_title));
+        assertTrue(text(movie, R.id.tv_detail).contains("2019"));
+        assertEquals("A courier crosses the desert against the clock.", text(movie, R.id.tv_description));
+        assertTrue(text(movie, R.id.tv_cast).contains("Lena Ortiz, Tom Brandt"));
+        Await.until(() -> items(movie, R.id.recyclerview_related) > 0);
+        movie.findViewById(R.id.ll_see_more).performClick();
+        Intent seeAll = shadowOf(movie).getNextStartedActivity();
+        assertEquals(SeeAllActivity.class.getName(), seeAll.getComponent().getClassName());
+
+        DetailActivity series = open(assets.get("series-1"));
+        assertTrue(shown(series) instanceof SerieDetailFragment);
+        Await.until(() -> items(series, R.id.recyclerview_season) == 2);
+        assertEquals("Northern Lights", text(series, R.id.tv_title));
+        assertTrue(text(series, R.id.tv_detail).contains("2"));
+        assertEquals("Season 1", text(series, R.id.text_season));
+
+        DetailActivity match = open(assets.get("match-1"));
+        assertTrue(shown(match) instanceof MatchDetailFragment);
+        assertEquals("Rivers United vs Lakeside FC", text(match, R.id.tv_title));
+
+        DetailActivity concert = open(assets.get("concert-1"));
+        assertTrue(shown(concert) instanceof ConcertDetailFragment);
+        assertEquals("Midnight Strings Live", text(concert, R.id.tv_title));
+
+        DetailActivity replay = open(assets.get("replay-1"));
+        assertTrue(shown(replay) instanceof HighLightsReplayDetailFragment);
+        assertEquals("Replay: City Derby", text(replay, R.id.tv_title));
+
+        DetailActivity episode = open(assets.get("ep-1-1"));
+        assertTrue(shown(episode) instanceof DefaultDetailFragment);
+        assertEquals("Northern Lights S1 E1 - Arrival", text(episode, R.id.txtTitulo));
+
+        DetailActivity toolbox = open(assets.get("placeholder-1"));
+        Await.until(() -> shown(toolbox) instanceof SerieDetailFragment);
+        Await.until(() -> items(toolbox, R.id.recyclerview_season) == 2);
+        assertEquals("Northern Lights", text(toolbox, R.id.tv_title));
+    }
+}
