@@ -1,6 +1,7 @@
 package com.torravio.btg.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import com.torravio.btg.data.model.Gigya.UserGigya;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
 import com.torravio.btg.data.model.Toolbox.ResponseLoginToolbox;
+import com.torravio.btg.data.model.Toolbox.content.Content;
+import com.torravio.btg.data.model.Toolbox.content.ResponseContent;
+import com.torravio.btg.data.model.Toolbox.favorite.ResponseGetFavoritesToolbox;
 import com.torravio.btg.presentation.ui.activity.DetailActivity;
 import com.torravio.btg.presentation.ui.activity.SeeAllActivity;
 import com.torravio.btg.presentation.ui.fragment.ConcertDetailFragment;
@@ -32,11 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiBase;
+import unnamed.TbxApi;
 import unnamed.BrightcoveClient;
+import unnamed.ContentImageLoader;
 import unnamed.DeviceUtils;
 import unnamed.PreferenceStore;
 import unnamed.ProfileManager;
@@ -103,7 +111,7 @@ public class DetailTest {
         assertTrue(shown(series) instanceof SerieDetailFragment);
         Await.until(() -> items(series, R.id.recyclerview_season) == 2);
         assertEquals("Northern Lights", text(series, R.id.tv_title));
-        assertTrue(text(series, R.id.tv_detail).contains("2"));
+        assertTrue(text(series, R.id.tv_detail).endsWith("2 " + series.getString(R.string.detail_serie_seasons)));
         assertEquals("Season 1", text(series, R.id.text_season));
 
         DetailActivity match = open(assets.get("match-1"));
@@ -126,5 +134,63 @@ public class DetailTest {
         Await.until(() -> shown(toolbox) instanceof SerieDetailFragment);
         Await.until(() -> items(toolbox, R.id.recyclerview_season) == 2);
         assertEquals("Northern Lights", text(toolbox, R.id.tv_title));
+    }
+
+    static List<String> watchlist() throws Exception {
+        List<String>[] ids = new List[1];
+        BrightcoveClient.getWatchlist("acct-1001", "prof-1", new ApiBase.ApiCallback() {
+            @Override public void onSuccess(Object result, long requestId) { ids[0] = Arrays.asList((String[]) result); }
+        });
+        Await.until(() -> ids[0] != null);
+        return ids[0];
+    }
+
+    static List<String> toolboxFavourites() throws Exception {
+        List<String>[] ids = new List[1];
+        TbxApi.getFavorites("tbx-prof-1", new ApiBase.ApiCallback() {
+            @Override public void onSuccess(Object result, long requestId) {
+                ids[0] = ((ResponseGetFavoritesToolbox) result).getResult();
+            }
+        });
+        Await.until(() -> ids[0] != null);
+        return ids[0];
+    }
+
+    @Test
+    public void favouriteFromDetailAndCardThenShare() throws Exception {
+        DetailActivity movie = open(assets.get("movie-1"));
+        movie.findViewById(R.id.ll_fav).performClick();
+        Await.until(() -> ProfileManager.isFavourite("movie-1"));
+        assertTrue(watchlist().contains("movie-1"));
+        movie.findViewById(R.id.ll_fav).performClick();
+        Await.until(() -> !ProfileManager.isFavourite("movie-1"));
+        assertFalse(watchlist().contains("movie-1"));
+
+        // the related card of movie-2, a favourite of the profile
+        Await.until(() -> items(movie, R.id.recyclerview_related) > 0);
+        RecyclerView related = movie.findViewById(R.id.recyclerview_related);
+        related.measure(0, 0);
+        related.layout(0, 0, 1000, 1000);
+        related.getChildAt(0).findViewById(R.id.imgFav).performClick();
+        Await.until(() -> !ProfileManager.isFavourite("movie-2"));
+        assertFalse(watchlist().contains("movie-2"));
+
+        Content[] content = new Content[1];
+        TbxApi.getSeriesContents("tbx-movie-1", "", 1, new ApiBase.ApiCallback() {
+            @Override public void onSuccess(Object result, long requestId) { content[0] = ((ResponseContent) result).getContents().get(0); }
+        });
+        Await.until(() -> content[0] != null);
+        DetailActivity toolbox = open(content[0]);
+        toolbox.findViewById(R.id.ll_fav).performClick();
+        Await.until(() -> PreferenceStore.get(String[].class, "FAVORITES_TOOLBOX", null) != null
+                && !ContentImageLoader.isToolboxFavorite("tbx-movie-1"));
+        assertFalse(toolboxFavourites().contains("tbx-movie-1"));
+
+        movie.findViewById(R.id.ll_share).performClick();
+        Intent chooser = shadowOf(movie).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/movie-1"));
     }
 }
