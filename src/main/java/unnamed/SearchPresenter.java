@@ -98,7 +98,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.View> impleme
 
 	public void removeFavorite(String videoId) {
 		AddFavouriteOoyala addFavouriteOoyala = new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), videoId);
-		BrightcoveClient.addFavouriteAsync(addFavouriteOoyala, this);
+		BrightcoveClient.removeFavourite(addFavouriteOoyala, this);
 	}
 
 	public void search(String query) {

@@ -12,10 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torravio.btg.R;
-import com.torravio.btg.data.model.Gigya.UserGigya;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
-import com.torravio.btg.data.model.Toolbox.ResponseLoginToolbox;
 import com.torravio.btg.data.model.Toolbox.content.Content;
 import com.torravio.btg.data.model.Toolbox.content.ResponseContent;
 import com.torravio.btg.data.model.Toolbox.favorite.ResponseGetFavoritesToolbox;
@@ -45,7 +43,6 @@ import unnamed.ApiBase;
 import unnamed.TbxApi;
 import unnamed.BrightcoveClient;
 import unnamed.ContentImageLoader;
-import unnamed.DeviceUtils;
 import unnamed.PreferenceStore;
 import unnamed.ProfileManager;
 
@@ -57,13 +54,7 @@ public class DetailTest {
 
     @Before
     public void session() throws Exception {
-        ApiBase.baseOverride = localserver.LocalServers.start();
-        ProfileManager.primaryLocalities.add("MX");
-        PreferenceStore.put("GIGYA", DeviceUtils.fromJson(
-                "{\"data\":{\"sky_account_id\":\"acct-1001\",\"sky_uuid\":\"uuid-1\",\"locality_code\":\"MX\"}}",
-                UserGigya.class), true);
-        PreferenceStore.put("GIGYA_PROFILE", "{\"id\":\"prof-1\",\"name\":\"Ana\",\"toolboxId\":\"tbx-prof-1\"}", true);
-        PreferenceStore.put("TOOLBOX", DeviceUtils.fromJson("{\"token\":\"tbx-test\"}", ResponseLoginToolbox.class), true);
+        Session.start();
         assets.clear();
         BrightcoveClient.searchAssetsById("movie-1,series-1,match-1,concert-1,replay-1,ep-1-1,placeholder-1", 10,
                 new ApiBase.ApiCallback() {

@@ -1,0 +1,25 @@
+package com.torravio.btg.detail;
+
+import com.torravio.btg.data.model.Gigya.UserGigya;
+import com.torravio.btg.data.model.Toolbox.ResponseLoginToolbox;
+
+import unnamed.ApiBase;
+import unnamed.DeviceUtils;
+import unnamed.PreferenceStore;
+import unnamed.ProfileManager;
+
+/** A signed-in session of profile prof-1 (toolbox tbx-prof-1) against the local servers, as the start flow stores it. */
+final class Session {
+    private Session() {
+    }
+
+    static void start() {
+        ApiBase.baseOverride = localserver.LocalServers.start();
+        ProfileManager.primaryLocalities.add("MX");
+        PreferenceStore.put("GIGYA", DeviceUtils.fromJson(
+                "{\"data\":{\"sky_account_id\":\"acct-1001\",\"sky_uuid\":\"uuid-1\",\"locality_code\":\"MX\"}}",
+                UserGigya.class), true);
+        PreferenceStore.put("GIGYA_PROFILE", "{\"id\":\"prof-1\",\"name\":\"Ana\",\"toolboxId\":\"tbx-prof-1\"}", true);
+        PreferenceStore.put("TOOLBOX", DeviceUtils.fromJson("{\"token\":\"tbx-test\"}", ResponseLoginToolbox.class), true);
+    }
+}
