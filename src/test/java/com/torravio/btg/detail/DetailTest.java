@@ -80,7 +80,7 @@ public class DetailTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static int items(DetailActivity activity, int id) {
+    static int items(android.app.Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
@@ -97,6 +97,8 @@ public class DetailTest {
         movie.findViewById(R.id.ll_see_more).performClick();
         Intent seeAll = shadowOf(movie).getNextStartedActivity();
         assertEquals(SeeAllActivity.class.getName(), seeAll.getComponent().getClassName());
+        SeeAllActivity relatedList = Robolectric.buildActivity(SeeAllActivity.class, seeAll).setup().get();
+        assertEquals(items(movie, R.id.recyclerview_related), items(relatedList, R.id.recycler_favorite));
 
         DetailActivity series = open(assets.get("series-1"));
         assertTrue(shown(series) instanceof SerieDetailFragment);
