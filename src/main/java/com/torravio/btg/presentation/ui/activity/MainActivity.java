@@ -53,7 +53,11 @@ public class MainActivity extends BaseActivity {
     }
     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override public void onTabSelected(TabLayout.Tab tab) {
-        navigator.showFragment(createTab((Integer) tab.getTag()));
+        Fragment page = createTab((Integer) tab.getTag());
+        navigator.showFragment(page);
+        // A tab's page loads when shown to the user (setUserVisibleHint), as a pager page would.
+        getSupportFragmentManager().executePendingTransactions();
+        if (page != null) page.setUserVisibleHint(true);
       }
 
       @Override public void onTabUnselected(TabLayout.Tab tab) {
