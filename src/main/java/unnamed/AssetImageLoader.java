@@ -88,10 +88,4 @@ public class AssetImageLoader {
   public static void excludeCurrent(Asset element, List<Object> items) {
     removeById(element.getId(), items);
   }
-
-  public static void filterRelated(Asset element, List<Object> items) { excludeCurrent(element, items); }
-
-  public static void loadRelated(Asset element, List<Object> items) { excludeCurrent(element, items); }
-
-  public static void showRelatedAssets(Asset element, List<Object> items) { excludeCurrent(element, items); }
 }

@@ -125,11 +125,5 @@ public class ContentImageLoader {
   public static void excludeCurrent(Content element, List<Object> items) {
     AssetImageLoader.removeById(element.getId(), items);
   }
-
-  public static void filterRelated(Content element, List<Object> items) { excludeCurrent(element, items); }
-
-  public static void loadRelated(Content element, List<Object> items) { excludeCurrent(element, items); }
-
-  public static void addRelatedContent(Content element, List<Object> items) { excludeCurrent(element, items); }
   //endregion
 }

@@ -315,7 +315,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Content favorite state comes from ContentImageLoader. Assets use ProfileManager
                 // instead.
                 notifyButton.setImageResource(ReminderNotifier.hasElement(content.getId()) ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
-                favButton.setImageResource(ContentImageLoader.isFavorite(content.getId()) ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
+                favButton.setImageResource(ContentImageLoader.isToolboxFavorite(content.getId()) ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
                 notifyButton.setVisibility(content.isNotifiable()  ? View.VISIBLE : View.GONE);
                 favLayout.setVisibility(content.isFavoriteAble()  ? View.VISIBLE : View.GONE);
                 shareButton.setVisibility(content.isShareable()  ? View.VISIBLE : View.GONE);

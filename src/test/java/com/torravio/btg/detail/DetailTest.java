@@ -56,7 +56,7 @@ public class DetailTest {
     public void session() throws Exception {
         Session.start();
         assets.clear();
-        BrightcoveClient.searchAssetsById("movie-1,series-1,match-1,concert-1,replay-1,ep-1-1,placeholder-1", 10,
+        BrightcoveClient.searchAssetsById("movie-1,series-1,5001,concert-1,replay-1,ep-1-1,placeholder-1", 10,
                 new ApiBase.ApiCallback() {
                     @Override public void onSuccess(Object result, long requestId) {
                         for (Asset a : ((ResponseAsset) result).getAssets()) assets.put(a.getId(), a);
@@ -107,7 +107,7 @@ public class DetailTest {
         assertTrue(text(series, R.id.tv_detail).endsWith("2 " + series.getString(R.string.detail_serie_seasons)));
         assertEquals("Season 1", text(series, R.id.text_season));
 
-        DetailActivity match = open(assets.get("match-1"));
+        DetailActivity match = open(assets.get("5001"));
         assertTrue(shown(match) instanceof MatchDetailFragment);
         assertEquals("Rivers United vs Lakeside FC", text(match, R.id.tv_title));
 

@@ -17,9 +17,11 @@ final class Session {
         ApiBase.baseOverride = localserver.LocalServers.start();
         ProfileManager.primaryLocalities.add("MX");
         PreferenceStore.put("GIGYA", DeviceUtils.fromJson(
-                "{\"data\":{\"sky_account_id\":\"acct-1001\",\"sky_uuid\":\"uuid-1\",\"locality_code\":\"MX\"}}",
+                "{\"data\":{\"sky_account_id\":\"acct-1001\",\"sky_uuid\":\"uuid-1\",\"locality_code\":\"MX\","
+                        + "\"profiles\":[\"{\\\"id\\\":\\\"prof-1\\\",\\\"name\\\":\\\"Ana\\\",\\\"toolboxId\\\":\\\"tbx-prof-1\\\"}\"]}}",
                 UserGigya.class), true);
         PreferenceStore.put("GIGYA_PROFILE", "{\"id\":\"prof-1\",\"name\":\"Ana\",\"toolboxId\":\"tbx-prof-1\"}", true);
+        PreferenceStore.put("GIGYA_PROFILE_TIME_EXPIRE", System.currentTimeMillis() + 30L * 24 * 3600 * 1000, true);
         PreferenceStore.put("TOOLBOX", DeviceUtils.fromJson("{\"token\":\"tbx-test\"}", ResponseLoginToolbox.class), true);
     }
 }

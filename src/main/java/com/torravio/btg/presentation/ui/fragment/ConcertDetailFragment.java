@@ -296,10 +296,10 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         if (!isResumed) return;
 
         if(element instanceof Asset){
-            AssetImageLoader.showRelatedAssets((Asset)element, items);
+            AssetImageLoader.excludeCurrent((Asset)element, items);
         }
         else if(element instanceof Content){
-            ContentImageLoader.addRelatedContent((Content)element, items);
+            ContentImageLoader.excludeCurrent((Content)element, items);
         }
 
         // The adapter is built only once. Later calls still pass items to the image loaders, but

@@ -213,7 +213,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
       }
       if (element instanceof Content) {
         ImageView fav = this.mImageViewFav;
-        fav.setImageResource(ContentImageLoader.isFavorite(((Content) element).getId()) ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
+        fav.setImageResource(ContentImageLoader.isToolboxFavorite(((Content) element).getId()) ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
       }
     }
   }

@@ -259,9 +259,9 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
         }
 
         if (element instanceof Asset) {
-            AssetImageLoader.loadRelated((Asset) element, related);
+            AssetImageLoader.excludeCurrent((Asset) element, related);
         } else if (element instanceof Content) {
-            ContentImageLoader.loadRelated((Content) element, related);
+            ContentImageLoader.excludeCurrent((Content) element, related);
         }
 
         // show related:

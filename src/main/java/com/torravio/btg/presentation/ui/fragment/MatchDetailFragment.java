@@ -546,9 +546,9 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         // Related items are filtered in place, through the element's own filter, before the
         // emptiness check.
         if (element instanceof Asset)
-            AssetImageLoader.filterRelated((Asset) element, items);
+            AssetImageLoader.excludeCurrent((Asset) element, items);
         else if (element instanceof Content)
-            ContentImageLoader.filterRelated((Content) element, items);
+            ContentImageLoader.excludeCurrent((Content) element, items);
 
 
         if (items != null && items.size() > 0) {

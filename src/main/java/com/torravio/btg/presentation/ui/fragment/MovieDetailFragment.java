@@ -516,9 +516,9 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         // Filtering runs before the emptiness check, so a list that becomes empty after filtering
         // hides nothing and builds no adapter.
         if (element instanceof Asset) {
-            AssetImageLoader.filterRelated((Asset) element, items);
+            AssetImageLoader.excludeCurrent((Asset) element, items);
         } else if (element instanceof Content) {
-            ContentImageLoader.filterRelated((Content) element, items);
+            ContentImageLoader.excludeCurrent((Content) element, items);
         }
 
         // The adapter is built only once; later results are ignored while relatedAdapter is
@@ -628,7 +628,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             }
             if (element instanceof Content) {
                 Content content = (Content) element;
-                mImageViewFav.setImageResource((ContentImageLoader.isFavourite(content.getId())) ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
+                mImageViewFav.setImageResource((ContentImageLoader.isToolboxFavorite(content.getId())) ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
             }
         }
     }

@@ -279,9 +279,9 @@ public class PlayerDetailFragment
         }
 
         if (mElement instanceof Asset) {
-            AssetImageLoader.filterRelated((Asset) mElement, relatedItemList);
+            AssetImageLoader.excludeCurrent((Asset) mElement, relatedItemList);
         } else if (mElement instanceof Content) {
-            ContentImageLoader.filterRelated((Content) mElement, relatedItemList);
+            ContentImageLoader.excludeCurrent((Content) mElement, relatedItemList);
         }
 
         if (relatedItemList != null && relatedItemList.size() > 0) {

@@ -294,11 +294,11 @@ public class SerieDetailFragment
                 Content content = (Content) element;
                 if (content.getContentType().equalsIgnoreCase("Episode")) {
                     mImageViewFav.setImageResource(
-                            ContentImageLoader.isToolboxFavourite(content.getSerie().getId()) ? R.drawable
+                            ContentImageLoader.isToolboxFavorite(content.getSerie().getId()) ? R.drawable
                                     .ic_favorite_blue : R.drawable.ic_favorite_white);
                 } else {
                     mImageViewFav.setImageResource(
-                            ContentImageLoader.isToolboxFavourite(content.getId()) ? R.drawable.ic_favorite_blue
+                            ContentImageLoader.isToolboxFavorite(content.getId()) ? R.drawable.ic_favorite_blue
                                     : R.drawable.ic_favorite_white);
                 }
             }

@@ -351,7 +351,7 @@ public class DetailRelatedViewHolder extends BaseViewHolder<Object> {
           : (R.drawable.ic_notification_white)));
       // Favourite state for Content comes from ContentImageLoader; for Asset it comes from
       // ProfileManager.
-      mFavorite.setImageResource((ContentImageLoader.isFavorite(content
+      mFavorite.setImageResource((ContentImageLoader.isToolboxFavorite(content
               .getId()) ? (R.drawable.ic_favorite_blue) : (R.drawable.ic_favorite_white)));
       mNotif.setVisibility((content.isNotifiable() ? View.VISIBLE : View.GONE));
       mFavViewGroup.setVisibility((content.isFavoriteAble() ? View.VISIBLE : View.GONE));

@@ -326,7 +326,7 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
             mNotif.setImageResource(isNotified ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
 
             //favourite
-            boolean isFavourite = ContentImageLoader.isContentFavorite(contentItem.getId());
+            boolean isFavourite = ContentImageLoader.isToolboxFavorite(contentItem.getId());
             mFavorite.setImageResource(isFavourite ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
 
             // set actions

@@ -327,7 +327,7 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
           ReminderNotifier.hasElement(content.getId())
               ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
       mFavorite.setImageResource(
-          ContentImageLoader.isFavorite(content.getId())
+          ContentImageLoader.isToolboxFavorite(content.getId())
               ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
 
       mNotif.setVisibility(content.isNotifiable() ? View.VISIBLE : View.GONE);
