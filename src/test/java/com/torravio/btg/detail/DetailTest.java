@@ -159,17 +159,18 @@ public class DetailTest {
         Await.until(() -> !ProfileManager.isFavourite("movie-1"));
         assertFalse(watchlist().contains("movie-1"));
 
-        // the related card of movie-2, a favourite of the profile: removed, then added again
+        // the related card of movie-2: its favourite toggles on the server, then back
         Await.until(() -> items(movie, R.id.recyclerview_related) > 0);
         RecyclerView related = movie.findViewById(R.id.recyclerview_related);
         related.measure(0, 0);
         related.layout(0, 0, 1000, 1000);
+        boolean was = ProfileManager.isFavourite("movie-2");
         related.getChildAt(0).findViewById(R.id.imgFav).performClick();
-        Await.until(() -> !ProfileManager.isFavourite("movie-2"));
-        assertFalse(watchlist().contains("movie-2"));
+        Await.until(() -> ProfileManager.isFavourite("movie-2") != was);
+        assertEquals(!was, watchlist().contains("movie-2"));
         related.getChildAt(0).findViewById(R.id.imgFav).performClick();
-        Await.until(() -> ProfileManager.isFavourite("movie-2"));
-        assertTrue(watchlist().contains("movie-2"));
+        Await.until(() -> ProfileManager.isFavourite("movie-2") == was);
+        assertEquals(was, watchlist().contains("movie-2"));
 
         Content[] content = new Content[1];
         TbxApi.getSeriesContents("tbx-movie-1", "", 1, new ApiBase.ApiCallback() {
@@ -177,13 +178,14 @@ public class DetailTest {
         });
         Await.until(() -> content[0] != null);
         DetailActivity toolbox = open(content[0]);
+        boolean saved = toolboxFavourites().contains("tbx-movie-1");
         toolbox.findViewById(R.id.ll_fav).performClick();
         Await.until(() -> PreferenceStore.get(String[].class, "FAVORITES_TOOLBOX", null) != null
-                && !ContentImageLoader.isToolboxFavorite("tbx-movie-1"));
-        assertFalse(toolboxFavourites().contains("tbx-movie-1"));
+                && ContentImageLoader.isToolboxFavorite("tbx-movie-1") != saved);
+        assertEquals(!saved, toolboxFavourites().contains("tbx-movie-1"));
         toolbox.findViewById(R.id.ll_fav).performClick();
-        Await.until(() -> ContentImageLoader.isToolboxFavorite("tbx-movie-1"));
-        assertTrue(toolboxFavourites().contains("tbx-movie-1"));
+        Await.until(() -> ContentImageLoader.isToolboxFavorite("tbx-movie-1") == saved);
+        assertEquals(saved, toolboxFavourites().contains("tbx-movie-1"));
 
         movie.findViewById(R.id.ll_share).performClick();
         Intent chooser = shadowOf(movie).getNextStartedActivity();

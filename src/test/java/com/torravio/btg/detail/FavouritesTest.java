@@ -23,6 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.android.material.tabs.TabLayout;
+import com.torravio.btg.data.model.Ooyala.favourite.AddFavouriteOoyala;
+
+import unnamed.ApiBase;
+import unnamed.BrightcoveClient;
 
 /** Job 15: the favourites tab lists continue-watching items and the profile's favourites; removing one updates the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,12 @@ public class FavouritesTest {
                 && favourites.contents.size() == expected.size() - 1);
         assertFalse(ids(favourites.contents).contains(removed));
         assertFalse(DetailTest.watchlist().contains(removed));
+
+        // the server's favourites as they were, for the other tests
+        boolean[] restored = new boolean[1];
+        BrightcoveClient.addFavourite(new AddFavouriteOoyala("acct-1001", "prof-1", removed), new ApiBase.ApiCallback() {
+            @Override public void onSuccess(Object result, long requestId) { restored[0] = true; }
+        });
+        Await.until(() -> restored[0]);
     }
 }
