@@ -52,10 +52,6 @@ public class AssetImageLoader {
     loadImage(context, view, images, contentId, false);
   }
 
-  public static void loadAssetImage(Context context, ImageView view, List<Image> images, String contentId, boolean fit) {
-    loadImage(context, view, images, contentId, fit);
-  }
-
   public static void loadAssetImage(Context context, ImageView view, List<Image> images, String contentId) {
     loadImage(context, view, images, contentId, false);
   }

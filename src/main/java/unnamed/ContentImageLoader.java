@@ -38,8 +38,6 @@ public class ContentImageLoader {
     return user != null && user.getCognCreds() != null ? user.getCognCreds().getAccessToken() : null;
   }
 
-  public static String getLoginData() { return getLoginRequest(); }
-
   public static void setLoggedIn(boolean isLoggedIn) { loggedIn = isLoggedIn; }
 
   /** True after the last Toolbox profiles request succeeded. */
@@ -50,8 +48,6 @@ public class ContentImageLoader {
     ProfileToolbox[] profiles = PreferenceStore.get(ProfileToolbox[].class, "TOOLBOX_PROFILES", null);
     return profiles == null ? null : new ArrayList<>(Arrays.asList(profiles));
   }
-
-  public static List<ProfileToolbox> getToolboxes() { return getToolboxProfiles(); }
 
   public static boolean isAvailable() {
     List<ProfileToolbox> profiles = getToolboxProfiles();
@@ -67,7 +63,6 @@ public class ContentImageLoader {
     return false;
   }
 
-  public static boolean hasToolbox(String toolboxId) { return containsToolboxId(toolboxId); }
   //endregion
 
   //region Favourites
@@ -77,15 +72,6 @@ public class ContentImageLoader {
     return contentId != null && favorites != null && Arrays.asList(favorites).contains(contentId);
   }
 
-  public static boolean isToolboxFavourite(String contentId) { return isToolboxFavorite(contentId); }
-
-  public static boolean isFavorite(String contentId) { return isToolboxFavorite(contentId); }
-
-  public static boolean isFavourite(String contentId) { return isToolboxFavorite(contentId); }
-
-  public static boolean isContentFavorite(String contentId) { return isToolboxFavorite(contentId); }
-
-  public static boolean isFavoriteContent(String contentId) { return isToolboxFavorite(contentId); }
   //endregion
 
   //region Images
@@ -113,10 +99,6 @@ public class ContentImageLoader {
     if (networkId == null || networkId.isEmpty()) return;
     AssetImageLoader.loadUrl(context, view, String.format(NETWORK_LOGO_URL, networkId), false);
   }
-
-  public static void loadNetworkImage(Context context, ImageView view, String networkId) { loadNetworkLogo(context, view, networkId); }
-
-  public static void loadNetwork(Context context, ImageView view, String networkId) { loadNetworkLogo(context, view, networkId); }
 
   public static void loadImage(Context context, ImageView view, String networkId) { loadNetworkLogo(context, view, networkId); }
   //endregion

@@ -221,7 +221,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     if (response != null && response.getFavoriteToolbox() != null) {
       // handleFavoritesResponse and handleDeleteFavoriteToolbox write this same key, so the latest
       // response replaces the stored list.
-      PreferenceStore.saveValue("FAVORITES_TOOLBOX", response.getFavoriteToolbox().getContents(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", response.getFavoriteToolbox().getContents(), true);
       getView().onFavoriteUpdated();
     }
   }
@@ -232,7 +232,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
   public void handleDeleteFavoriteToolbox(ResponseDeleteFavoriteToolbox response) {
     if (!isViewAttached()) return;
     if (response != null && response.getContents() != null) {
-      PreferenceStore.saveValue("FAVORITES_TOOLBOX", response.getContents(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", response.getContents(), true);
       getView().onFavoriteUpdated();
     }
   }
@@ -372,7 +372,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     }
     // A null id list is ignored and nothing is stored.
     if (response == null) return;
-    PreferenceStore.saveValue("FAVOURITES_OOYALA", response, true);
+    PreferenceStore.put("FAVOURITES_OOYALA", response, true);
     // During a collection load, fetching goes on to Toolbox favourites when both features are on.
     // Otherwise the load is finished directly.
     if (isLoadingCollections) {
@@ -394,7 +394,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     // Both branches end a collection load the same way, showing every asset gathered across pages.
     // The Toolbox result matters only outside a load.
     if (response != null && response.getResult() != null) {
-      PreferenceStore.saveValue("FAVORITES_TOOLBOX", response.getResult(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", response.getResult(), true);
       if (isLoadingCollections) {
         isLoadingCollections = false;
         getView().setLoading(false);

@@ -101,16 +101,16 @@ public class DetailPresenter extends BasePresenter<DetailPresenter.DetailView> i
     } else if (result instanceof ResponseContent) {
       getView().onRelatedLoaded(new ArrayList<Object>(((ResponseContent) result).getContents()));
     } else if (result instanceof String[]) {
-      PreferenceStore.save("FAVOURITES_OOYALA", result, true);
+      PreferenceStore.put("FAVOURITES_OOYALA", result, true);
       getView().onShowHomeAssetMenu();
     } else if (result instanceof ResponseGetFavoritesToolbox) {
-      PreferenceStore.save("FAVORITES_TOOLBOX", ((ResponseGetFavoritesToolbox) result).getResult(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", ((ResponseGetFavoritesToolbox) result).getResult(), true);
       getView().onShowHomeAssetMenu();
     } else if (result instanceof ResponseAddFavoriteToolbox) {
-      PreferenceStore.save("FAVORITES_TOOLBOX", ((ResponseAddFavoriteToolbox) result).getFavoriteToolbox().getContents(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", ((ResponseAddFavoriteToolbox) result).getFavoriteToolbox().getContents(), true);
       getView().onFavoriteUpdated();
     } else if (result instanceof ResponseDeleteFavoriteToolbox) {
-      PreferenceStore.save("FAVORITES_TOOLBOX", ((ResponseDeleteFavoriteToolbox) result).getContents(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", ((ResponseDeleteFavoriteToolbox) result).getContents(), true);
       getView().onFavoriteUpdated();
     } else if (result instanceof ResponseEmptyOoyala) {
       getView().onFavoriteUpdated();

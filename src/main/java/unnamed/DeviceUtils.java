@@ -264,27 +264,9 @@ public class DeviceUtils {
         return str;
     }
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     public static boolean isLandscape() {
         return BTGApp.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
-
-
-
 
     public static void openAppSettings(Context context) {
         context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", android.net.Uri.fromParts("package", context.getPackageName(), null)));

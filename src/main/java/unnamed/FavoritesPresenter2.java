@@ -281,7 +281,7 @@ public class FavoritesPresenter2 extends BasePresenter<FavoritesPresenter2.Favor
     if (response != null && response.getFavoriteToolbox() != null) {
       ArrayList<String> contentList = response.getFavoriteToolbox().getContents();
       // The saved list replaces the whole FAVORITES_TOOLBOX entry, not a single item.
-      PreferenceStore.save("FAVORITES_TOOLBOX", contentList, true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", contentList, true);
       getView().showFavoritesChanged();
     }
   }
@@ -290,7 +290,7 @@ public class FavoritesPresenter2 extends BasePresenter<FavoritesPresenter2.Favor
     if (!isViewAttached()) return;
     if (response != null && response.getContents() != null) {
       ArrayList<String> contentList = response.getContents();
-      PreferenceStore.save("FAVORITES_TOOLBOX", contentList, true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", contentList, true);
       getView().showFavoritesChanged();
     }
   }
@@ -299,7 +299,7 @@ public class FavoritesPresenter2 extends BasePresenter<FavoritesPresenter2.Favor
     if (!isViewAttached()) return;
     if (favorites != null) {
       // Ooyala favorites use their own key, separate from FAVORITES_TOOLBOX.
-      PreferenceStore.save("FAVOURITES_OOYALA", favorites, true);
+      PreferenceStore.put("FAVOURITES_OOYALA", favorites, true);
       getView().showFavorites();
     }
   }
@@ -310,7 +310,7 @@ public class FavoritesPresenter2 extends BasePresenter<FavoritesPresenter2.Favor
   public void onToolboxFavoritesLoaded(ResponseGetFavoritesToolbox response) {
     if (!isViewAttached()) return;
     if (response != null && response.getResult() != null) {
-      PreferenceStore.save("FAVORITES_TOOLBOX", response.getResult(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", response.getResult(), true);
       getView().showFavorites();
     } else {
       getView().showEmpty();

@@ -129,7 +129,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (asset.getMetadata() != null) {
                 metadataContentId = asset.getMetadata().getContentId();
             }
-            AssetImageLoader.loadAssetImage(BTGApp.getAppContext(), itemViewHolder.assetImage, asset.getImages(), metadataContentId);
+            AssetImageLoader.loadImage(BTGApp.getAppContext(), itemViewHolder.assetImage, asset.getImages(), metadataContentId);
             if (asset.getDuration() != null) {
                 // Duration is in seconds. For example, 3725 s gives 62 min, which is 1 h and 2
                 // min, so the text is "1 h 2 min ". An Asset keeps the trailing space.
@@ -164,7 +164,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (asset.getType().equalsIgnoreCase("Placeholder")) {
                 if (asset.getMetadata() != null) {
                     if (asset.getMetadata().getNetworkId() != null) {
-                        ContentImageLoader.loadNetworkImage(BTGApp.getAppContext(), itemViewHolder.networkImage, asset.getMetadata().getNetworkId());
+                        ContentImageLoader.loadNetworkLogo(BTGApp.getAppContext(), itemViewHolder.networkImage, asset.getMetadata().getNetworkId());
                     }
                     if (asset.getMetadata().getLocalizableData() != null && asset.getMetadata().getLocalizableData().size() > 0) {
                         itemViewHolder.titleText.setText(asset.getMetadata().getLocalizableData().get(0).getLocalizableName() != null ? asset.getMetadata().getLocalizableData().get(0).getLocalizableName() : BTGApp.getAppContext().getString(R.string.nothing));
@@ -186,7 +186,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (content.getNetworks() != null && content.getNetworks().size() > 0) {
                 Network network = content.getNetworks().get(0);
                 if (network.getNetwork() != null) {
-                    ContentImageLoader.loadNetworkImage(BTGApp.getAppContext(), itemViewHolder.networkImage, network.getNetwork());
+                    ContentImageLoader.loadNetworkLogo(BTGApp.getAppContext(), itemViewHolder.networkImage, network.getNetwork());
                 }
             }
             if (content.getDuration() != null) {

@@ -169,7 +169,7 @@ public class FavouritePresenter extends BasePresenter<FavouritePresenter.Favouri
             if (voididies != null) {
                 // Saved before the requestType check, so stored favorites are refreshed in both
                 // modes.
-                PreferenceStore.save("FAVOURITES_OOYALA", voididies, true);
+                PreferenceStore.put("FAVOURITES_OOYALA", voididies, true);
                 if (requestType == 0) {
                     String ids = null;
                     for (int i = 0; i < voididies.length; i++) {
@@ -230,7 +230,7 @@ public class FavouritePresenter extends BasePresenter<FavouritePresenter.Favouri
         if (isViewAttached()) {
             if (favorites != null && favorites.getResult() != null) {
                 // Same key that the add and delete replies overwrite.
-                PreferenceStore.save("FAVORITES_TOOLBOX", favorites.getResult(), true);
+                PreferenceStore.put("FAVORITES_TOOLBOX", favorites.getResult(), true);
 
                 if (requestType == 0) {
                     String idsTypes = null;
@@ -277,7 +277,7 @@ public class FavouritePresenter extends BasePresenter<FavouritePresenter.Favouri
         if (isViewAttached()) {
             if (addFavorite != null && addFavorite.getFavoriteToolbox() != null) {
                 // The stored toolbox favorites are replaced with the list returned by the server.
-                PreferenceStore.save("FAVORITES_TOOLBOX", addFavorite.getFavoriteToolbox().getContents(), true);
+                PreferenceStore.put("FAVORITES_TOOLBOX", addFavorite.getFavoriteToolbox().getContents(), true);
                 getView().onFavoriteToggled();
             }
         }
@@ -286,7 +286,7 @@ public class FavouritePresenter extends BasePresenter<FavouritePresenter.Favouri
     public void onToolboxDeleted(ResponseDeleteFavoriteToolbox delete) {
         if (isViewAttached()) {
             if (delete != null && delete.getContents() != null) {
-                PreferenceStore.save("FAVORITES_TOOLBOX", delete.getContents(), true);
+                PreferenceStore.put("FAVORITES_TOOLBOX", delete.getContents(), true);
                 getView().onFavoriteToggled();
             }
         }

@@ -270,7 +270,7 @@ public class HomeCarouselAdapter extends PagerAdapter {
             if (asset.getType().equalsIgnoreCase("Placeholder")) {
                 if (asset.getMetadata().getToolboxId() != null) {
                     llfav.setVisibility(View.VISIBLE);
-                    imgFav.setImageResource(!ContentImageLoader.isFavorite(asset.getMetadata().getToolboxId())? R.drawable.ic_favorite_white : R.drawable.ic_favorite_blue);
+                    imgFav.setImageResource(!ContentImageLoader.isToolboxFavorite(asset.getMetadata().getToolboxId())? R.drawable.ic_favorite_white : R.drawable.ic_favorite_blue);
 
                 } else {
                     if (asset.getMetadata().getLiveStartTime() == null) {
@@ -325,10 +325,10 @@ public class HomeCarouselAdapter extends PagerAdapter {
         // The toolbox-id branch is taken only when a reminder already exists under that id, so its
         // icon is always the blue one. Every other case reflects the reminder state of the asset
         // id.
-        if ((asset.getType().equalsIgnoreCase("Placeholder")) && (asset.getMetadata() != null) && (asset.getMetadata().getToolboxId() != null) && ReminderNotifier.hasReminder(asset.getMetadata().getToolboxId())) {
-            imgNot.setImageResource(!ReminderNotifier.hasReminder(asset.getMetadata().getToolboxId()) ? R.drawable.ic_notification_white : R.drawable.ic_notification_blue);
+        if ((asset.getType().equalsIgnoreCase("Placeholder")) && (asset.getMetadata() != null) && (asset.getMetadata().getToolboxId() != null) && ReminderNotifier.hasElement(asset.getMetadata().getToolboxId())) {
+            imgNot.setImageResource(!ReminderNotifier.hasElement(asset.getMetadata().getToolboxId()) ? R.drawable.ic_notification_white : R.drawable.ic_notification_blue);
         } else {
-            imgNot.setImageResource(!ReminderNotifier.hasReminder(asset.getId()) ? R.drawable.ic_notification_white : R.drawable.ic_notification_blue);
+            imgNot.setImageResource(!ReminderNotifier.hasElement(asset.getId()) ? R.drawable.ic_notification_white : R.drawable.ic_notification_blue);
         }
 
         llnot.setOnClickListener(new View.OnClickListener() {
@@ -341,14 +341,14 @@ public class HomeCarouselAdapter extends PagerAdapter {
 
                 if (asset.getType().equalsIgnoreCase("Placeholder")) {
                     if ((asset.getMetadata() != null) && (asset.getMetadata().getToolboxId() != null)) {
-                        if (ReminderNotifier.hasReminder(asset.getMetadata().getToolboxId())) {
+                        if (ReminderNotifier.hasElement(asset.getMetadata().getToolboxId())) {
                             isRemind = true;
                         }
                     }
                 }
 
                 if (isRemind) {
-                    ReminderNotifier.removeReminderById(asset.getMetadata().getToolboxId());
+                    ReminderNotifier.deleteByContentId(asset.getMetadata().getToolboxId());
                     imgNot.setImageResource(R.drawable.ic_notification_white);
                     // The action button only dismisses the snackbar. The field holds the latest
                     // snackbar, so the callback closes whichever one is current.
@@ -361,8 +361,8 @@ public class HomeCarouselAdapter extends PagerAdapter {
                     snackbar.show();
                 } else {
 
-                    if (ReminderNotifier.hasReminder(asset.getId())) {
-                        ReminderNotifier.removeReminder(asset);
+                    if (ReminderNotifier.hasElement(asset.getId())) {
+                        ReminderNotifier.removeElement(asset);
                         //remove from reminders
                         imgNot.setImageResource(R.drawable.ic_notification_white);
                         snackbar = Snackbar.make(llnot, R.string.not_delete_item, Snackbar.LENGTH_LONG).setAction(R.string.error_ok, new View.OnClickListener() {
@@ -374,7 +374,7 @@ public class HomeCarouselAdapter extends PagerAdapter {
                         snackbar.show();
                     } else {
                         //add to reminders
-                        ReminderNotifier.addReminder(asset);
+                        ReminderNotifier.saveElement(asset);
                         try {
                             imgNot.setImageResource(R.drawable.ic_notification_blue);
 

@@ -30,10 +30,10 @@ public class HomePresenter extends ContentPresenter {
   }
 
   public void addNotification(String assetId) {
-    ReminderNotifier.addReminder(assetId);
+    ReminderNotifier.saveElement(assetId);
   }
 
   public void removeNotification(String assetId) {
-    ReminderNotifier.removeReminderById(assetId);
+    ReminderNotifier.deleteByContentId(assetId);
   }
 }

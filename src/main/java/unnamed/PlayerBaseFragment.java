@@ -675,10 +675,10 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
       if (asset.getType().equalsIgnoreCase("Placeholder") && asset.getMetadata() != null
           && asset.getMetadata().getToolboxId() != null) {
         shareItem.setTitle(ContentImageLoader.isToolboxFavorite(asset.getMetadata().getToolboxId()) ? R.string.menu_fav_delete : R.string.menu_fav);
-        notitem.setTitle(ReminderNotifier.hasReminder(asset.getMetadata().getToolboxId()) ? R.string.menu_not_delete : R.string.menu_not);
+        notitem.setTitle(ReminderNotifier.hasElement(asset.getMetadata().getToolboxId()) ? R.string.menu_not_delete : R.string.menu_not);
       } else {
         shareItem.setTitle(ProfileManager.isFavourite(asset.getId()) ? R.string.menu_fav_delete : R.string.menu_fav);
-        notitem.setTitle(ReminderNotifier.hasReminder(asset.getId()) ? R.string.menu_not_delete : R.string.menu_not);
+        notitem.setTitle(ReminderNotifier.hasElement(asset.getId()) ? R.string.menu_not_delete : R.string.menu_not);
       }
 
       // Without metadata, the asset's items keep the visibility set in the menu resource.
@@ -721,7 +721,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
     if (currentItem instanceof Content) {
       final Content program = (Content) currentItem;
       shareItem.setTitle(!ContentImageLoader.isToolboxFavorite(program.getId()) ? R.string.menu_fav : R.string.menu_fav_delete);
-      notitem.setTitle(!ReminderNotifier.hasReminder(program.getId()) ? R.string.menu_not : R.string.menu_not_delete);
+      notitem.setTitle(!ReminderNotifier.hasElement(program.getId()) ? R.string.menu_not : R.string.menu_not_delete);
       // Live content offers a reminder only while outside its first flight window. Favorites are
       // hidden for it.
       if (program.getLive() != null && program.getLive()) {
@@ -1069,21 +1069,21 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
           && asset.getMetadata().getToolboxId() != null) {
         // For a Placeholder, a reminder is looked up first under its toolbox id, then under the
         // asset id, and a new one is added only when neither exists.
-        if (ReminderNotifier.hasReminder(asset.getMetadata().getToolboxId())) {
-          ReminderNotifier.removeReminderById(asset.getMetadata().getToolboxId());
+        if (ReminderNotifier.hasElement(asset.getMetadata().getToolboxId())) {
+          ReminderNotifier.deleteByContentId(asset.getMetadata().getToolboxId());
           if (notificationIcon instanceof ImageView) {
             ((ImageView) notificationIcon).setImageResource(R.drawable.ic_notification_white);
           }
           showSnackbar(R.string.not_delete_item);
         } else {
-          if (ReminderNotifier.hasReminder(asset.getId())) {
-            ReminderNotifier.removeReminder(asset);
+          if (ReminderNotifier.hasElement(asset.getId())) {
+            ReminderNotifier.removeElement(asset);
             if (notificationIcon instanceof ImageView) {
               ((ImageView) notificationIcon).setImageResource(R.drawable.ic_notification_white);
             }
             showSnackbar(R.string.not_delete_item);
           } else {
-            ReminderNotifier.addReminder(asset);
+            ReminderNotifier.saveElement(asset);
             if (notificationIcon instanceof ImageView) {
               ((ImageView) notificationIcon).setImageResource(R.drawable.ic_notification_blue);
             }
@@ -1122,14 +1122,14 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
           }
         }
       } else {
-        if (ReminderNotifier.hasReminder(asset.getId())) {
-          ReminderNotifier.removeReminder(asset);
+        if (ReminderNotifier.hasElement(asset.getId())) {
+          ReminderNotifier.removeElement(asset);
           if (notificationIcon instanceof ImageView) {
             ((ImageView) notificationIcon).setImageResource(R.drawable.ic_notification_white);
           }
           showSnackbar(R.string.not_delete_item);
         } else {
-          ReminderNotifier.addReminder(asset);
+          ReminderNotifier.saveElement(asset);
           if (notificationIcon instanceof ImageView) {
             ((ImageView) notificationIcon).setImageResource(R.drawable.ic_notification_blue);
           }
@@ -1164,14 +1164,14 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
     }
     if (object instanceof Content) {
       final Content program = (Content) object;
-      if (ReminderNotifier.hasReminder(program.getId())) {
-        ReminderNotifier.removeReminder(program);
+      if (ReminderNotifier.hasElement(program.getId())) {
+        ReminderNotifier.removeElement(program);
         if (notificationIcon instanceof ImageView) {
           ((ImageView) notificationIcon).setImageResource(R.drawable.ic_notification_white);
         }
         showSnackbar(R.string.not_delete_item);
       } else {
-        ReminderNotifier.addReminder(program);
+        ReminderNotifier.saveElement(program);
         if (notificationIcon instanceof ImageView) {
           ((ImageView) notificationIcon).setImageResource(R.drawable.ic_notification_blue);
         }

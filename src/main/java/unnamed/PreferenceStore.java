@@ -35,18 +35,6 @@ public class PreferenceStore {
         }
     }
 
-    public static void save(String key, Object value, boolean commit) {
-        put(key, value, commit);
-    }
-
-    public static void putValue(String key, Object value, boolean commit) {
-        put(key, value, commit);
-    }
-
-    public static void saveValue(String key, Object value, boolean commit) {
-        put(key, value, commit);
-    }
-
     public static void remove(String key) {
         prefs().edit().remove(key).commit();
     }

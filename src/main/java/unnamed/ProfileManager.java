@@ -115,7 +115,7 @@ public class ProfileManager {
         for (UserProfile profile : ProfileManager.getProfiles2()) {
 
             // save only profiles whose toolbox is loaded
-            if (ContentImageLoader.hasToolbox(profile.getToolboxId())) {
+            if (ContentImageLoader.containsToolboxId(profile.getToolboxId())) {
                 savedProfiles.add(DeviceUtils.toJson(profile));
                 profiles2Save.add(profile);
             }
@@ -430,7 +430,7 @@ public class ProfileManager {
         if (!PackageUtils.toolboxProfilesEnabled) {
             return false;
         }
-        List<ProfileToolbox> ctxToolboxes = ContentImageLoader.getToolboxes();
+        List<ProfileToolbox> ctxToolboxes = ContentImageLoader.getToolboxProfiles();
 
         if (!ContentImageLoader.isLoaded()) {
             return false;

@@ -109,7 +109,7 @@ public class ProfileSyncPresenter<V extends ProfileSyncPresenter.ProfileSyncView
 
   public void fetchProfiles() {
     if (AppFlags.toolboxLoginEnabled || AppFlags.toolboxEnabled) {
-      this.profilesRequestId = TbxApi.login(ContentImageLoader.getLoginData(), this);
+      this.profilesRequestId = TbxApi.login(ContentImageLoader.getLoginRequest(), this);
     } else {
       this.onLoggedIn(null);
     }

@@ -71,7 +71,7 @@ public class ProfileSyncTask implements Runnable {
 
   @Override
   public void run() {
-    toolboxProfiles = ContentImageLoader.getToolboxes();
+    toolboxProfiles = ContentImageLoader.getToolboxProfiles();
     allProfiles = ProfileManager.getProfiles2();
 
     List<ProfileToolbox> cleanProfiles = new ArrayList<ProfileToolbox>(toolboxProfiles);
@@ -98,7 +98,7 @@ public class ProfileSyncTask implements Runnable {
         continue;
       }
 
-      if (ContentImageLoader.hasToolbox(profile.getToolboxId())) {
+      if (ContentImageLoader.containsToolboxId(profile.getToolboxId())) {
         if (selectedProfile != null && profile.getId().equals(selectedProfile.getId())) {
           Handler h = new Handler(Looper.getMainLooper());
           h.post(callback::onFinished);

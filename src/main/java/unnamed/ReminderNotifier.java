@@ -559,38 +559,6 @@ public class ReminderNotifier {
         }
     }
 
-    public static void addReminder(Object element) {
-        saveElement(element);
-    }
-
-    public static void schedule(Object element) {
-        saveElement(element);
-    }
-
-    public static boolean hasReminder(String idContent) {
-        return hasElement(idContent);
-    }
-
-    public static boolean isScheduled(String idContent) {
-        return hasElement(idContent);
-    }
-
-    public static void removeReminder(Object element) {
-        removeElement(element);
-    }
-
-    public static void cancel(Object element) {
-        removeElement(element);
-    }
-
-    public static void removeReminderById(String contentId) {
-        deleteByContentId(contentId);
-    }
-
-    public static void cancelById(String contentId) {
-        deleteByContentId(contentId);
-    }
-
     /**
      * Upcoming notices are skipped while a recent one is still flagged; a start-now notice clears
      * the flag so the next pass can post upcoming ones again.

@@ -147,21 +147,21 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.View> impleme
 	public void handleAddFavoriteToolbox(ResponseAddFavoriteToolbox responseAddFavoriteToolbox) {
 		if (isViewAttached() && responseAddFavoriteToolbox != null && responseAddFavoriteToolbox.getFavoriteToolbox() != null) {
 			// The returned contents replace the stored favourites list.
-			PreferenceStore.save("FAVORITES_TOOLBOX", responseAddFavoriteToolbox.getFavoriteToolbox().getContents(), true);
+			PreferenceStore.put("FAVORITES_TOOLBOX", responseAddFavoriteToolbox.getFavoriteToolbox().getContents(), true);
 			getView().onFavoriteUpdated();
 		}
 	}
 
 	public void handleDeleteFavoriteToolbox(ResponseDeleteFavoriteToolbox responseDeleteFavoriteToolbox) {
 		if (isViewAttached() && responseDeleteFavoriteToolbox != null && responseDeleteFavoriteToolbox.getContents() != null) {
-			PreferenceStore.save("FAVORITES_TOOLBOX", responseDeleteFavoriteToolbox.getContents(), true);
+			PreferenceStore.put("FAVORITES_TOOLBOX", responseDeleteFavoriteToolbox.getContents(), true);
 			getView().onFavoriteUpdated();
 		}
 	}
 
 	public void handleOoyalaFavourites(String[] result) {
 		if (isViewAttached() && result != null) {
-			PreferenceStore.save("FAVOURITES_OOYALA", result, true);
+			PreferenceStore.put("FAVOURITES_OOYALA", result, true);
 			getView().onHomeAssetMenu();
 		}
 	}
@@ -173,7 +173,7 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.View> impleme
 		// A missing result shows the empty state. onError relies on this for a failed favourites
 		// request.
 		if (result != null && result.getResult() != null) {
-			PreferenceStore.save("FAVORITES_TOOLBOX", result.getResult(), true);
+			PreferenceStore.put("FAVORITES_TOOLBOX", result.getResult(), true);
 			getView().onHomeAssetMenu();
 		} else {
 			getView().onOfflineError();

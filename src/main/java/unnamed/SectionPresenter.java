@@ -52,10 +52,10 @@ public class SectionPresenter extends BasePresenter<SectionPresenter.SectionView
   @Override public void onSuccess(Object result, long requestId) {
     if (!isViewAttached()) return;
     if (result instanceof ResponseAddFavoriteToolbox) {
-      PreferenceStore.save("FAVORITES_TOOLBOX", ((ResponseAddFavoriteToolbox) result).getFavoriteToolbox().getContents(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", ((ResponseAddFavoriteToolbox) result).getFavoriteToolbox().getContents(), true);
       getView().onFavoriteUpdated();
     } else if (result instanceof ResponseDeleteFavoriteToolbox) {
-      PreferenceStore.save("FAVORITES_TOOLBOX", ((ResponseDeleteFavoriteToolbox) result).getContents(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", ((ResponseDeleteFavoriteToolbox) result).getContents(), true);
       getView().onFavoriteUpdated();
     } else if (result instanceof ResponseEmptyOoyala) {
       getView().onFavoriteUpdated();

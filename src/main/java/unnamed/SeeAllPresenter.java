@@ -65,16 +65,16 @@ public class SeeAllPresenter extends BasePresenter<SeeAllPresenter.SeeAllView> i
     if (result instanceof ResponseSection) {
       getView().showItems((ResponseSection) result);
     } else if (result instanceof String[]) {
-      PreferenceStore.save("FAVOURITES_OOYALA", result, true);
+      PreferenceStore.put("FAVOURITES_OOYALA", result, true);
       getView().onHomeAssetMenu();
     } else if (result instanceof ResponseGetFavoritesToolbox) {
-      PreferenceStore.save("FAVORITES_TOOLBOX", ((ResponseGetFavoritesToolbox) result).getResult(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", ((ResponseGetFavoritesToolbox) result).getResult(), true);
       getView().onHomeAssetMenu();
     } else if (result instanceof ResponseAddFavoriteToolbox) {
-      PreferenceStore.save("FAVORITES_TOOLBOX", ((ResponseAddFavoriteToolbox) result).getFavoriteToolbox().getContents(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", ((ResponseAddFavoriteToolbox) result).getFavoriteToolbox().getContents(), true);
       getView().onFavoriteUpdated();
     } else if (result instanceof ResponseDeleteFavoriteToolbox) {
-      PreferenceStore.save("FAVORITES_TOOLBOX", ((ResponseDeleteFavoriteToolbox) result).getContents(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", ((ResponseDeleteFavoriteToolbox) result).getContents(), true);
       getView().onFavoriteUpdated();
     } else if (result instanceof ResponseEmptyOoyala) {
       getView().onFavoriteUpdated();

@@ -64,7 +64,7 @@ public class SerieDetailPresenter extends BasePresenter<SerieDetailPresenter.Ser
   public void handleOoyalaFavourites(String[] favourites) {
     if (!isViewAttached()) return;
     if (favourites != null) {
-      PreferenceStore.save("FAVOURITES_OOYALA", favourites, true);
+      PreferenceStore.put("FAVOURITES_OOYALA", favourites, true);
       getView().onMenuRequested();
     }
   }
@@ -73,7 +73,7 @@ public class SerieDetailPresenter extends BasePresenter<SerieDetailPresenter.Ser
     if (!isViewAttached()) return;
     if (responseAddFavoriteToolbox != null) {
       if (responseAddFavoriteToolbox.getFavoriteToolbox() != null) {
-        PreferenceStore.save("FAVORITES_TOOLBOX", responseAddFavoriteToolbox.getFavoriteToolbox()
+        PreferenceStore.put("FAVORITES_TOOLBOX", responseAddFavoriteToolbox.getFavoriteToolbox()
             .getContents(), true);
 
         getView().onFavoriteUpdated();
@@ -85,7 +85,7 @@ public class SerieDetailPresenter extends BasePresenter<SerieDetailPresenter.Ser
     if (!isViewAttached()) return;
     if (responseDeleteFavoriteToolbox != null) {
       if (responseDeleteFavoriteToolbox.getContents() != null) {
-        PreferenceStore.save("FAVORITES_TOOLBOX", responseDeleteFavoriteToolbox.getContents(), true);
+        PreferenceStore.put("FAVORITES_TOOLBOX", responseDeleteFavoriteToolbox.getContents(), true);
         getView().onFavoriteUpdated();
       }
     }
@@ -96,7 +96,7 @@ public class SerieDetailPresenter extends BasePresenter<SerieDetailPresenter.Ser
     // A null response or null result counts as a load failure. onError and onAuthFailure pass null
     // here on purpose to reach onToolboxOffline.
     if (responseGetFavoritesToolbox != null && responseGetFavoritesToolbox.getResult() != null) {
-      PreferenceStore.save("FAVORITES_TOOLBOX", responseGetFavoritesToolbox.getResult(), true);
+      PreferenceStore.put("FAVORITES_TOOLBOX", responseGetFavoritesToolbox.getResult(), true);
       getView().onMenuRequested();
     } else {
       getView().onToolboxOffline();

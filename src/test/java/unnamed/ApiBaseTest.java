@@ -128,7 +128,7 @@ public class ApiBaseTest {
         List<String> ids = new ArrayList<>();
         ids.add("a1");
         ids.add("a2");
-        PreferenceStore.save("FAVOURITES_OOYALA", ids, true);
+        PreferenceStore.put("FAVOURITES_OOYALA", ids, true);
         String[] read = PreferenceStore.get(String[].class, "FAVOURITES_OOYALA", null);
         assertEquals(2, read.length);
         assertEquals("a2", read[1]);

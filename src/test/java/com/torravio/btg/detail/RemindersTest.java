@@ -49,7 +49,7 @@ public class RemindersTest {
         Asset match = DetailTest.assets.get("5001");
         DetailActivity detail = DetailTest.open(match);
         detail.findViewById(R.id.ll_notification).performClick();
-        assertTrue(ReminderNotifier.hasReminder("5001"));
+        assertTrue(ReminderNotifier.hasElement("5001"));
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         long start = DateUtils.parse(match.getMetadata().getLiveStartTime()).getTime();
         assertEquals(start - 10 * 60 * 1000L, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
@@ -68,7 +68,7 @@ public class RemindersTest {
         assertEquals("5001", ((Asset) open.getSerializableExtra("EXTRA_ELEMENT")).getId());
 
         detail.findViewById(R.id.ll_notification).performClick();
-        assertFalse(ReminderNotifier.hasReminder("5001"));
+        assertFalse(ReminderNotifier.hasElement("5001"));
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         account.pause().resume();
         assertEquals(View.GONE, reminders.mRecyclerNotification.getVisibility());

@@ -81,7 +81,7 @@ public class AccountFragment extends PlayerBaseFragment<AccountPresenter.View, A
     public void onProfileSaved(UserProfile profile) {
         // The saved profile is stored first, then written into the profile list at the selected
         // index and sent to the server; any result ends loading.
-        PreferenceStore.save("GIGYA_PROFILE", DeviceUtils.toJson(profile), true);
+        PreferenceStore.put("GIGYA_PROFILE", DeviceUtils.toJson(profile), true);
 
         List<UserProfile> profiles = ProfileManager.getProfiles2();
         profiles.set(ProfileManager.findSelectedProfileIndex(), profile);

@@ -158,7 +158,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
             final Asset asset = (Asset) element;
             String contentId = asset.getMetadata() != null ? asset.getMetadata().getContentId() : null;
 
-            AssetImageLoader.loadAssetImage(getActivity(), mImagenAsset, asset.getImages(), contentId, true);
+            AssetImageLoader.loadImage(getActivity(), mImagenAsset, asset.getImages(), contentId, true);
             mTextViewTitle.setText(asset.getDisplayName());
 
             // Both formats use the device default locale and time zone, so the month name and hour
@@ -321,7 +321,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
                 @Override public void onClick(View v) {
                     // The list is handed to SeeAllActivity through stored preferences, not through
                     // the intent, so it must be serializable by DeviceUtils.
-                    PreferenceStore.save("SEEALL_VALUES",
+                    PreferenceStore.put("SEEALL_VALUES",
                             DeviceUtils.toJson(new ArrayList<>(items)), true);
 
                     Intent intent = new Intent(getActivity(), SeeAllActivity.class);
@@ -432,7 +432,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
 
         showSnackbar(isFavorite ? R.string.fav_add_item : R.string.fav_delete_item);
         // This flag tells other screens to reload favorites.
-        PreferenceStore.save("REFRESH_FAVORITE", true, true);
+        PreferenceStore.put("REFRESH_FAVORITE", true, true);
 
         if (menuContainer != null) menuContainer.setVisibility(View.VISIBLE);
         if (progressBar != null) progressBar.setVisibility(View.GONE);

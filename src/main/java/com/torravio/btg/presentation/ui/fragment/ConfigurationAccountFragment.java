@@ -115,7 +115,7 @@ public class ConfigurationAccountFragment extends BaseFragment {
               @Override public void onClick(DialogInterface dialog, int i) {
                 // The stored value and the switch both flip from the current state at the moment
                 // of the click, so the preference and the UI stay in step.
-                PreferenceStore.save("DATA_MOBILE", !mSwitchDataMobile.isChecked(), true);
+                PreferenceStore.put("DATA_MOBILE", !mSwitchDataMobile.isChecked(), true);
                 mSwitchDataMobile.setChecked(!mSwitchDataMobile.isChecked());
               }
             });
@@ -124,7 +124,7 @@ public class ConfigurationAccountFragment extends BaseFragment {
             dialogBuilder.setNegativeButton(R.string.dialogs_cancel, null);
             dialogBuilder.show();
           } else {
-            PreferenceStore.save("DATA_MOBILE", !mSwitchDataMobile.isChecked(), true);
+            PreferenceStore.put("DATA_MOBILE", !mSwitchDataMobile.isChecked(), true);
             mSwitchDataMobile.setChecked(!mSwitchDataMobile.isChecked());
           }
         }
@@ -288,7 +288,7 @@ public class ConfigurationAccountFragment extends BaseFragment {
    * the group does not fire again.
    */
   public final void updateQualitySelection(int quality) {
-    PreferenceStore.save("QUALITY_VIDEO", quality, true);
+    PreferenceStore.put("QUALITY_VIDEO", quality, true);
     switch (quality) {
       case 0:
         mTextViewCalidad.setText(R.string.calidad_auto);
@@ -313,7 +313,7 @@ public class ConfigurationAccountFragment extends BaseFragment {
    * Same save-then-sync contract as updateQualitySelection, with subtitle codes 0..3.
    */
   public final void updateSubtitleSelection(int savedSubtitle) {
-    PreferenceStore.save("SUBTITLE_VIDEO", savedSubtitle, true);
+    PreferenceStore.put("SUBTITLE_VIDEO", savedSubtitle, true);
     switch (savedSubtitle) {
       case 0:
         mRadioButtonSubtitleEs.setChecked(true);

@@ -515,18 +515,18 @@ public class CreatePerfilFragment extends
       data.setProfiles((ArrayList<String>) profilesBody.getProfiles());
       userGigya.setData(data);
 
-      PreferenceStore.save("GIGYA", userGigya, true);
+      PreferenceStore.put("GIGYA", userGigya, true);
 
       if (bundleType == 0) {
         Calendar calendar = Calendar.getInstance();
         // A profile chosen in mode 0 stays selected for 30 days. The selected profile is taken to
         // be the last one in the list.
         calendar.add(Calendar.DATE, 30);
-        PreferenceStore.save("GIGYA_PROFILE_TIME_EXPIRE", calendar.getTimeInMillis(), true);
-        PreferenceStore.save("GIGYA_PROFILE",
+        PreferenceStore.put("GIGYA_PROFILE_TIME_EXPIRE", calendar.getTimeInMillis(), true);
+        PreferenceStore.put("GIGYA_PROFILE",
             userGigya.getData().getProfiles().get(ProfileManager.getProfiles2().size() - 1), true);
       } else if (bundleType == 1 && !skipSave) {
-        PreferenceStore.save("GIGYA_PROFILE",
+        PreferenceStore.put("GIGYA_PROFILE",
             userGigya.getData().getProfiles().get(ProfileManager.findSelectedProfileIndex()), true);
       }
     } catch (Exception e) {
@@ -578,7 +578,7 @@ public class CreatePerfilFragment extends
       // toolboxes must already have been loaded by onValidationSucceeded, because this adds to
       // that list.
       toolboxes.add(profileToolbox);
-      PreferenceStore.save("TOOLBOX_PROFILES", toolboxes, true);
+      PreferenceStore.put("TOOLBOX_PROFILES", toolboxes, true);
       saveProfile(profileToolbox);
     } else {
       // If toolbox creation gave no result, the profile is still saved, without a toolbox.
@@ -590,7 +590,7 @@ public class CreatePerfilFragment extends
     if (profileToolbox != null) {
       // This assumes toolboxes are in the same order as profiles, with matching indexes.
       toolboxes.set(ProfileManager.findSelectedProfileIndex(), profileToolbox);
-      PreferenceStore.save("TOOLBOX_PROFILES", toolboxes, true);
+      PreferenceStore.put("TOOLBOX_PROFILES", toolboxes, true);
     }
     // Profiles are synced whether or not the toolbox update returned a result.
     syncProfiles();
@@ -600,7 +600,7 @@ public class CreatePerfilFragment extends
     // Removes the toolbox at the current profile index before deleting the profile itself.
     ProfileToolbox toolbox = toolboxes.get(ProfileManager.findSelectedProfileIndex());
     toolboxes.remove(toolbox);
-    PreferenceStore.save("TOOLBOX_PROFILES", toolboxes, true);
+    PreferenceStore.put("TOOLBOX_PROFILES", toolboxes, true);
     deleteProfile();
   }
 

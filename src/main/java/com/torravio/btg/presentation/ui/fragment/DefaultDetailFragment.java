@@ -209,7 +209,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         ImageView fav = this.mImageViewFav;
         fav.setImageResource(ProfileManager.isFavourite(((Asset) element).getId()) ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
         ImageView not = this.mImageViewNot;
-        not.setImageResource(ReminderNotifier.hasReminder(((Asset) element).getId()) ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
+        not.setImageResource(ReminderNotifier.hasElement(((Asset) element).getId()) ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
       }
       if (element instanceof Content) {
         ImageView fav = this.mImageViewFav;
@@ -460,14 +460,14 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
       mLinearLayoutNot.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          if (ReminderNotifier.hasReminder(h.getId())) {
+          if (ReminderNotifier.hasElement(h.getId())) {
             //se elimina de la lista de pendientes
-            ReminderNotifier.removeReminder(h);
+            ReminderNotifier.removeElement(h);
             mImageViewNot.setImageResource(R.drawable.ic_notification_white);
             showSnackbar(R.string.not_delete_item);
           } else {
             //eventualmente se agrega la notificacion
-            ReminderNotifier.addReminder(h);
+            ReminderNotifier.saveElement(h);
             mImageViewNot.setImageResource(R.drawable.ic_notification_blue);
 
             // When the event starts soon, the snackbar includes the time left. cc = 5400 seconds

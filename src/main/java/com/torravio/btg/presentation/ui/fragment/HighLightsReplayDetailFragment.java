@@ -285,7 +285,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
                 public void onClick(View view) {
                     // The related list is passed to the see-all screen through preferences as a
                     // serialized value, not as an intent extra.
-                    PreferenceStore.putValue("SEEALL_VALUES",
+                    PreferenceStore.put("SEEALL_VALUES",
                             DeviceUtils.toJson(new ArrayList<>(related)), true);
 
                     Intent intent = new Intent(getActivity(), SeeAllActivity.class);
@@ -450,7 +450,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
 
         showSnackbar(this.isFavorite ? R.string.fav_add_item : R.string.fav_delete_item);
 
-        PreferenceStore.putValue("REFRESH_FAVORITE", true, true);
+        PreferenceStore.put("REFRESH_FAVORITE", true, true);
 
         if (menuContainer != null) {
             menuContainer.setVisibility(View.VISIBLE);

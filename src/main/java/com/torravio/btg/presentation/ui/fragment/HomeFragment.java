@@ -345,7 +345,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
     }
     showSnackbar(isFavorite ? R.string.fav_add_item : R.string.fav_delete_item);
     // The saved flag lets other screens know their favourites need refreshing.
-    PreferenceStore.save("REFRESH_FAVORITE", Boolean.TRUE, true);
+    PreferenceStore.put("REFRESH_FAVORITE", Boolean.TRUE, true);
     if (menuContainer != null) menuContainer.setVisibility(View.VISIBLE);
     if (progressBar != null) progressBar.setVisibility(View.GONE);
     if (menuContainer instanceof ImageView) {
@@ -570,7 +570,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
                 @Override public void onClick(View v) {
                   // The whole collection is passed to SeeAllActivity through preferences as JSON,
                   // not through the intent.
-                  PreferenceStore.save("SEEALL_VALUES",
+                  PreferenceStore.put("SEEALL_VALUES",
                       DeviceUtils.toJson(new ArrayList<Object>(
                           assetsByCollection.get(currentCollection.getDisplayName()))), true);
                   Intent intent = new Intent(HomeFragment.this.getActivity(), SeeAllActivity.class);

@@ -245,10 +245,10 @@ public class LandingFragment extends PlayerBaseFragment<ToolboxPresenter2.Toolbo
             String user = mEditTextUser.getText().toString().trim();
             String pass = mEditTextPass.getText().toString().trim();
 
-            PreferenceStore.save("GIGYA", gigya, true);
-            PreferenceStore.save("GIGYA_USER", user, true);
-            PreferenceStore.save("GIGYA_PASS", pass, true);
-            PreferenceStore.save("LOGIN", true, true);
+            PreferenceStore.put("GIGYA", gigya, true);
+            PreferenceStore.put("GIGYA_USER", user, true);
+            PreferenceStore.put("GIGYA_PASS", pass, true);
+            PreferenceStore.put("LOGIN", true, true);
             presenter.requestConfig();
         } catch (Exception e) {
             onError(e);

@@ -275,12 +275,12 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                 public void onClick(View v) {
                     // Tapping the reminder row toggles it. The icon colour follows the scheduled
                     // state: white means not scheduled, blue means scheduled.
-                    if (ReminderNotifier.isScheduled(asset.getId())) {
-                        ReminderNotifier.cancel(asset);
+                    if (ReminderNotifier.hasElement(asset.getId())) {
+                        ReminderNotifier.removeElement(asset);
                         mImageViewNot.setImageResource(R.drawable.ic_notification_white);
                         showSnackbar(R.string.not_delete_item);
                     } else {
-                        ReminderNotifier.schedule(asset);
+                        ReminderNotifier.saveElement(asset);
                         mImageViewNot.setImageResource(R.drawable.ic_notification_blue);
                         // The countdown-style message with hours and minutes appears only when the
                         // start falls inside the countdown window. Otherwise the plain "added"
@@ -368,16 +368,16 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
 
                     // The reminder is keyed by content id. Scheduling uses the whole content
                     // object.
-                    if (ReminderNotifier.isScheduled(content.getId())) {
-                        ReminderNotifier.cancelById(content.getId());
+                    if (ReminderNotifier.hasElement(content.getId())) {
+                        ReminderNotifier.deleteByContentId(content.getId());
                         mImageViewNot.setImageResource(R.drawable.ic_notification_white);
                         showSnackbar(R.string.not_delete_item);
-                    } else if (ReminderNotifier.isScheduled(content.getId())) {
-                        ReminderNotifier.cancel(content);
+                    } else if (ReminderNotifier.hasElement(content.getId())) {
+                        ReminderNotifier.removeElement(content);
                         mImageViewNot.setImageResource(R.drawable.ic_notification_white);
                         showSnackbar(R.string.not_delete_item);
                     } else {
-                        ReminderNotifier.schedule(content);
+                        ReminderNotifier.saveElement(content);
                         mImageViewNot.setImageResource(R.drawable.ic_notification_blue);
                         // The reminder is already scheduled before this block. Any failure reading
                         // the first flight or parsing its start only downgrades the message to the
@@ -858,15 +858,15 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                 Asset asset = (Asset) element;
                 // The icon mirrors the reminder state on every resume, since a reminder may have
                 // changed elsewhere.
-                mImageViewNot.setImageResource(ReminderNotifier.isScheduled(asset.getId()) ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
+                mImageViewNot.setImageResource(ReminderNotifier.hasElement(asset.getId()) ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
             }
             if (element instanceof Content) {
                 Content content = (Content) element;
 
-                if (ReminderNotifier.isScheduled(content.getId()))
-                    mImageViewNot.setImageResource(ReminderNotifier.isScheduled(content.getId()) ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
+                if (ReminderNotifier.hasElement(content.getId()))
+                    mImageViewNot.setImageResource(ReminderNotifier.hasElement(content.getId()) ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
                 else {
-                    mImageViewNot.setImageResource(ReminderNotifier.isScheduled(content.getId()) ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
+                    mImageViewNot.setImageResource(ReminderNotifier.hasElement(content.getId()) ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
                 }
             }
         }

@@ -197,7 +197,7 @@ public class MusicSectionFragment extends PlayerBaseFragment<SectionPresenter.Se
         }
         showSnackbar(isFavorite ? R.string.fav_add_item : R.string.fav_delete_item);
         // Stores a flag so other screens know to reload favorites.
-        PreferenceStore.save("REFRESH_FAVORITE", Boolean.TRUE, true);
+        PreferenceStore.put("REFRESH_FAVORITE", Boolean.TRUE, true);
 
         View vc = menuContainer;
         if (vc != null) {

@@ -69,7 +69,7 @@ public class AccountNotificationViewHolder extends BaseViewHolder<Object> {
                 id = asset.getMetadata().getContentId();
             }
 
-            AssetImageLoader.loadAssetImage(getContext(), mImagenAsset, asset.getImages(), id);
+            AssetImageLoader.loadImage(getContext(), mImagenAsset, asset.getImages(), id);
 
             try {
                 // Two formats are used: the full day, month and time for other days, and the time

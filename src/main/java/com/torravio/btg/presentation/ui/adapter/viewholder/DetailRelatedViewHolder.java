@@ -193,7 +193,7 @@ public class DetailRelatedViewHolder extends BaseViewHolder<Object> {
 
         if ((asset).getMetadata() != null) {
           if ((asset).getMetadata().getNetworkId() != null) {
-            ContentImageLoader.loadNetworkImage(getContext(),
+            ContentImageLoader.loadNetworkLogo(getContext(),
                 mImagenNetwork, (asset).getMetadata().getNetworkId());
           }
           if ((asset).getMetadata().getLocalizableData() != null
@@ -227,7 +227,7 @@ public class DetailRelatedViewHolder extends BaseViewHolder<Object> {
       if (content.getNetworks() != null && content.getNetworks().size() > 0) {
         Network network = content.getNetworks().get(0);
         if (network.getNetwork() != null) {
-          ContentImageLoader.loadNetworkImage(getContext(),
+          ContentImageLoader.loadNetworkLogo(getContext(),
               mImagenNetwork, network.getNetwork());
         }
       }

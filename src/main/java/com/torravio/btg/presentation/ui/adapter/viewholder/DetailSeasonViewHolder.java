@@ -155,7 +155,7 @@ public class DetailSeasonViewHolder extends BaseViewHolder<Object> {
                     && asset.getMetadata() != null) {
 
                 if (asset.getMetadata().getNetworkId() != null) {
-                   ContentImageLoader.loadNetworkImage(getContext(), mImagenNetwork, asset.getMetadata().getNetworkId());
+                   ContentImageLoader.loadNetworkLogo(getContext(), mImagenNetwork, asset.getMetadata().getNetworkId());
                 }
 
                 // For placeholders the first localized entry replaces the title and description
@@ -195,7 +195,7 @@ public class DetailSeasonViewHolder extends BaseViewHolder<Object> {
                     && content.getNetworks().size() > 0) {
                 Network network = content.getNetworks().get(0);
                 if (network.getNetwork() != null)
-                    ContentImageLoader.loadNetworkImage(getContext(), mImagenNetwork, network.getNetwork());
+                    ContentImageLoader.loadNetworkLogo(getContext(), mImagenNetwork, network.getNetwork());
             }
 
             // A null live flag counts as not live.

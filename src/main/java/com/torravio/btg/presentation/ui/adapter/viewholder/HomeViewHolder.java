@@ -150,7 +150,7 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
         && asset.getMetadata() != null) {
 
       if (asset.getMetadata().getNetworkId() != null) {
-        ContentImageLoader.loadNetworkImage(getContext(), mImagenNetwork, asset.getMetadata().getNetworkId());
+        ContentImageLoader.loadNetworkLogo(getContext(), mImagenNetwork, asset.getMetadata().getNetworkId());
       }
 
       if (asset.getMetadata().getLocalizableData() != null
@@ -192,13 +192,13 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
     if (item instanceof Content) {
       Content content = (Content) item;
 
-      mNotif.setImageResource(ReminderNotifier.hasReminder(content.getId())
+      mNotif.setImageResource(ReminderNotifier.hasElement(content.getId())
           ? R.drawable.ic_notification_blue
           : R.drawable.ic_notification_white);
 
       // Content favorite state comes from ContentImageLoader, while Asset favorite state comes
       // from ProfileManager.
-      mFavorite.setImageResource(ContentImageLoader.isFavorite(content.getId())
+      mFavorite.setImageResource(ContentImageLoader.isToolboxFavorite(content.getId())
           ? R.drawable.ic_favorite_blue
           : R.drawable.ic_favorite_white);
 
@@ -211,7 +211,7 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
     if (item instanceof Asset) {
       Asset asset = (Asset) item;
 
-      mNotif.setImageResource(ReminderNotifier.hasReminder(asset.getId())
+      mNotif.setImageResource(ReminderNotifier.hasElement(asset.getId())
           ? R.drawable.ic_notification_blue
           : R.drawable.ic_notification_white);
 

@@ -217,7 +217,7 @@ public class InLiveViewHolder extends BaseViewHolder<com.torravio.btg.data.model
             mNotif.setImageResource(ReminderNotifier.hasElement(item.getId())?R.drawable.ic_notification_blue:R.drawable.ic_notification_white );
             // Content favourites are checked through ContentImageLoader, while Asset favourites
             // below go through ProfileManager.
-            mFavorite.setImageResource(ContentImageLoader.isFavorite(item.getId())?R.drawable.ic_favorite_blue:R.drawable.ic_favorite_white);
+            mFavorite.setImageResource(ContentImageLoader.isToolboxFavorite(item.getId())?R.drawable.ic_favorite_blue:R.drawable.ic_favorite_white);
             mNotif.setVisibility(item.isNotifiable()?View.VISIBLE:View.GONE);
             mFavViewGroup.setVisibility(item.isFavoriteAble()?View.VISIBLE:View.GONE);
             mShare.setVisibility(item.isShareable()?View.VISIBLE:View.GONE);

@@ -280,12 +280,12 @@ public class MusicSectionFilterCollectionViewHolder extends BaseViewHolder<Objec
 
     if(item instanceof Content) {
       final Content content = (Content) item;
-      mNotif.setImageResource(ReminderNotifier.hasReminder(content.getId()) ?
+      mNotif.setImageResource(ReminderNotifier.hasElement(content.getId()) ?
           R.drawable.ic_notification_blue :
           R.drawable.ic_notification_white);
       // Content favourites are looked up through ContentImageLoader, while Asset favourites use
       // ProfileManager below.
-      mFavorite.setImageResource(ContentImageLoader.isFavorite(content.getId()) ?
+      mFavorite.setImageResource(ContentImageLoader.isToolboxFavorite(content.getId()) ?
           R.drawable.ic_favorite_blue :
           R.drawable.ic_favorite_white);
 
@@ -297,7 +297,7 @@ public class MusicSectionFilterCollectionViewHolder extends BaseViewHolder<Objec
 
     if(item instanceof Asset) {
       final Asset asset = (Asset) item;
-      mNotif.setImageResource(ReminderNotifier.hasReminder(asset.getId()) ?
+      mNotif.setImageResource(ReminderNotifier.hasElement(asset.getId()) ?
           R.drawable.ic_notification_blue :
           R.drawable.ic_notification_white);
       mFavorite.setImageResource(ProfileManager.isFavourite(asset.getId()) ?

@@ -94,7 +94,7 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
       String networkContentId = (asset.getMetadata() != null) ? asset.getMetadata().getContentId()
           : null;
 
-      AssetImageLoader.loadAssetImage(getContext(), mImagenAsset, asset.getImages(),
+      AssetImageLoader.loadImage(getContext(), mImagenAsset, asset.getImages(),
           networkContentId);
 
       if (asset.getMetadata() != null
@@ -174,7 +174,7 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
         if (asset.getMetadata() != null) {
 
           if (asset.getMetadata().getNetworkId() != null) {
-            ContentImageLoader.loadNetworkImage(getContext(), mImagenNetwork,
+            ContentImageLoader.loadNetworkLogo(getContext(), mImagenNetwork,
                 asset.getMetadata().getNetworkId());
           }
 
@@ -204,7 +204,7 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
         Network network = contentNetwork.getNetworks().get(0);
 
         if (network.getNetwork() != null) {
-          ContentImageLoader.loadNetworkImage(getContext(), mImagenNetwork, network.getNetwork());
+          ContentImageLoader.loadNetworkLogo(getContext(), mImagenNetwork, network.getNetwork());
         }
       }
 
@@ -349,7 +349,7 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
           ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
       // Content favourite state comes from ContentImageLoader, while Asset favourite state below
       // comes from ProfileManager.
-      mFavorite.setImageResource(ContentImageLoader.isFavoriteContent(content.getId())
+      mFavorite.setImageResource(ContentImageLoader.isToolboxFavorite(content.getId())
           ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
 
       mNotif.setVisibility(content.isNotifiable() ? View.VISIBLE : View.GONE);

@@ -168,7 +168,7 @@ public class OnDemandViewHolder extends BaseViewHolder<Asset> {
     if (asset.getType().equalsIgnoreCase("Placeholder") && asset.getMetadata() != null) {
 
       if (asset.getMetadata().getNetworkId() != null) {
-        ContentImageLoader.loadNetworkImage(getContext(), mImagenNetwork,
+        ContentImageLoader.loadNetworkLogo(getContext(), mImagenNetwork,
             asset.getMetadata().getNetworkId());
       }
 
@@ -218,7 +218,7 @@ public class OnDemandViewHolder extends BaseViewHolder<Asset> {
       // uses a different source for Content than for Asset.
       mNotif.setImageResource(ReminderNotifier.hasElement(content.getId())
           ? R.drawable.ic_notification_blue : R.drawable.ic_notification_white);
-      mFavorite.setImageResource(ContentImageLoader.isContentFavorite(content.getId())
+      mFavorite.setImageResource(ContentImageLoader.isToolboxFavorite(content.getId())
           ? R.drawable.ic_favorite_blue : R.drawable.ic_favorite_white);
 
       mNotif.setVisibility(content.isNotifiable() ? View.VISIBLE : View.GONE);

@@ -115,7 +115,7 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
             String contentId = null;
             if (item.getMetadata() != null) contentId = item.getMetadata().getContentId();
             // contentId stays null when there is no metadata, and the loader gets it as is.
-            AssetImageLoader.loadAssetImage(getContext(), mImagenAsset, item.getImages(), contentId);
+            AssetImageLoader.loadImage(getContext(), mImagenAsset, item.getImages(), contentId);
             if (item.getMetadata() != null && item.getMetadata().getLiveStartTime() != null && item.getMetadata().getLiveEndTime() != null) {
                 // Live markers show only when both live start and live end are present and the
                 // current time falls between them.

@@ -178,7 +178,7 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
       // localized name, which overrides the display name set above.
       if (asset.getType().equalsIgnoreCase("Placeholder") && asset.getMetadata() != null) {
         if (asset.getMetadata().getNetworkId() != null) {
-          ContentImageLoader.loadNetwork(getContext(), mImagenNetwork,
+          ContentImageLoader.loadNetworkLogo(getContext(), mImagenNetwork,
               asset.getMetadata().getNetworkId());
         }
         if (asset.getMetadata().getLocalizableData() != null
@@ -202,7 +202,7 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
       if (content.getNetworks() != null && content.getNetworks().size() > 0) {
         Network network = content.getNetworks().get(0);
         if (network.getNetwork() != null) {
-          ContentImageLoader.loadNetwork(getContext(), mImagenNetwork, network.getNetwork());
+          ContentImageLoader.loadNetworkLogo(getContext(), mImagenNetwork, network.getNetwork());
         }
       }
 
