@@ -33,23 +33,13 @@ public class BtgApi extends ApiBase {
     }
 
     public static long call(String method, String url, String authorization, Object body, Class responseType, ApiCallback listener) {
-        ApiCall request = null;
-        long calId = 0;
-        try {
-            request = new ApiCall.ApiCallBuilder()
-                    .request(method, url)            // request URL
-                    .header("Authorization", authorization)
-                    .body(body)                                     // request body object, none when null
-                    .responseType(responseType)                 // response body class
-                    .errorType(String.class)              // http error body class
-                    .callback(listener)                         // response handler
-                    .build();
-            request.execute();
-        } catch (Exception err) {
-            if (listener != null) {
-                listener.onFailure(null, err, calId);
-            }
-        }
-        return request != null ? request.getRequestId() : calId;
+        return BrightcoveClient.send(new ApiCall.ApiCallBuilder()
+                .request(method, url)            // request URL
+                .header("Authorization", authorization)
+                .body(body)                                     // request body object, none when null
+                .responseType(responseType)                 // response body class
+                .errorType(String.class)              // http error body class
+                .callback(listener)                         // response handler
+                .build(), listener);
     }
 }

@@ -15,45 +15,25 @@ public class ProfileApi extends ApiBase {
      * POST https://accounts.gigya.example/accounts/login
      */
     public static long login(String user, String password, ApiCallback listener) {
-        ApiCall request = null;
-        long calId = 0;
-        try {
-            request = new ApiCall.ApiCallBuilder()
-                    .request("POST", "https://accounts.gigya.example/accounts/login")            // request URL
-                    .body(new LoginRequestBody(user, password))     // request body object
-                    .responseType(UserGigya.class)                 // response body class
-                    .errorType(GigyaErrorResponse.class)              // http error body class
-                    .callback(listener)                         // response handler
-                    .build();
-            request.execute();
-        } catch (Exception err) {
-            if (listener != null) {
-                listener.onFailure(null, err, calId);
-            }
-        }
-        return request != null ? request.getRequestId() : calId;
+        return BrightcoveClient.send(new ApiCall.ApiCallBuilder()
+                .request("POST", "https://accounts.gigya.example/accounts/login")            // request URL
+                .body(new LoginRequestBody(user, password))     // request body object
+                .responseType(UserGigya.class)                 // response body class
+                .errorType(GigyaErrorResponse.class)              // http error body class
+                .callback(listener)                         // response handler
+                .build(), listener);
     }
 
     /**
      * POST https://accounts.gigya.example/accounts/profiles
      */
     public static long updateProfiles(UpdateProfilesRequesBody body, ApiCallback listener) {
-        ApiCall request = null;
-        long calId = 0;
-        try {
-            request = new ApiCall.ApiCallBuilder()
-                    .request("POST", "https://accounts.gigya.example/accounts/profiles")            // request URL
-                    .body(body)                                     // request body object
-                    .responseType(GigyaSuccessResponse.class)                 // response body class
-                    .errorType(GigyaErrorResponse.class)              // http error body class
-                    .callback(listener)                         // response handler
-                    .build();
-            request.execute();
-        } catch (Exception err) {
-            if (listener != null) {
-                listener.onFailure(null, err, calId);
-            }
-        }
-        return request != null ? request.getRequestId() : calId;
+        return BrightcoveClient.send(new ApiCall.ApiCallBuilder()
+                .request("POST", "https://accounts.gigya.example/accounts/profiles")            // request URL
+                .body(body)                                     // request body object
+                .responseType(GigyaSuccessResponse.class)                 // response body class
+                .errorType(GigyaErrorResponse.class)              // http error body class
+                .callback(listener)                         // response handler
+                .build(), listener);
     }
 }
