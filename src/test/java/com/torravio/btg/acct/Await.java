@@ -8,11 +8,11 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the network callbacks: idles the main looper with short sleeps until the state holds. */
-final class Await {
+public final class Await {
     private Await() {
     }
 
-    static void until(BooleanSupplier state) throws InterruptedException {
+    public static void until(BooleanSupplier state) throws InterruptedException {
         for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torravio.btg.acct.Await;
 import com.torravio.btg.R;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;

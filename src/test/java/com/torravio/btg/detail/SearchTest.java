@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torravio.btg.acct.Await;
 import com.torravio.btg.R;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.presentation.ui.activity.DetailActivity;
