@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
-import com.torravio.btg.data.model.Ooyala.favourite.AddFavouriteOoyala;
 import com.torravio.btg.data.model.Ooyala.favourite.ResponseEmptyOoyala;
 import com.torravio.btg.data.model.Toolbox.content.ResponseContent;
 import com.torravio.btg.data.model.Toolbox.favorite.ResponseAddFavoriteToolbox;
@@ -19,7 +18,7 @@ import java.util.List;
  * Presenter of the detail screens: related items, favourites and the url of a toolbox item. Every
  * result arrives through the one ApiCallback and is routed by its type.
  */
-public class DetailPresenter extends BasePresenter<DetailPresenter.DetailView> implements ApiBase.ApiCallback {
+public class DetailPresenter extends FavouriteTogglePresenter<DetailPresenter.DetailView> {
 
   /**
    * One form of the detail screens: the presenter's results, then the actions of the related cards.
@@ -68,24 +67,6 @@ public class DetailPresenter extends BasePresenter<DetailPresenter.DetailView> i
 
   public void onContentFavoriteClick() {
     TbxApi.getFavorites(ProfileManager.loadSelectedProfile().getToolboxId(), this);
-  }
-
-  public void addFavorite(String assetId) {
-    BrightcoveClient.addFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData()
-        .getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId), this);
-  }
-
-  public void removeFavorite(String assetId) {
-    BrightcoveClient.removeFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData()
-        .getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId), this);
-  }
-
-  public void addToolboxFavorite(String contentId) {
-    TbxApi.addFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), contentId, this);
-  }
-
-  public void removeToolboxFavorite(String contentId) {
-    TbxApi.removeFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), contentId, this);
   }
 
   public void openToolboxItem(String contentId) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.torravio.btg.data.model.Ooyala.favourite.AddFavouriteOoyala;
 import com.torravio.btg.data.model.Ooyala.favourite.ResponseEmptyOoyala;
 import com.torravio.btg.data.model.Toolbox.favorite.ResponseAddFavoriteToolbox;
 import com.torravio.btg.data.model.Toolbox.favorite.ResponseDeleteFavoriteToolbox;
@@ -10,7 +9,7 @@ import com.torravio.btg.data.model.Toolbox.url.ResponseUrlToolbox;
  * Presenter of a music section: the favourite toggles and the stream url of a toolbox item. Every
  * result arrives through the one ApiCallback and is routed by its type.
  */
-public class SectionPresenter extends BasePresenter<SectionPresenter.SectionView> implements ApiBase.ApiCallback {
+public class SectionPresenter extends FavouriteTogglePresenter<SectionPresenter.SectionView> {
 
   public interface SectionView extends BaseView, ItemCallbacks.ItemListener {
     void setLoading(boolean isLoading);
@@ -24,24 +23,6 @@ public class SectionPresenter extends BasePresenter<SectionPresenter.SectionView
     void onFavoriteUpdated();
 
     void onRefresh();
-  }
-
-  public void addFavorite(String assetId) {
-    BrightcoveClient.addFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData()
-        .getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId), this);
-  }
-
-  public void removeFavorite(String assetId) {
-    BrightcoveClient.removeFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData()
-        .getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId), this);
-  }
-
-  public void addToolboxFavorite(String contentId) {
-    TbxApi.addFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), contentId, this);
-  }
-
-  public void removeToolboxFavorite(String contentId) {
-    TbxApi.removeFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), contentId, this);
   }
 
   public void openToolboxItem(String contentId) {

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.torravio.btg.data.model.Ooyala.favourite.AddFavouriteOoyala;
 import com.torravio.btg.data.model.Ooyala.favourite.ResponseEmptyOoyala;
 import com.torravio.btg.data.model.Toolbox.favorite.ResponseAddFavoriteToolbox;
 import com.torravio.btg.data.model.Toolbox.favorite.ResponseDeleteFavoriteToolbox;
@@ -15,7 +14,7 @@ import com.torravio.btg.data.model.Toolbox.webapi.ResponseSection;
  * Presenter of the see-all screen: the pages of one section, the favourite toggles and the url of a
  * toolbox item. Every result arrives through the one ApiCallback and is routed by its type.
  */
-public class SeeAllPresenter extends BasePresenter<SeeAllPresenter.SeeAllView> implements ApiBase.ApiCallback {
+public class SeeAllPresenter extends FavouriteTogglePresenter<SeeAllPresenter.SeeAllView> {
 
   public interface SeeAllView extends BaseView {
     void setLoading(boolean active);
@@ -35,24 +34,6 @@ public class SeeAllPresenter extends BasePresenter<SeeAllPresenter.SeeAllView> i
 
   public void loadSection(String sectionId, String componentId, int page, int pageSize) {
     TbxApi.getSectionItems(sectionId, componentId, page, pageSize, this);
-  }
-
-  public void addFavorite(String assetId) {
-    BrightcoveClient.addFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData()
-        .getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId), this);
-  }
-
-  public void removeFavorite(String assetId) {
-    BrightcoveClient.removeFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData()
-        .getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId), this);
-  }
-
-  public void addToolboxFavorite(String contentId) {
-    TbxApi.addFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), contentId, this);
-  }
-
-  public void removeToolboxFavorite(String contentId) {
-    TbxApi.removeFavorite(ProfileManager.loadSelectedProfile().getToolboxId(), contentId, this);
   }
 
   public void openToolboxItem(String contentId) {
