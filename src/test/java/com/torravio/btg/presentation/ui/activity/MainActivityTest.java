@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.animation.Animation;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torravio.btg.data.model.Gigya.UserGigya;
@@ -62,11 +67,21 @@ public class MainActivityTest {
     assertEquals(SeeAllActivity.class.getName(), seeAll.getComponent().getClassName());
     assertNotNull(seeAll.getStringExtra("EXTRA_TITLE"));
 
-    // pull to refresh loads the home section again
+    // pull to refresh: a drag down on the page loads the home section again
     home.mLinearContainer.removeAllViews();
-    java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-    listener.setAccessible(true);
-    ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(home.mSwipeRefresh)).onRefresh();
+    long time = SystemClock.uptimeMillis();
+    for (int y = 20; y <= 320; y += 50) {
+      int action = y == 20 ? MotionEvent.ACTION_DOWN : y == 320 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      home.mSwipeRefresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100, y, 0));
+    }
+    assertTrue(home.mSwipeRefresh.isRefreshing());
+    // then the spinner (the layout's second child) moves into place in a view animation, which runs as it is drawn:
+    // dated back by its duration, it ends in the next frames and calls the refresh listener
+    Animation spinner = home.mSwipeRefresh.getChildAt(1).getAnimation();
+    spinner.setStartTime(-spinner.getDuration());
+    Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+    home.mSwipeRefresh.draw(canvas);
+    home.mSwipeRefresh.draw(canvas);
     await(() -> home.mLinearContainer.getChildCount() > 0);
   }
 
