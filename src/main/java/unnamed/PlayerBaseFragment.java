@@ -910,17 +910,17 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
 
   public void hideLoading() {
     if (getActivity() != null && getActivity() instanceof BaseActivity) {
-      ((BaseActivity) getActivity()).showProgressIndicator();
+      ((BaseActivity) getActivity()).hideProgressIndicator();
     } else if (getActivity() != null && getActivity() instanceof BaseActivityWithPresenter) {
-      ((BaseActivityWithPresenter) getActivity()).showProgressIndicator();
+      ((BaseActivityWithPresenter) getActivity()).hideProgressIndicator();
     }
   }
 
   public void showLoading() {
     if (getActivity() instanceof BaseActivity) {
-      ((BaseActivity) getActivity()).hideProgressIndicator();
+      ((BaseActivity) getActivity()).showProgressIndicator();
     } else if (getActivity() instanceof BaseActivityWithPresenter) {
-      ((BaseActivityWithPresenter) getActivity()).hideProgressIndicator();
+      ((BaseActivityWithPresenter) getActivity()).showProgressIndicator();
     }
   }
 
