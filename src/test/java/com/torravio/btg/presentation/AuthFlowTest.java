@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -164,8 +165,11 @@ public class AuthFlowTest {
 
     @Test
     public void resetLinkOpensModifyPasswordWhichRefusesBadFieldsAndSendsTheNewOne() throws Exception {
-        Uri link = Uri.parse("https://online.example/sky/faces/reestablecercon?email=demo@example.com");
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Uri link = Uri.parse("https://onlineservices.example/sky/faces/reestablecercon?email=demo@example.com");
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+        assertEquals(LandingActivity.class.getName(), resolved.name);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, view).setup().get();
         Intent open = shadowOf(landing).getNextStartedActivity();
         assertEquals(ModifyPasswordActivity.class.getName(), open.getComponent().getClassName());
         ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class, open).setup().get();
