@@ -76,9 +76,9 @@ public class DetailActivity extends BaseActivity {
             navigator.showFragment(SerieDetailFragment.newInstance(element));
         } else if (type.equalsIgnoreCase("Match")) {
             navigator.showFragment(MatchDetailFragment.newInstance(element));
-        } else if (type.equalsIgnoreCase("Concert") || type.equalsIgnoreCase("Karaoke")) {
+        } else if (element instanceof Asset && (type.equalsIgnoreCase("Concert") || type.equalsIgnoreCase("Karaoke"))) {
             navigator.showFragment(ConcertDetailFragment.newInstance(element));
-        } else if (type.equalsIgnoreCase("Highlights") || type.equalsIgnoreCase("Replay")) {
+        } else if (element instanceof Asset && (type.equalsIgnoreCase("Highlights") || type.equalsIgnoreCase("Replay"))) {
             navigator.showFragment(HighLightsReplayDetailFragment.newInstance(element));
         } else {
             navigator.showFragment(DefaultDetailFragment.newInstance(element));
