@@ -71,8 +71,11 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.RowHol
     }
     final Component seeAll = component;
     holder.seeMore.setVisibility(seeAll != null ? View.VISIBLE : View.GONE);
-    holder.seeMore.setOnClickListener(v -> context.startActivity(new Intent(context, SeeAllActivity.class)
-        .putExtra("EXTRA_TITLE", title).putExtra("EXTRA_COMPONENT", seeAll)));
+    holder.seeMore.setOnClickListener(v -> {
+      PreferenceStore.put("SEEALL_VALUES", DeviceUtils.toJson(items.get(title)), true);
+      context.startActivity(new Intent(context, SeeAllActivity.class)
+          .putExtra("EXTRA_TITLE", title).putExtra("EXTRA_COMPONENT", seeAll));
+    });
   }
 
   @Override public int getItemCount() {
