@@ -7,13 +7,16 @@ import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brightcove.player.event.EventEmitter;
+import com.brightcove.player.event.EventType;
 import com.brightcove.player.view.BaseVideoView;
 
 /**
- * Inflates the controller layout into the video view and installs itself there. The seek bar
- * follows the "progress" events and a released seek bar seeks the view.
+ * Inflates the controller layout into the video view and installs itself there. The seek bar and
+ * the current_time/end_time labels follow the "progress" events and a released seek bar seeks the
+ * view; the play button plays or pauses, the full_screen button enters or leaves full screen.
  */
 public class BrightcoveMediaController {
     private final View view;
@@ -27,6 +30,25 @@ public class BrightcoveMediaController {
         seekBar = find(view, BrightcoveSeekBar.class);
         videoView.setMediaController(this);
         EventEmitter eventEmitter = videoView.getEventEmitter();
+        View play = find("play");
+        if (play != null) {
+            play.setOnClickListener(v -> {
+                if (videoView.isPlaying()) videoView.pause(); else videoView.start();
+            });
+        }
+        View fullScreen = find("full_screen");
+        if (fullScreen != null) {
+            fullScreen.setOnClickListener(v -> eventEmitter.emit(videoView.isFullScreen()
+                    ? EventType.EXIT_FULL_SCREEN : EventType.ENTER_FULL_SCREEN));
+        }
+        TextView currentTime = find("current_time");
+        TextView endTime = find("end_time");
+        eventEmitter.on("progress", event -> {
+            Object duration = event.properties.get("durationLong");
+            Object playhead = event.properties.get("playheadPositionLong");
+            if (currentTime != null && playhead instanceof Long) currentTime.setText(timeText((Long) playhead));
+            if (endTime != null && duration instanceof Long) endTime.setText(timeText((Long) duration));
+        });
         if (seekBar != null) {
             seekBar.setEventEmitter(eventEmitter);
             eventEmitter.on("progress", event -> {
@@ -43,6 +65,17 @@ public class BrightcoveMediaController {
                 }
             });
         }
+    }
+
+    private <T extends View> T find(String id) {
+        return (T) view.findViewById(view.getResources().getIdentifier(id, "id", view.getContext().getPackageName()));
+    }
+
+    /** "mm:ss", or "h:mm:ss" from an hour on. */
+    private static String timeText(long ms) {
+        long seconds = ms / 1000;
+        return seconds >= 3600 ? String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                : String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

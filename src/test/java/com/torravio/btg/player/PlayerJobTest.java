@@ -131,7 +131,7 @@ public class PlayerJobTest {
     }
 
     @Test
-    public void filmResumesAtItsTimeSendsTheXdrMarkAndSkipsTenSeconds() throws Exception {
+    public void filmResumesAtItsTimeSendsTheXdrMarkSkipsTenSecondsPausesAndGoesFullScreen() throws Exception {
         DetailActivity.playbackPosition = 42;
         Intent intent = playClick(asset("movie-2"));
         DetailActivity.playbackPosition = -1;
@@ -149,6 +149,19 @@ public class PlayerJobTest {
         player.mediaController.getBrightcoveControlBar().findViewById(R.id.rewind).performClick();
         player.mediaController.getBrightcoveControlBar().findViewById(R.id.rewind).performClick();
         assertEquals(at - 10000, player.videoView.getCurrentPositionLong(), 100);
+        assertEquals("1:35:00", ((TextView) player.mediaController.getBrightcoveControlBar().findViewById(R.id.end_time)).getText().toString());
+
+        // play and full screen, each pressed twice, come back to where they were
+        View play = player.mediaController.getBrightcoveControlBar().findViewById(R.id.play);
+        play.performClick();
+        assertFalse(player.videoView.isPlaying());
+        play.performClick();
+        assertTrue(player.videoView.isPlaying());
+        View fullScreen = player.mediaController.getBrightcoveControlBar().findViewById(R.id.full_screen);
+        fullScreen.performClick();
+        assertTrue(player.videoView.isFullScreen());
+        fullScreen.performClick();
+        assertFalse(player.videoView.isFullScreen());
     }
 
     @Test
