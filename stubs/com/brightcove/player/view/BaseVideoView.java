@@ -31,6 +31,7 @@ public class BaseVideoView extends FrameLayout {
     private boolean fullScreen;
     private long position;
     private long playStartedAt;
+    private long videoSetAt;
     private int videoWidth;
     private int videoHeight;
 
@@ -84,6 +85,7 @@ public class BaseVideoView extends FrameLayout {
         eventEmitter.emit("willChangeVideo");
         currentVideo = video;
         position = 0;
+        videoSetAt = SystemClock.uptimeMillis();
         playing = false;
         stopped = false;
         Map<String, Object> properties = new HashMap<>();
@@ -167,9 +169,15 @@ public class BaseVideoView extends FrameLayout {
         return duration > 0 ? Math.min(current, duration) : current;
     }
 
-    /** The duration given by the catalogue in the video's "duration" property (ms), else 0. */
+    /**
+     * The duration given by the catalogue in the video's "duration" property (ms); a live video
+     * (duration 0) reaches the live edge, as far as it has run since it was set; else 0.
+     */
     public long getDurationLong() {
         Object duration = currentVideo != null ? currentVideo.getProperties().get("duration") : null;
+        if (duration instanceof Number && ((Number) duration).longValue() == 0) {
+            return SystemClock.uptimeMillis() - videoSetAt;
+        }
         return duration instanceof Number ? ((Number) duration).longValue() : 0;
     }
 
