@@ -1277,6 +1277,12 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         finish();
     }
 
+    /** The overlay's main match changed: its id is the name of the asset to play. */
+    @Override
+    public void onMatchIdChanged(String matchId) {
+        onChannelSelected(matchId);
+    }
+
     @Override
     public void onTimeChangeDetected() {
         if (errorDialog != null) {
