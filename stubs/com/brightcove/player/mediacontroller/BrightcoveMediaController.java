@@ -15,7 +15,7 @@ import com.brightcove.player.view.BaseVideoView;
 
 /**
  * Inflates the controller layout into the video view and installs itself there. The seek bar and
- * the current_time/end_time labels follow the "progress" events and a released seek bar seeks the
+ * the current_time/end_time labels follow the "progress", play and pause events and a released seek bar seeks the
  * view; the play button plays or pauses, the full_screen button enters or leaves full screen.
  */
 public class BrightcoveMediaController {
@@ -49,6 +49,12 @@ public class BrightcoveMediaController {
             if (currentTime != null && playhead instanceof Long) currentTime.setText(timeText((Long) playhead));
             if (endTime != null && duration instanceof Long) endTime.setText(timeText((Long) duration));
         });
+        for (String played : new String[] {"didPlay", "didPause"}) {
+            eventEmitter.on(played, event -> {
+                if (currentTime != null) currentTime.setText(timeText(videoView.getCurrentPositionLong()));
+                if (endTime != null) endTime.setText(timeText(videoView.getDurationLong()));
+            });
+        }
         if (seekBar != null) {
             seekBar.setEventEmitter(eventEmitter);
             eventEmitter.on("progress", event -> {
