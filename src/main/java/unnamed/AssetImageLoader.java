@@ -3,12 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.data.model.Ooyala.asset.Image;
 import com.torravio.btg.data.model.Toolbox.content.Content;
 
 import java.util.List;
+
+import okhttp3.HttpUrl;
 
 /**
  * Loads the images of an Asset with Picasso, and keeps an Asset out of its own related list. The
@@ -21,7 +24,10 @@ public class AssetImageLoader {
 
   public static synchronized Picasso picasso(Context context) {
     if (picasso == null) {
-      picasso = new Picasso.Builder(context.getApplicationContext()).build();
+      // Through the data layer's client, so the base-address setting also points image hosts (network logos) at it.
+      picasso = new Picasso.Builder(context.getApplicationContext())
+          .downloader(new OkHttp3Downloader(ApiBase.obtainClient(HttpUrl.get(ContentImageLoader.NETWORK_LOGO_URL).url(), 15000)))
+          .build();
     }
     return picasso;
   }
