@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torravio.btg.R;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
@@ -42,6 +44,10 @@ public class ChannelsTest {
         assertEquals("Cinema 24", canal.channels.get(0).getDisplayName());
         List<Asset> today = canal.programAdapter.programs;
         assertEquals("Classic Noon Film", today.get(0).getDisplayName());
+        RecyclerView rows = canal.mRecyclerProgramation;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("Classic Noon Film", ((TextView) rows.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
 
         canal.onDaySelected(6);
         Await.until(() -> canal.schedule.size() == 2);

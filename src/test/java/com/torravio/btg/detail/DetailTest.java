@@ -107,6 +107,7 @@ public class DetailTest {
         assertEquals("Northern Lights", text(series, R.id.tv_title));
         assertTrue(text(series, R.id.tv_detail).endsWith("2 " + series.getString(R.string.detail_serie_seasons)));
         assertEquals("Season 1", text(series, R.id.text_season));
+        assertFalse(series.progressIndicator.isShowing());
 
         DetailActivity match = open(assets.get("5001"));
         assertTrue(shown(match) instanceof MatchDetailFragment);
@@ -115,6 +116,12 @@ public class DetailTest {
         DetailActivity concert = open(assets.get("concert-1"));
         assertTrue(shown(concert) instanceof ConcertDetailFragment);
         assertEquals("Midnight Strings Live", text(concert, R.id.tv_title));
+        Content[] tbxConcert = new Content[1];
+        TbxApi.getSeriesContents("tbx-concert-1", "", 1, new ApiBase.ApiCallback() {
+            @Override public void onSuccess(Object result, long requestId) { tbxConcert[0] = ((ResponseContent) result).getContents().get(0); }
+        });
+        Await.until(() -> tbxConcert[0] != null);
+        assertEquals("Midnight Strings Live", text(open(tbxConcert[0]), R.id.txtTitulo));
 
         DetailActivity replay = open(assets.get("replay-1"));
         assertTrue(shown(replay) instanceof HighLightsReplayDetailFragment);

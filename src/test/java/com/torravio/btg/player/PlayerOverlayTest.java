@@ -5,9 +5,13 @@ import static com.torravio.btg.player.PlayerJobTest.playClick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
+import com.brightcove.player.model.DeliveryType;
+import com.torravio.btg.R;
 import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.presentation.ui.activity.DetailBrightcovePlayerActivity;
 
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +84,18 @@ public class PlayerOverlayTest {
         Map<String, Object> item = new HashMap<>();
         item.put("id", "bl-2");
         item.put("type", "match");
+        item.put("metaData", new ArrayList<>(Arrays.asList("prog-cinema-1")));
+        // the overlay's main match changes to the other channel's live programme, which plays
+        messenger.send("tvx.teravolt.tv/settings", new be1("onChangeMainMatch", item), result);
+        await(() -> shadowOf(player).peekNextStartedActivity() != null);
+        player.onNewIntent(shadowOf(player).getNextStartedActivity());
+        await(() -> player.videoView.isPlaying() && player.videoView.getCurrentVideo().getSourceCollectionByDeliveryType(DeliveryType.DASH)
+                .getSources().iterator().next().getUrl().contains("/media/v-ch-cinema.mpd"));
+        // fast forward on this live channel stays at the live edge
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        long edge = player.videoView.getCurrentPositionLong();
+        player.mediaController.getBrightcoveControlBar().findViewById(R.id.fast_forward).performClick();
+        assertTrue(player.videoView.getCurrentPositionLong() >= edge);
         item.put("metaData", new ArrayList<>(Arrays.asList("bl-2")));
         messenger.send("tvx.teravolt.tv/settings", new be1("onAttachTvxOverlay", new ArrayList<>(Arrays.asList(item))), result);
         // no listed match is the one playing: the overlay's match list is done and the overlay goes

@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.torravio.btg.R;
 import com.torravio.btg.data.model.Toolbox.ResponseLoginToolbox;
+import com.torravio.btg.presentation.ui.fragment.HomeFragment;
 import com.torravio.btg.presentation.ui.fragment.MusicFragment;
 import com.torravio.btg.presentation.ui.fragment.MusicSectionFragment;
 import com.torravio.btg.presentation.ui.fragment.NetworksFragment;
 import com.torravio.btg.presentation.ui.fragment.OnDemandFragment;
+import com.torravio.btg.presentation.ui.fragment.SeeAllFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +69,11 @@ public class SectionsTest {
 
   @Test public void onDemandShowsFiltersAndGridAndAFilterShowsItsCarousels() throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    // the home row's see more stores its own list first
+    MainActivityTest.await(() -> HomeFragment.getActiveInstance() != null
+        && HomeFragment.getActiveInstance().mLinearContainer.getChildCount() > 0);
+    HomeFragment.getActiveInstance().mLinearContainer.getChildAt(0).findViewById(R.id.ll_see_more).performClick();
+    shadowOf(activity).getNextStartedActivity();
     OnDemandFragment demand = (OnDemandFragment) openTab(activity, 1);
     MainActivityTest.await(() -> demand.mRecyclerOnDemand.getAdapter() instanceof AssetGridAdapter);
     // the "demand" collection fills the grid; the linked carousel of the page is the one filter
@@ -85,6 +92,12 @@ public class SectionsTest {
     row(cards, 0).itemView.findViewById(R.id.ll_detail).performClick();
     assertEquals(DetailActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    // its see more lists the row's section items only
+    ((CarouselAdapter.RowHolder) row(demand.mRecyclerOnDemand, 0)).seeMore.performClick();
+    SeeAllActivity seeAll = Robolectric.buildActivity(SeeAllActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    SeeAllFragment list = (SeeAllFragment) seeAll.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+    MainActivityTest.await(() -> list.items.size() >= 3);
+    assertEquals(3, list.items.size());
 
     filter.setChecked(false);
     assertTrue(demand.mRecyclerOnDemand.getAdapter() instanceof AssetGridAdapter);
