@@ -15,13 +15,16 @@ import com.brightcove.player.view.BaseVideoView;
 
 /**
  * Inflates the controller layout into the video view and installs itself there. The seek bar and
- * the current_time/end_time labels follow the "progress", play and pause events and a released seek bar seeks the
- * view; the play button plays or pauses, the full_screen button enters or leaves full screen.
+ * the current_time/end_time labels follow the "progress" events, the labels also play and pause;
+ * a released seek bar seeks the view; the play button plays or pauses, the full_screen button
+ * enters or leaves full screen.
  */
 public class BrightcoveMediaController {
     private final View view;
     private final BrightcoveControlBar controlBar;
     private final BrightcoveSeekBar seekBar;
+    private final TextView currentTime;
+    private final TextView endTime;
 
     public BrightcoveMediaController(final BaseVideoView videoView, int layoutRes) {
         view = LayoutInflater.from(videoView.getContext()).inflate(layoutRes, videoView, false);
@@ -41,30 +44,24 @@ public class BrightcoveMediaController {
             fullScreen.setOnClickListener(v -> eventEmitter.emit(videoView.isFullScreen()
                     ? EventType.EXIT_FULL_SCREEN : EventType.ENTER_FULL_SCREEN));
         }
-        TextView currentTime = find("current_time");
-        TextView endTime = find("end_time");
+        currentTime = find("current_time");
+        endTime = find("end_time");
         eventEmitter.on("progress", event -> {
             Object duration = event.properties.get("durationLong");
             Object playhead = event.properties.get("playheadPositionLong");
-            if (currentTime != null && playhead instanceof Long) currentTime.setText(timeText((Long) playhead));
-            if (endTime != null && duration instanceof Long) endTime.setText(timeText((Long) duration));
-        });
-        for (String played : new String[] {"didPlay", "didPause"}) {
-            eventEmitter.on(played, event -> {
-                if (currentTime != null) currentTime.setText(timeText(videoView.getCurrentPositionLong()));
-                if (endTime != null) endTime.setText(timeText(videoView.getDurationLong()));
-            });
-        }
-        if (seekBar != null) {
-            seekBar.setEventEmitter(eventEmitter);
-            eventEmitter.on("progress", event -> {
-                Object duration = event.properties.get("durationLong");
-                Object playhead = event.properties.get("playheadPositionLong");
-                if (duration instanceof Long && playhead instanceof Long) {
+            if (duration instanceof Long && playhead instanceof Long) {
+                if (seekBar != null) {
                     seekBar.setMax((int) (long) (Long) duration);
                     seekBar.setProgress((int) (long) (Long) playhead);
                 }
-            });
+                showTimes((Long) playhead, (Long) duration);
+            }
+        });
+        for (String played : new String[] {"didPlay", "didPause"}) {
+            eventEmitter.on(played, event -> showTimes(videoView.getCurrentPositionLong(), videoView.getDurationLong()));
+        }
+        if (seekBar != null) {
+            seekBar.setEventEmitter(eventEmitter);
             eventEmitter.on("seekbarDraggingStop", event -> {
                 if (videoView.getBrightcoveMediaController() == this) {
                     videoView.seekTo(event.getIntegerProperty("seekPosition"));
@@ -75,6 +72,11 @@ public class BrightcoveMediaController {
 
     private <T extends View> T find(String id) {
         return (T) view.findViewById(view.getResources().getIdentifier(id, "id", view.getContext().getPackageName()));
+    }
+
+    private void showTimes(long playhead, long duration) {
+        if (currentTime != null) currentTime.setText(timeText(playhead));
+        if (endTime != null) endTime.setText(timeText(duration));
     }
 
     /** "mm:ss", or "h:mm:ss" from an hour on. */
