@@ -116,6 +116,7 @@ public class DetailTest {
         DetailActivity concert = open(assets.get("concert-1"));
         assertTrue(shown(concert) instanceof ConcertDetailFragment);
         assertEquals("Midnight Strings Live", text(concert, R.id.tv_title));
+        assertEquals(concert.getString(R.string.detail_concert_place) + " Colombia", text(concert, R.id.tv_place));
         Content[] tbxConcert = new Content[1];
         TbxApi.getSeriesContents("tbx-concert-1", "", 1, new ApiBase.ApiCallback() {
             @Override public void onSuccess(Object result, long requestId) { tbxConcert[0] = ((ResponseContent) result).getContents().get(0); }
