@@ -6,6 +6,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpCookie;
 import java.net.URI;
@@ -27,6 +28,7 @@ public class BTGApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CookieHandler.setDefault(cookieManager);
     }
 
     public static BTGApp getInstance() {
