@@ -95,6 +95,7 @@ public class NotificationTopicSubscription extends RealmObject implements com_to
                     NotificationTopicSubscription topicSubscription = (NotificationTopicSubscription) realm.where(NotificationTopicSubscription.class)
                             .equalTo("topic_name", topicName)
                             .findFirst();
+                    if (topicSubscription != null) topicSubscription.deleteFromRealm();
                 }
             });
 
