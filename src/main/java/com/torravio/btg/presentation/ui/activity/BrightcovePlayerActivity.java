@@ -546,6 +546,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             }
         } else {
             errorDialog = new Dialog(this);
+            final Dialog networkDialog = errorDialog;
             if (errorDialog.isShowing()) {
                 errorDialog.dismiss();
             }
@@ -560,13 +561,13 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
                     if (videoView != null) {
                         restartPlayback();
                     }
-                    errorDialog.dismiss();
+                    networkDialog.dismiss();
                 }
             });
             ((Button) errorDialog.findViewById(R.id.dialog_button_cancel)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    errorDialog.dismiss();
+                    networkDialog.dismiss();
                     finish();
                 }
             });
@@ -692,6 +693,8 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             } else {
                 openParentalControl();
             }
+        } else if (content == null && getIntent().hasExtra("BUNDLE_ASSET_ID")) {
+            presenter.loadAssetById(getIntent().getStringExtra("BUNDLE_ASSET_ID"));
         }
     }
 
@@ -855,7 +858,9 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             // Assumes the catalog video has at least one DASH source. The first one is the base
             // that the DVR window and Akamai token are appended to.
             Source originalDashSource = video.getSourceCollectionByDeliveryType(DeliveryType.DASH).getSources().iterator().next();
-            String mediaUrl = originalDashSource.getUrl();
+            Object storedBaseUrl = video.getProperties().get("baseDashUrl");
+            final String baseDashUrl = storedBaseUrl instanceof String ? (String) storedBaseUrl : originalDashSource.getUrl();
+            String mediaUrl = baseDashUrl;
 
             boolean enableDVR = false;
             if (isLive() && content instanceof Asset) {
@@ -896,7 +901,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             }
             // The Akamai token is appended as a raw query fragment, using "&" if the URL already
             // has a query and "?" if it does not.
-            if (akamaiToken != null) {
+            if (akamaiToken != null && !"loading-akamai-token".equalsIgnoreCase(akamaiToken)) {
                 if (mediaUrl.contains("?")) {
                     mediaUrl += "&" + akamaiToken;
                 } else {
@@ -911,6 +916,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
                 Video newVideo = new Video.Builder(mediaUrl).setDeliveryType(DeliveryType.DASH).build();
 
                 newVideo.getProperties().putAll(video.getProperties());
+                newVideo.getProperties().put("baseDashUrl", baseDashUrl);
 
                 if (!isLive()) {
                     SourceCollection newDashSourceCollection = newVideo.getSourceCollectionByDeliveryType(DeliveryType.DASH);
@@ -922,8 +928,8 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
                 }
 
                 video = newVideo;
-                // The rebuilt video is cached, so later replays reuse the URL that already has the
-                // token.
+                // The rebuilt video is cached with its base URL, so later replays rebuild from that
+                // base.
                 currentVideo = video;
             }
 
@@ -1184,10 +1190,11 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         content = detailAsset;
 
         if (content != null) {
+            liveState = computePlayerType();
             configureMediaController(videoView);
             mProgressVideo.setVisibility(View.VISIBLE);
             if (content instanceof Asset) {
-                tryStartPlayback(true);
+                startPlayback(true);
             } else if (content instanceof Content) {
                 startContentPlayback(true);
             }
