@@ -504,6 +504,12 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("chat:url", chatUrl);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (this.unbinder != null)
