@@ -365,6 +365,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
 
             if (tiempo != null && !tiempo.trim().isEmpty()) {
               mTextViewDetail.setText(tiempo);
+              mTextViewDetail.setVisibility(View.VISIBLE);
             }
 
             mLinearLayoutNot.setVisibility(View.GONE);
@@ -374,23 +375,26 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
           mTextViewDetail.setVisibility(View.GONE);
         }
 
-        // Metadata is read here without a null check, unlike the block above.
-        if (asset.getMetadata().getDescription() != null && !asset.getMetadata().getDescription().isEmpty()) {
+        // Metadata is read here with a null check, like the block above.
+        if (asset.getMetadata() != null && asset.getMetadata().getDescription() != null && !asset.getMetadata().getDescription().isEmpty()) {
           mTextViewDescription.setText(asset.getMetadata().getDescription());
+          mTextViewDescription.setVisibility(View.VISIBLE);
         } else {
           mTextViewDescription.setVisibility(View.GONE);
         }
-        if (asset.getMetadata().getActor() != null) {
+        if (asset.getMetadata() != null && asset.getMetadata().getActor() != null) {
           mTextViewCast.setText(getString(R.string.detail_movie_cast)
               + " "
               + DeviceUtils.joinWithComma(asset.getMetadata().getActor()));
+          mTextViewCast.setVisibility(View.VISIBLE);
         } else {
           mTextViewCast.setVisibility(View.GONE);
         }
-        if (asset.getMetadata().getDirector() != null) {
+        if (asset.getMetadata() != null && asset.getMetadata().getDirector() != null) {
           mTextViewDirector.setText(getString(R.string.detail_movie_creator)
               + " "
               + DeviceUtils.joinWithComma(asset.getMetadata().getDirector()));
+          mTextViewDirector.setVisibility(View.VISIBLE);
         } else {
           mTextViewDirector.setVisibility(View.GONE);
         }
