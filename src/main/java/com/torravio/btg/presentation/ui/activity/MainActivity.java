@@ -32,6 +32,8 @@ public class MainActivity extends BaseActivity {
       R.string.main_tab_music, R.string.main_tab_channels, R.string.main_tab_networks,
       R.string.main_tab_favourites, R.string.main_tab_account};
 
+  private static final String STATE_TAB = "STATE_TAB";
+
   @Override public boolean isLoginRequired() {
     return true;
   }
@@ -68,7 +70,21 @@ public class MainActivity extends BaseActivity {
     if (savedInstanceState == null) {
       navigator.showFragment(createTab(0));
       openElement(getIntent());
+    } else {
+      final int position = savedInstanceState.getInt(STATE_TAB);
+      // selected once the screen is up, so the section's fragment loads when it is told it is visible
+      tabLayout.post(() -> {
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
+        if (tab != null && !tab.isSelected()) {
+          tab.select();
+        }
+      });
     }
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt(STATE_TAB, tabLayout.getSelectedTabPosition());
   }
 
   @Override protected void onNewIntent(Intent intent) {
