@@ -69,6 +69,7 @@ public class HomeViewHolder extends BaseViewHolder<Asset> {
   public void bind(final Asset asset) {
     super.bind(asset);
     mTextViewDuration.setVisibility(View.VISIBLE);
+    mTextViewDuration.setText("");
     mImageViewOptions.setVisibility(View.VISIBLE);
     mProgressOptions.setVisibility(View.GONE);
     mImagenNetwork.setVisibility(View.GONE);
