@@ -73,6 +73,7 @@ public class OnDemandFilterCollectionViewHolder extends BaseViewHolder<Object> {
     // Reset to visible because the "no duration" paths below set it INVISIBLE, and nothing else
     // would bring it back for the next row.
     mTextViewDuration.setVisibility(View.VISIBLE);
+    mTextViewDuration.setText("");
     mImageViewOptions.setVisibility(View.VISIBLE);
     mProgressOptions.setVisibility(View.GONE);
 
