@@ -191,11 +191,11 @@ public class OnDemandViewHolder extends BaseViewHolder<Asset> {
             : getContext().getString(R.string.nothing));
 
     // The overlay copies the text after the branches above run, so it shows the final title and
-    // duration. When the duration view is hidden, its text may be left over from the previous
-    // bind.
+    // duration. When the duration view is hidden, the overlay duration is left empty.
     mTextViewTitleCV.setText(mTextViewTitle.getText());
 
-    mTextViewDurationCV.setText(mTextViewDuration.getText());
+    mTextViewDurationCV.setText(
+        mTextViewDuration.getVisibility() == View.VISIBLE ? mTextViewDuration.getText() : "");
   }
 
   /**
