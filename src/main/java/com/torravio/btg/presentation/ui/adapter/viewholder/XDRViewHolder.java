@@ -99,6 +99,7 @@ public class XDRViewHolder extends BaseViewHolder<Object> {
     mTextViewDuration.setVisibility(View.VISIBLE);
     mImageViewOptions.setVisibility(View.VISIBLE);
     mProgressOptions.setVisibility(View.GONE);
+    playheadSeconds = 0;
     bindItem(item);
 
     if (item instanceof Asset) {
@@ -122,8 +123,8 @@ public class XDRViewHolder extends BaseViewHolder<Object> {
             if (brightcoveId != null && !brightcoveId.isEmpty()) {
               XdrBrightcoveItemResponse brightcoveItemResponse = null;
               // The first rendition's video id is matched case-insensitively against the shared
-              // playback list, and the first match wins. When nothing matches, the bar stays at
-              // the 0 set above and playheadSeconds keeps its previous value.
+              // playback list, and the first match wins. When nothing matches, the bar and
+              // playheadSeconds both stay at the 0 set earlier in this bind.
               for (XdrBrightcoveItemResponse itemResponse : this.brightcoveItems) {
                 if (itemResponse.getVideo_id().equalsIgnoreCase(brightcoveId)) {
                   brightcoveItemResponse = itemResponse;
