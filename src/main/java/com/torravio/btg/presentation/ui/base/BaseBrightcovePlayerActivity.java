@@ -326,9 +326,8 @@ public abstract class BaseBrightcovePlayerActivity<V extends MvpView, P extends 
     dialogBuilder.setPositiveButton(buttonTextId, listener);
     if (!isFinishing()) {
       AlertDialog dialog = dialogBuilder.create();
-      // The builder's show creates and shows a second dialog, so the returned instance is not the
-      // one on screen.
-      dialogBuilder.show();
+      // The returned instance is the one shown on screen.
+      dialog.show();
       return dialog;
     }
     return null;
@@ -439,8 +438,10 @@ public abstract class BaseBrightcovePlayerActivity<V extends MvpView, P extends 
             }
 
             // liveEndTimer is null when scheduleLiveEnd found the window already over and showed
-            // the prompt directly, so this cancel depends on that timer having been created.
-            liveEndTimer.cancel();
+            // the prompt directly, so it is cancelled only when it was created.
+            if (liveEndTimer != null) {
+              liveEndTimer.cancel();
+            }
             endTimer.cancel();
 
             // Choosing to continue restarts the four-hour cycle: the live check fires after
