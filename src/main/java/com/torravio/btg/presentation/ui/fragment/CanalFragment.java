@@ -140,6 +140,8 @@ public class CanalFragment extends PlayerBaseFragment<CanalPresenter.CanalView, 
     public void showSelectedSchedule() {
         if (selectedChannel < channels.size() && schedule.containsKey(channels.get(selectedChannel).getId())) {
             programAdapter.setItems(schedule.get(channels.get(selectedChannel).getId()));
+        } else {
+            programAdapter.setItems(new ArrayList<Asset>());
         }
     }
 
