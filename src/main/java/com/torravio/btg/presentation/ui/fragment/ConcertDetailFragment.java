@@ -375,7 +375,7 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
                     showErrorSnackbar(error.getMessage());
                     break;
             }
-        } else if (error.getMessage().contains("hostname")) {
+        } else if (error.getMessage() != null && error.getMessage().contains("hostname")) {
             showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept,
                     null);
         } else {
