@@ -154,7 +154,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
           showErrorSnackbar(error.getMessage());
           break;
       }
-    } else if (error.getMessage().contains("hostname")) {
+    } else if (error.getMessage() != null && error.getMessage().contains("hostname")) {
       showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
     } else {
       showErrorSnackbar(error.getMessage());
@@ -401,7 +401,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         mLinearLayoutNot.setVisibility(View.GONE);
       }
 
-      if (h.getMetadata().getDescription() != null && !h.getMetadata().getDescription().isEmpty()) {
+      if (h.getMetadata() != null && h.getMetadata().getDescription() != null && !h.getMetadata().getDescription().isEmpty()) {
         mTextViewDescription.setText(h.getMetadata().getDescription());
       } else {
         mTextViewDescription.setVisibility(View.GONE);
@@ -421,14 +421,14 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         mLinearLayoutRelated.setVisibility(View.GONE);
       }
 
-      if (h.getMetadata().getActor() != null) {
+      if (h.getMetadata() != null && h.getMetadata().getActor() != null) {
         mTextViewCast.setText(getString(R.string.detail_movie_cast) + " " + DeviceUtils.joinWithComma(
           h.getMetadata().getActor()));
       } else {
         mTextViewCast.setVisibility(View.GONE);
       }
 
-      if (h.getMetadata().getDirector() != null) {
+      if (h.getMetadata() != null && h.getMetadata().getDirector() != null) {
         mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " " + DeviceUtils.joinWithComma(
           h.getMetadata().getDirector()));
       } else {
@@ -448,7 +448,7 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
       });
 
       // A missing start date counts as 0, so a Match with no start time never shows the reminder.
-      Date date = DateUtils.parse(h.getMetadata().getLiveStartTime());
+      Date date = h.getMetadata() != null ? DateUtils.parse(h.getMetadata().getLiveStartTime()) : null;
       long dateStart = date != null ? date.getTime() : 0;
       long dateCurrent = System.currentTimeMillis();
       mLinearLayoutNot.setVisibility((h.getType().equalsIgnoreCase("Program") ||
@@ -492,9 +492,11 @@ public class DefaultDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         }
       });
 
-      // Overwrites any schedule text set above with the live label. The play action is attached to
-      // this view.
-      mTextViewTime.setText(R.string.home_text_inlive);
+      // Assets without a live schedule get the live label; scheduled ones keep the text set above.
+      // The play action is attached to this view.
+      if (h.getMetadata() == null || h.getMetadata().getLiveStartTime() == null || h.getMetadata().getLiveEndTime() == null) {
+        mTextViewTime.setText(R.string.home_text_inlive);
+      }
       mTextViewTime.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
