@@ -147,12 +147,12 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
             }
 
             // Rating and duration are separated by five spaces, and either part is left out when
-            // empty. This line and the description check expect getMetadata() to be non-null,
-            // unlike the contentId lookup above.
-            mTextViewDetail.setText(((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.normalizeRating(asset.getMetadata().getRating()) + "     " : "")
+            // empty. Missing metadata leaves out the rating and hides the description, like the
+            // contentId lookup above.
+            mTextViewDetail.setText(((asset.getMetadata() != null && asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.normalizeRating(asset.getMetadata().getRating()) + "     " : "")
                     + ((!duration.trim().isEmpty()) ? getString(R.string.detail_concert_duration) + " " + duration.trim() : ""));
             // Set description
-            if (asset.getMetadata().getDescription() != null && !asset.getMetadata().getDescription().isEmpty()) {
+            if (asset.getMetadata() != null && asset.getMetadata().getDescription() != null && !asset.getMetadata().getDescription().isEmpty()) {
                 mTextViewDescription.setText(asset.getMetadata().getDescription());
             } else {
                 mTextViewDescription.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class HighLightsReplayDetailFragment extends PlayerBaseFragment<DetailPre
                 default:
                     showErrorSnackbar(throwable.getMessage());
             }
-        } else if (throwable.getMessage().contains("hostname")) {
+        } else if (throwable.getMessage() != null && throwable.getMessage().contains("hostname")) {
             showConfirmDialog(
                     getString(R.string.error_toolboxid_offline),
                     R.string.dialogs_accept,
