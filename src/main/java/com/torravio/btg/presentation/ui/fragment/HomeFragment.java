@@ -280,9 +280,8 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
               .equalsIgnoreCase(getString(R.string.error_profile_not_exits))) {
             ProfileManager.saveProfilesAndNavigate();
           }
-          // This assumes an HTTP 500 ApiException always carries a message; a null message throws
-          // here.
-          if (throwable.getMessage().contains("resolve host")) {
+          // An HTTP 500 ApiException may carry no message, so it is checked before use.
+          if (throwable.getMessage() != null && throwable.getMessage().contains("resolve host")) {
             showErrorSnackbar(getString(R.string.error_network));
           } else {
             showErrorSnackbar(throwable.getMessage());
@@ -604,9 +603,9 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
                   boolean isFromAssetLhs = false;
                   if (lhs instanceof Asset) {
                     isFromAssetLhs = true;
-                    // This path assumes every Asset has non-null metadata; a null here throws
-                    // inside the sort.
-                    isValidLhs = DateUtils.isInRange(((Asset) lhs).getMetadata().getLiveStartTime(),
+                    // An Asset with null metadata is treated as not live.
+                    isValidLhs = ((Asset) lhs).getMetadata() != null
+                        && DateUtils.isInRange(((Asset) lhs).getMetadata().getLiveStartTime(),
                         ((Asset) lhs).getMetadata().getLiveEndTime());
                   } else if (((Content) lhs).getLive() != null
                       && ((Content) lhs).getLive()
@@ -624,7 +623,8 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
                   boolean isFromAssetRhs = false;
                   if (rhs instanceof Asset) {
                     isFromAssetRhs = true;
-                    isValidRhs = DateUtils.isInRange(((Asset) rhs).getMetadata().getLiveStartTime(),
+                    isValidRhs = ((Asset) rhs).getMetadata() != null
+                        && DateUtils.isInRange(((Asset) rhs).getMetadata().getLiveStartTime(),
                         ((Asset) rhs).getMetadata().getLiveEndTime());
                   } else if (((Content) rhs).getLive() != null
                       && ((Content) rhs).getLive()
