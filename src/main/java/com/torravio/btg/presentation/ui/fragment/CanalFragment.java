@@ -93,7 +93,7 @@ public class CanalFragment extends PlayerBaseFragment<CanalPresenter.CanalView, 
 
     @Override
     public void setupViews() {
-        // Each day keeps the current hour, as the day cells compare it with now to mark today.
+        // Each day keeps the current time; the day cells clear it before comparing with now.
         days.clear();
         for (int i = 0; i < DAYS; i++) {
             Calendar day = Calendar.getInstance();

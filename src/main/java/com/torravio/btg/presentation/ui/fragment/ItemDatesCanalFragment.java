@@ -78,8 +78,9 @@ public class ItemDatesCanalFragment extends BaseFragment implements GestureDetec
 
         // The Calendar from the arguments is changed in place.
         Calendar cal = (Calendar) getArguments().getSerializable("CALENDAR");
-        // The hour is kept, so the comparison with now below matches only within the same hour of
-        // the same day.
+        // The time of day is cleared, so the comparison with now below matches at any hour of the
+        // same day.
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
@@ -98,6 +99,7 @@ public class ItemDatesCanalFragment extends BaseFragment implements GestureDetec
         mContainer.setTag(position);
 
         Calendar calTemp = Calendar.getInstance();
+        calTemp.set(Calendar.HOUR_OF_DAY, 0);
         calTemp.set(Calendar.MINUTE, 0);
         calTemp.set(Calendar.SECOND, 0);
         calTemp.set(Calendar.MILLISECOND, 0);
