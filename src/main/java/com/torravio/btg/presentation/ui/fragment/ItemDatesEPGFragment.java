@@ -51,6 +51,7 @@ public class ItemDatesEPGFragment extends BaseFragment implements GestureDetecto
         mCarousel.setScaleBoth(scale);
 
         Calendar cal = (Calendar) getArguments().getSerializable("CALENDAR");
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
@@ -67,9 +68,10 @@ public class ItemDatesEPGFragment extends BaseFragment implements GestureDetecto
         position = getArguments().getInt("POSITION");
         mContainer.setTag(position);
 
-        // Only the minute and smaller fields are cleared, so the "today" marker shows only when
-        // the argument falls in the current hour.
+        // The hour and smaller fields are cleared, so the "today" marker shows when the argument
+        // falls on the current day.
         Calendar calTemp = Calendar.getInstance();
+        calTemp.set(Calendar.HOUR_OF_DAY, 0);
         calTemp.set(Calendar.MINUTE, 0);
         calTemp.set(Calendar.SECOND, 0);
         calTemp.set(Calendar.MILLISECOND, 0);
