@@ -372,6 +372,10 @@ public class LandingFragment extends PlayerBaseFragment<ToolboxPresenter2.Toolbo
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         return true;
     }
 
