@@ -178,8 +178,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         if (element instanceof Asset) {
             Asset asset = (Asset) element;
 
-            // Metadata is null-checked here only; the lines below call getMetadata() unguarded, so
-            // an Asset without metadata fails further down.
+            // Metadata may be null, so each use of getMetadata() in this branch checks it first.
             String idcontent = (asset.getMetadata() != null) ? asset.getMetadata().getContentId() : null;
             AssetImageLoader.loadImage(getActivity(), mImagenAsset, asset.getImages(), idcontent, true);
 
@@ -201,16 +200,16 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             // Every slot is separated by five spaces even when empty, so only the outer trim hides
             // missing values; an empty year or rating leaves a run of spaces between the remaining
             // parts.
-            String detailed = (asset.getMetadata().getYear() > 0 ? asset.getMetadata().getYear() : "")
-                    + "     " + ((asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.normalizeRating(asset.getMetadata().getRating()) : "")
-                    + "     " + ((duration != null) ? duration + "     " : getString(R.string.nothing)) + DeviceUtils.joinWithComma(asset.getMetadata().getGenre());
+            String detailed = (asset.getMetadata() != null && asset.getMetadata().getYear() > 0 ? asset.getMetadata().getYear() : "")
+                    + "     " + ((asset.getMetadata() != null && asset.getMetadata().getRating() != null && !asset.getMetadata().getRating().isEmpty()) ? RatingFormatter.normalizeRating(asset.getMetadata().getRating()) : "")
+                    + "     " + ((duration != null) ? duration + "     " : getString(R.string.nothing)) + (asset.getMetadata() != null ? DeviceUtils.joinWithComma(asset.getMetadata().getGenre()) : "");
             if (!detailed.trim().isEmpty()) {
                 mTextViewDetail.setText(detailed.trim());
             } else {
                 mTextViewDetail.setVisibility(View.GONE);
             }
 
-            if (asset.getMetadata().getDescription() != null && !asset.getMetadata().getDescription().isEmpty()) {
+            if (asset.getMetadata() != null && asset.getMetadata().getDescription() != null && !asset.getMetadata().getDescription().isEmpty()) {
                 mTextViewDescription.setText(asset.getMetadata().getDescription());
             } else {
                 mTextViewDescription.setVisibility(View.GONE);
@@ -235,11 +234,11 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             /* Set Cast */
             mTextViewCast.setText(new StringBuilder().append(getString(R.string.detail_movie_cast))
                     .append(" ")
-                    .append(asset.getMetadata().getActor() != null ? DeviceUtils.joinWithComma(asset.getMetadata().getActor()) : getString(R.string.detail_not_available)).toString());
+                    .append(asset.getMetadata() != null && asset.getMetadata().getActor() != null ? DeviceUtils.joinWithComma(asset.getMetadata().getActor()) : getString(R.string.detail_not_available)).toString());
             /* Set Director */
             mTextViewDirector.setText(new StringBuilder().append(getString(R.string.detail_movie_creator))
                     .append(" ")
-                    .append(asset.getMetadata().getDirector() != null ? DeviceUtils.joinWithComma(asset.getMetadata().getDirector()) : getString(R.string.detail_not_available)).toString());
+                    .append(asset.getMetadata() != null && asset.getMetadata().getDirector() != null ? DeviceUtils.joinWithComma(asset.getMetadata().getDirector()) : getString(R.string.detail_not_available)).toString());
 
             /* Set actions */
             mLinearLayoutFav.setOnClickListener(new View.OnClickListener() {
