@@ -633,6 +633,7 @@ public class OnDemandFragment extends PlayerBaseFragment<FavoritesPresenter2.Fav
                     if (component.getComponentParameters() == null
                             || component.getComponentParameters().getSectionLinked() == null
                             || component.getComponentParameters().getSectionLinked().getUrl() == null
+                            || component.getComponentParameters().getTitle() == null
                             || !component.getComponentType().equalsIgnoreCase("Carousel")
                             || !component.getActive()) {
                         continue;
