@@ -182,7 +182,7 @@ public class PlayerDetailFragment
                     showErrorSnackbar(error.getMessage());
                     break;
             }
-        } else if (error.getMessage().contains("hostname")) {
+        } else if (error.getMessage() != null && error.getMessage().contains("hostname")) {
             showConfirmDialog(getString(R.string.error_toolboxid_offline),
                     R.string.dialogs_accept,
                     null);
@@ -586,6 +586,7 @@ public class PlayerDetailFragment
                         ratingValue = RatingFormatter.normalizeRating(rating);
                     }
                     mTextViewDetail.setText(ratingValue + "     " + hour);
+                    mTextViewDetail.setVisibility(View.VISIBLE);
                 } else if (asset.getRenditions() != null
                         && asset.getRenditions().size() > 0) {
                     mLinearLayoutNot.setVisibility(View.GONE);
@@ -610,6 +611,7 @@ public class PlayerDetailFragment
                             (result != null && !result.isEmpty() ? result.trim() + " " : "");
                     if (resultTraps != null && !resultTraps.trim().isEmpty()) {
                         mTextViewDetail.setText(resultTraps);
+                        mTextViewDetail.setVisibility(View.VISIBLE);
                     }
                     mLinearLayoutNot.setVisibility(View.GONE);
                 }
@@ -617,11 +619,12 @@ public class PlayerDetailFragment
                 mTextViewDetail.setVisibility(View.GONE);
             }
 
-            // From here on, the Asset branch calls asset.getMetadata() without a null check,
-            // unlike the block above.
-            if (asset.getMetadata().getDescription() != null
+            // From here on, the Asset branch checks asset.getMetadata() for null before filling
+            // the views, like the block above.
+            if (asset.getMetadata() != null && asset.getMetadata().getDescription() != null
                     && !asset.getMetadata().getDescription().isEmpty()) {
                 mTextViewDescription.setText(asset.getMetadata().getDescription());
+                mTextViewDescription.setVisibility(View.VISIBLE);
             } else {
                 mTextViewDescription.setVisibility(View.GONE);
             }
@@ -644,22 +647,24 @@ public class PlayerDetailFragment
                 mLinearLayoutRelated.setVisibility(View.GONE);
             }
 
-            if (asset.getMetadata().getActor() != null) {
+            if (asset.getMetadata() != null && asset.getMetadata().getActor() != null) {
                 mTextViewCast.setText(getString(R.string.detail_movie_cast)
                         + " " + DeviceUtils.joinWithComma(asset.getMetadata().getActor()));
+                mTextViewCast.setVisibility(View.VISIBLE);
             } else {
                 mTextViewCast.setVisibility(View.GONE);
             }
 
-            if (asset.getMetadata().getDirector() != null) {
+            if (asset.getMetadata() != null && asset.getMetadata().getDirector() != null) {
                 mTextViewDirector.setText(
                         getString(R.string.detail_movie_creator)
                                 + " " + DeviceUtils.joinWithComma(asset.getMetadata().getDirector()));
+                mTextViewDirector.setVisibility(View.VISIBLE);
             } else {
                 mTextViewDirector.setVisibility(View.GONE);
             }
 
-            boolean isLive = DateUtils.isInRange(
+            boolean isLive = asset.getMetadata() != null && DateUtils.isInRange(
                     asset.getMetadata().getLiveStartTime(),
                     asset.getMetadata().getLiveEndTime());
 
@@ -773,7 +778,9 @@ public class PlayerDetailFragment
                     DeviceUtils
                             .joinWithComma(content.getGenres());
             mTextViewDetail.setText(detail.trim());
+            mTextViewDetail.setVisibility(View.VISIBLE);
             mTextViewDescription.setText(content.getDescription());
+            mTextViewDescription.setVisibility(View.VISIBLE);
 
             // Content related items are requested by content id, while assets use their labels.
             presenter.loadRelatedContent(content.getId());
@@ -783,6 +790,7 @@ public class PlayerDetailFragment
                         && content.getParticipants().getCast().size() > 0) {
                     mTextViewCast.setText(getString(R.string.detail_movie_cast)
                             + " " + DeviceUtils.joinWithComma(content.getParticipants().getCast()));
+                    mTextViewCast.setVisibility(View.VISIBLE);
                 } else {
                     mTextViewCast.setVisibility(View.GONE);
                 }
@@ -793,6 +801,7 @@ public class PlayerDetailFragment
                     mTextViewDirector.setText(getString(R.string.detail_movie_creator)
                             + " " + DeviceUtils.joinWithComma(content
                             .getParticipants().getDirector()));
+                    mTextViewDirector.setVisibility(View.VISIBLE);
                 } else {
                     mTextViewDirector.setVisibility(View.GONE);
                 }
