@@ -47,7 +47,7 @@ public class PlayerInfoFragment extends PlayerBaseFragment<PlayerInfoPresenter.P
         Bundle args = new Bundle();
         try {
             args.putSerializable("extra_asset", (Serializable) asset);
-        } catch (NullPointerException | IllegalArgumentException e) {
+        } catch (NullPointerException | IllegalArgumentException | ClassCastException e) {
             return null;
         }
         PlayerInfoFragment fragment = new PlayerInfoFragment();
@@ -79,7 +79,8 @@ public class PlayerInfoFragment extends PlayerBaseFragment<PlayerInfoPresenter.P
 
     @Override
     public void onError(Throwable e) {
-
+        setupTabs();
+        this.optaLoadPending = false;
     }
 
     public final void loadOpta() {
