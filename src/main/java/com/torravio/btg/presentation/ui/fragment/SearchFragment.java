@@ -353,7 +353,7 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
           showErrorSnackbar(t.getMessage());
           break;
       }
-    } else if (t.getMessage().contains("hostname")) {
+    } else if (t.getMessage() != null && t.getMessage().contains("hostname")) {
       String message = getString(R.string.error_toolboxid_offline);
       showConfirmDialog(message, R.string.dialogs_accept, null);
     } else {
@@ -589,9 +589,9 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
           } else {
             // The list is copied and put back under the same key, so the map always holds one list
             // per name.
-            ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(a.getMetadata().getSport()));
+            ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(filterKey(a.getMetadata().getSport())));
             list.add(a);
-            itemsByFilter.put(a.getMetadata().getSport(), list);
+            itemsByFilter.put(filterKey(a.getMetadata().getSport()), list);
           }
         }
         if (a.getLabels() != null && a.getLabels().size() > 0) {
@@ -608,9 +608,9 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
               list.add(a);
               itemsByFilter.put(l.getDisplayName(), list);
             } else {
-              ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(l.getDisplayName()));
+              ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(filterKey(l.getDisplayName())));
               list.add(a);
-              itemsByFilter.put(l.getDisplayName(), list);
+              itemsByFilter.put(filterKey(l.getDisplayName()), list);
             }
           }
         }
@@ -624,9 +624,9 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
               list.add(c);
               itemsByFilter.put(filterName, list);
             } else {
-              ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(filterName));
+              ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(filterKey(filterName)));
               list.add(c);
-              itemsByFilter.put(filterName, list);
+              itemsByFilter.put(filterKey(filterName), list);
             }
           }
         }
@@ -702,6 +702,15 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
       }
     }
     return false;
+  }
+
+  private String filterKey(String name) {
+    for (String n : filterNames) {
+      if (n.equalsIgnoreCase(name)) {
+        return n;
+      }
+    }
+    return name;
   }
   // endregion
 
