@@ -481,13 +481,13 @@ public class SerieDetailFragment
 
             mTextViewDetail.setText(detailString);
             mTextViewCast.setText(getString(R.string.detail_movie_cast) + " "
-                    + ((asset.getMetadata().getActor() != null) ? DeviceUtils.joinWithComma(
+                    + ((asset.getMetadata() != null && asset.getMetadata().getActor() != null) ? DeviceUtils.joinWithComma(
                     asset.getMetadata().getActor()) : getString(R.string.detail_not_available)));
             mTextViewDirector.setText(getString(R.string.detail_movie_creator) + " "
-                    + ((asset.getMetadata().getDirector() != null) ? DeviceUtils.joinWithComma(
+                    + ((asset.getMetadata() != null && asset.getMetadata().getDirector() != null) ? DeviceUtils.joinWithComma(
                     asset.getMetadata().getDirector()) : getString(R.string.detail_not_available)));
             mTextViewTitle.setText(asset.getDisplayName());
-            mTextViewDescription.setText(asset.getMetadata().getDescription());
+            mTextViewDescription.setText(asset.getMetadata() != null ? asset.getMetadata().getDescription() : null);
 
             mLinearLayoutFav.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
@@ -730,7 +730,7 @@ public class SerieDetailFragment
                     showMessageDialog(e.getMessage());
                     break;
             }
-        } else if (e.getMessage().contains("hostname")) {
+        } else if (e.getMessage() != null && e.getMessage().contains("hostname")) {
             showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
         } else {
             showErrorSnackbar(e.getMessage());
