@@ -83,6 +83,7 @@ public class CustomDialogSearch extends Dialog implements DialogInterface.OnDism
 
           Suggestion suggestion = (Suggestion) realm.where(Suggestion.class)
                   .equalTo("query", mAutoCompleteTextvView.getText().toString().trim())
+                  .equalTo("id_profile", profileId)
                   .findFirst();
 
           if (suggestion == null) {
