@@ -312,6 +312,13 @@ public class MultiWindowWebView extends WebView {
     }
 
     @Override
+    public void onCloseWindow(WebView window) {
+      if (window != MultiWindowWebView.this) {
+        removeView(window);
+      }
+    }
+
+    @Override
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult jsResult) {
       url = getDisplayOrigin(url);
       new AlertDialog.Builder(getContext())
