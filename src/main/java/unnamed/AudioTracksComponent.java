@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brightcove.player.event.AbstractComponent;
 import com.brightcove.player.event.Default;
@@ -50,6 +51,12 @@ public class AudioTracksComponent extends AbstractComponent implements View.OnCl
                     }
 
                     AudioTracksComponent.this.audioTracks = audioTracks;
+                    if (trackSelector != null) {
+                        if (trackSelector.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) trackSelector.getParent()).removeView(trackSelector);
+                        }
+                        trackSelector = null;
+                    }
                     hasMultipleTracks = (audioTracks != null && audioTracks.size() > 1) ?
                             true : false;
 
@@ -94,7 +101,7 @@ public class AudioTracksComponent extends AbstractComponent implements View.OnCl
     public void onClick(View view) {
         BaseVideoView videoView = videoViewRef.get();
         if (videoView != null && audioTracks != null && !audioTracks.isEmpty()) {
-            // The selector is built once, with the track list current at the first click, and
+            // The selector is built at the first click after each track list arrives, and
             // reused afterward.
             if (trackSelector == null) {
                 trackSelector = new TrackSelectorView(videoView, "Audio",
