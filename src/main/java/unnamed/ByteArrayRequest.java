@@ -27,7 +27,7 @@ public final class ByteArrayRequest extends BaseRequest
 
     public final ResponseRecorder responseCache;
     public final ResponseListener<NetworkResponse> listener;
-    public final Map<String, String> headers = null;
+    public final Map<String, String> headers;
 
     public ByteArrayRequest(String url, ResponseListener<NetworkResponse> listener) {
         this(url, null, listener);
@@ -37,6 +37,7 @@ public final class ByteArrayRequest extends BaseRequest
         // Method 0 pairs with the "GET" recorded below. Errors are adapted to the same listener.
         super(0, url, new ErrorListenerAdapter(listener));
         this.listener = listener;
+        this.headers = headers;
         responseCache = new ResponseRecorder();
 
         this.responseCache.recordRequest(url, "GET", null, null);
