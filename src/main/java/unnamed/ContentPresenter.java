@@ -34,7 +34,7 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
 
   /**
    * currentPage is the zero-based index of the 300-id slice last requested. pageCount is
-   * orderingIds.size() / 300, and paging stops after the slice with index pageCount.
+   * orderingIds.size() / 300, and paging stops after the last non-empty slice.
    */
   public int currentPage;
   public int pageCount;
@@ -126,10 +126,11 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     if (response instanceof ResponseCollection) {
       handleCollections((ResponseCollection) response);
     } else if (response instanceof ResponseAsset) {
-      if (reqId == assetsRequestId) handleAssets((ResponseAsset) response);
-      // Any ResponseAsset whose id is neither featuredRequestId nor pagedAssetsRequestId is taken
-      // as the next slice of collection ids.
-      if (reqId == featuredRequestId) {
+      // Any ResponseAsset whose id is none of assetsRequestId, featuredRequestId and
+      // pagedAssetsRequestId is taken as the next slice of collection ids.
+      if (reqId == assetsRequestId) {
+        handleAssets((ResponseAsset) response);
+      } else if (reqId == featuredRequestId) {
         handleFeaturedAssets((ResponseAsset) response);
       } else if (reqId == pagedAssetsRequestId) {
         handleAssetsPage((ResponseAsset) response);
@@ -261,10 +262,10 @@ public class ContentPresenter extends BasePresenter<ContentPresenter.HomeCarouse
     }
     if (response != null && response.getAssets() != null) {
       String idsStr = null;
-      // Each response appends its assets and asks for the next 300 ids. After the slice with index
-      // pageCount arrives, Sky assets are requested. Example with 650 ids: pageCount is 2, so ids
+      // Each response appends its assets and asks for the next 300 ids. After the last non-empty
+      // slice arrives, Sky assets are requested. Example with 650 ids: pageCount is 2, so ids
       // 0–299, 300–599 and 600–649 are fetched, then loadSkyAssets runs.
-      if (currentPage < pageCount) {
+      if ((currentPage + 1) * 300 < orderingIds.size()) {
         loadedAssets.addAll(response.getAssets());
         currentPage++;
         int endPageDivision = (currentPage + 1) * 300;
