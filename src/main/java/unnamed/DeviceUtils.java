@@ -69,7 +69,10 @@ public class DeviceUtils {
         PreferenceStore.remove("QUALITY_VIDEO");
         PreferenceStore.remove("SUBTITLE_VIDEO");
         Intent intent = new Intent();
-        if (!isTelevision()) {
+        Intent tvLaunch = isTelevision() ? context.getPackageManager().getLeanbackLaunchIntentForPackage(context.getPackageName()) : null;
+        if (tvLaunch != null) {
+            intent.setComponent(tvLaunch.getComponent());
+        } else {
             intent.setClass(context, LandingActivity.class);
         }
         intent.addFlags(268468224);
