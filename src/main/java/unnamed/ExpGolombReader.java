@@ -83,7 +83,7 @@ public final class ExpGolombReader {
 
         ret |= (data[bytePosition] & 255) >> 8 - bitPosition;
         // Keeps the low numBits bits, e.g. 5 gives 0x1F.
-        ret &= (int) (-1L >>> 32 - numBits);
+        ret &= -1 >>> 32 - numBits;
         if (bitPosition == 8) {
             bitPosition = 0;
             bytesSkipped = isEmulationPreventionByte(bytePosition + 1) ? 2 : 1;
