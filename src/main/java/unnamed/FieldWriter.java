@@ -181,7 +181,7 @@ public final class FieldWriter implements MessageWriter {
       output.b(fieldNumber, 2);
       output.b0(dataSize);
       for (int i = 0; i < value.size(); ++i) {
-        output.b0(value.get(i));
+        output.d0(value.get(i));
       }
     } else {
       for (int i = 0; i < value.size(); ++i) {
@@ -222,7 +222,7 @@ public final class FieldWriter implements MessageWriter {
       output.b(fieldNumber, 2);
       output.b0(dataSize);
       for (int i = 0; i < value.size(); ++i) {
-        com.torravio.btg.R(value.get(i));
+        output.Q(value.get(i));
       }
     } else {
       for (int i = 0; i < value.size(); ++i) {
@@ -282,7 +282,7 @@ public final class FieldWriter implements MessageWriter {
       output.b(fieldNumber, 2);
       output.b0(dataSize);
       for (int i = 0; i < value.size(); ++i) {
-        output.a0(value.get(i));
+        output.b0(value.get(i));
       }
     } else {
       for (int i = 0; i < value.size(); ++i) {
@@ -362,7 +362,7 @@ public final class FieldWriter implements MessageWriter {
       output.b(fieldNumber, 2);
       output.b0(dataSize);
       for (int i = 0; i < value.size(); ++i) {
-        output.d0(value.get(i));
+        output.b0((value.get(i) << 1) ^ (value.get(i) >> 31));
       }
     } else {
       for (int i = 0; i < value.size(); ++i) {
@@ -382,7 +382,7 @@ public final class FieldWriter implements MessageWriter {
       output.b(fieldNumber, 2);
       output.b0(dataSize);
       for (int i = 0; i < value.size(); ++i) {
-        com.torravio.btg.R(value.get(i));
+        output.P((value.get(i) << 1) ^ (value.get(i) >> 63));
       }
     } else {
       for (int i = 0; i < value.size(); ++i) {
