@@ -193,9 +193,19 @@ public class HomeCarouselAdapter extends PagerAdapter {
                                     }.start();
 
                                     // Registering the timer by position lets destroyItem cancel
-                                    // it. A timer started for a page that is never destroyed keeps
-                                    // running.
+                                    // it. A page whose view leaves the window also cancels its
+                                    // timer.
                                     timers.put(position, timer);
+                                    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                                        @Override
+                                        public void onViewAttachedToWindow(View v) {
+                                        }
+
+                                        @Override
+                                        public void onViewDetachedFromWindow(View v) {
+                                            timer.cancel();
+                                        }
+                                    });
                                 } else {
                                     try {
                                         // Splitting on '-' gives [date, time] only if the
