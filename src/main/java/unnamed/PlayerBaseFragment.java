@@ -728,7 +728,8 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         //Boton Favoritos
         shareItem.setVisible(false);
         //Boton de Notificaciones
-        if (DateUtils.isInRange(program.getFlights().get(0).getFlights().get(0).getStart(),
+        if (program.getFlights() == null || program.getFlights().isEmpty()
+            || DateUtils.isInRange(program.getFlights().get(0).getFlights().get(0).getStart(),
             program.getFlights().get(0).getFlights().get(0).getEnd())) {
           notitem.setVisible(false);
         } else {
@@ -965,6 +966,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
    * match exactly, while the others match as substrings.
    */
   public void showErrorSnackbar(String errorSting) {
+    if (errorSting == null) errorSting = getString(R.string.error_unexpected_error);
     String parseErrorMessage = null;
     if (errorSting.equals(getString(R.string.error_SSL_handshake_timed_out))
         || errorSting.contains(getString(R.string.error_unable_resolve_host))
