@@ -566,21 +566,39 @@ public class ReminderNotifier {
     public static void checkAndNotify(Context context) {
 
         RealmResults<ElementData> newElements = ReminderNotifier.queryNewElements();
-        if (newElements != null && !ReminderNotifier.showingRecent) {
-            for (ElementData element : newElements) {
+        try {
+            if (newElements != null && !ReminderNotifier.showingRecent) {
+                for (ElementData element : newElements) {
 
-                ReminderNotifier.notifyUpcoming(context, element);
-                ReminderNotifier.showingRecent = true;
+                    ReminderNotifier.notifyUpcoming(context, element);
+                    ReminderNotifier.showingRecent = true;
+                }
             }
+        } finally {
+            releaseQueryRealm();
         }
 
         RealmResults<ElementData> showElements = ReminderNotifier.queryShownElements();
-        if (showElements != null) {
-            for (ElementData element : showElements) {
+        try {
+            if (showElements != null) {
+                for (ElementData element : showElements) {
 
-                ReminderNotifier.notifyNow(context, element);
-                ReminderNotifier.showingRecent = false;
+                    ReminderNotifier.notifyNow(context, element);
+                    ReminderNotifier.showingRecent = false;
+                }
             }
+        } finally {
+            releaseQueryRealm();
         }
+    }
+
+    /**
+     * Drops the Realm reference taken by a query; instances on one thread share a reference
+     * count, so the extra open here is balanced by one of the two closes.
+     */
+    private static void releaseQueryRealm() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.close();
+        realm.close();
     }
 }
