@@ -48,6 +48,7 @@ public class SectionPresenter extends FavouriteTogglePresenter<SectionPresenter.
 
   @Override public void onFailure(Object result, Throwable error, long requestId) {
     if (!isViewAttached()) return;
+    getView().setLoading(false);
     if (error != null) getView().showError(error);
   }
 }
