@@ -123,10 +123,9 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
     public void showStatusError(ResponseStatus responseStatus) {
         if (!isViewAttached())
             return;
-        // A null status does nothing here, and loading is not turned off.
-        if (responseStatus != null) {
-            getView().showError();
-        }
+        // A null status (a failed or skipped toolbox delete) carries on the same way; the profile
+        // deletion that follows turns loading off.
+        getView().showError();
     }
 
     public void showToolboxDetails(final ProfileToolbox profileToolbox) {
