@@ -138,8 +138,11 @@ public class TransactionImpl implements EntityTransaction, ConnectionSource {
         } catch (SQLException e) {
             throw new TransactionException(e);
         } finally {
-            // Auto-commit and isolation are restored before close returns the connection.
-            restoreConnectionState();
+            // Auto-commit and isolation are restored before close returns the connection; when the
+            // commit did not complete, the rollback in close restores them after undoing the work.
+            if (committed) {
+                restoreConnectionState();
+            }
             close();
         }
     }
