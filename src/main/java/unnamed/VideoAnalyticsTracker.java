@@ -353,6 +353,7 @@ public class VideoAnalyticsTracker implements EventListener {
                 buffering.put("readyState", exoPlayer.getPlaybackState());
                 buffering.put("secondsToLoad", bufferingDuration);
                 buffering.put("bufferCount", bufferCount);
+                body.put("buffering", buffering);
             }
 
             return body;
