@@ -52,10 +52,10 @@ open class YouboraLog {
             // WARNING(4) but not DEBUG(2).
             if (level.value <= logLevel.value) {
                 when (logLevel) {
-                    LogLevel.ERROR -> TAG
+                    LogLevel.ERROR -> Log.e(TAG, message)
                     LogLevel.WARNING -> Log.w(TAG, message)
                     LogLevel.NOTICE -> Log.i(TAG, message)
-                    LogLevel.DEBUG -> TAG
+                    LogLevel.DEBUG -> Log.d(TAG, message)
                     LogLevel.VERBOSE -> Log.v(TAG, message)
                     else -> {}
                 }
