@@ -57,9 +57,11 @@ public class SelectPerfilFragment
   public static SelectPerfilFragment newInstance(boolean showAdd, Object object) {
     Bundle args = new Bundle();
     args.putBoolean("BUNDLE_SHOW_ADD", showAdd);
-    // Objects that are not an Asset leave the previous selectedAsset in place.
+    // Objects that are not an Asset clear selectedAsset.
     if (object instanceof Asset) {
       selectedAsset = (Asset)object;
+    } else {
+      selectedAsset = null;
     }
 
     SelectPerfilFragment fragment = new SelectPerfilFragment();
