@@ -249,9 +249,9 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
             mImageViewInLive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The live tag plays only inside the live window. This handler assumes
-                    // metadata is non-null, unlike the time label's handler.
-                    if (DateUtils.isInRange(asset.getMetadata().getLiveStartTime(), asset.getMetadata().getLiveEndTime()))
+                    // The live tag plays only inside the live window; an asset without metadata
+                    // is not live.
+                    if (asset.getMetadata() != null && DateUtils.isInRange(asset.getMetadata().getLiveStartTime(), asset.getMetadata().getLiveEndTime()))
                         onPlayClick(asset);
                 }
             });
