@@ -105,6 +105,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Holders are recycled, so these views are reset on every bind. Later code hides the
         // duration or shows the network image as needed.
         itemViewHolder.durationText.setVisibility(View.VISIBLE);
+        itemViewHolder.durationText.setText("");
         itemViewHolder.optionsButton.setVisibility(View.VISIBLE);
         itemViewHolder.optionsProgress.setVisibility(View.GONE);
         itemViewHolder.networkImage.setVisibility(View.GONE);

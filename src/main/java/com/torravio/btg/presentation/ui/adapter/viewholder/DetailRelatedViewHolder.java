@@ -75,6 +75,7 @@ public class DetailRelatedViewHolder extends BaseViewHolder<Object> {
   @Override public void bind(final Object item) {
     super.bind(item);
     mTextViewDuration.setVisibility(View.VISIBLE);
+    mTextViewDuration.setText("");
     mImageViewOptions.setVisibility(View.VISIBLE);
     mProgressOptions.setVisibility(View.GONE);
     mImagenNetwork.setVisibility(View.GONE);

@@ -85,6 +85,7 @@ public class InLiveViewHolder extends BaseViewHolder<com.torravio.btg.data.model
          */
 
         mTextViewDuration.setVisibility(View.VISIBLE);
+        mTextViewDuration.setText("");
         mImageViewOptions.setVisibility(View.VISIBLE);
         mProgressOptions.setVisibility(View.GONE);
 

@@ -68,6 +68,7 @@ public class MusicSectionFilterCollectionViewHolder extends BaseViewHolder<Objec
     // A recycled row may have had these hidden or shown by an earlier item, so every bind first
     // restores the default visibility before the per-type branches change it.
     mTextViewDuration.setVisibility(View.VISIBLE);
+    mTextViewDuration.setText("");
     mImageViewOptions.setVisibility(View.VISIBLE);
     mProgressOptions.setVisibility(View.GONE);
     mImagenNetwork.setVisibility(View.GONE);

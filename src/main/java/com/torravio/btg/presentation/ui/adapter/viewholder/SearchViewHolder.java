@@ -93,6 +93,7 @@ public class SearchViewHolder extends BaseViewHolder<Object> {
         // left by a previous item.
         super.bind(data);
         mTextViewDuration.setVisibility(View.VISIBLE);
+        mTextViewDuration.setText("");
         mImageViewOptions.setVisibility(View.VISIBLE);
         mProgressOptions.setVisibility(View.GONE);
 

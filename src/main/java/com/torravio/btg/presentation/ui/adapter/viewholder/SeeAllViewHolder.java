@@ -71,6 +71,7 @@ public class SeeAllViewHolder extends BaseViewHolder<Object> {
     super.bind(item);
 
     mTextViewDuration.setVisibility(View.VISIBLE);
+    mTextViewDuration.setText("");
     mImageViewOptions.setVisibility(View.VISIBLE);
 
     mProgressOptions.setVisibility(View.GONE);

@@ -97,6 +97,7 @@ public class XDRViewHolder extends BaseViewHolder<Object> {
 
     // Views are recycled, so states that earlier calls may have hidden are reset before each bind.
     mTextViewDuration.setVisibility(View.VISIBLE);
+    mTextViewDuration.setText("");
     mImageViewOptions.setVisibility(View.VISIBLE);
     mProgressOptions.setVisibility(View.GONE);
     playheadSeconds = 0;
