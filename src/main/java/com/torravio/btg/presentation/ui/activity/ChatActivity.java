@@ -241,6 +241,13 @@ public class ChatActivity extends AppCompatActivity {
         }
 
         @Override
+        public void onCloseWindow(WebView window) {
+            if (window != webViewsContainer.getChildAt(0)) {
+                webViewsContainer.removeView(window);
+            }
+        }
+
+        @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             String requestingUrl = simplifyUrl(url);
             new AlertDialog.Builder(ChatActivity.this)
