@@ -85,9 +85,9 @@ public class FavouritePresenter extends BasePresenter<FavouritePresenter.Favouri
                 onAsset(null);
             } else if (requestId == videoRequestId) {
                 onVideoIds(null);
-            } else if (throwable != null) {
+            } else {
                 getView().setLoading(false);
-                getView().onError(throwable);
+                if (throwable != null) getView().onError(throwable);
             }
         }
     }
@@ -104,9 +104,9 @@ public class FavouritePresenter extends BasePresenter<FavouritePresenter.Favouri
                 onAsset(null);
             } else if (requestId == videoRequestId) {
                 onVideoIds(null);
-            } else if (throwable != null) {
+            } else {
                 getView().setLoading(false);
-                getView().onError(throwable);
+                if (throwable != null) getView().onError(throwable);
             }
         }
     }
