@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -44,6 +45,7 @@ import unnamed.ApiBase;
 import unnamed.TbxApi;
 import unnamed.BrightcoveClient;
 import unnamed.ContentImageLoader;
+import unnamed.DeviceUtils;
 import unnamed.PreferenceStore;
 import unnamed.ProfileManager;
 
@@ -136,6 +138,17 @@ public class DetailTest {
         Await.until(() -> shown(toolbox) instanceof SerieDetailFragment);
         Await.until(() -> items(toolbox, R.id.recyclerview_season) == 2);
         assertEquals("Northern Lights", text(toolbox, R.id.tv_title));
+    }
+
+    @Test
+    public void anAssetWithoutMetadataOpensAndAnErrorWithoutMessageShows() throws Exception {
+        Asset movie = DeviceUtils.fromJson("{\"id\":\"bare-1\",\"type\":\"movie\",\"display_name\":\"Bare\"}", Asset.class);
+        assertEquals("Bare", text(open(movie), R.id.tv_title));
+        Asset program = DeviceUtils.fromJson("{\"id\":\"bare-2\",\"type\":\"program\",\"display_name\":\"Bare\"}", Asset.class);
+        assertEquals("Bare", text(open(program), R.id.txtTitulo));
+
+        DetailActivity episode = open(assets.get("ep-1-1"));
+        ((DefaultDetailFragment) shown(episode)).showError(new IOException());
     }
 
     static List<String> watchlist() throws Exception {
