@@ -162,6 +162,24 @@ public class PlayerJobTest {
         assertTrue(player.videoView.isFullScreen());
         fullScreen.performClick();
         assertFalse(player.videoView.isFullScreen());
+
+        // replays of the cached video (a missing crypto key) keep a single Akamai token on its URL
+        player.akamaiToken = "hdnts=t1";
+        player.onCryptoKeyMissing();
+        await(() -> player.videoView.isPlaying());
+        player.onCryptoKeyMissing();
+        await(() -> player.videoView.isPlaying());
+        String replayed = player.videoView.getCurrentVideo().getSourceCollectionByDeliveryType(DeliveryType.DASH).getSources().iterator().next().getUrl();
+        assertTrue(replayed, replayed.endsWith("/media/v-movie-2.mpd?hdnts=t1"));
+    }
+
+    @Test
+    public void assetOpenedByItsIdAlonePlays() throws Exception {
+        Intent intent = new Intent().putExtra("BUNDLE_ASSET_ID", "movie-2");
+        DetailBrightcovePlayerActivity player = Robolectric.buildActivity(DetailBrightcovePlayerActivity.class, intent).setup().get();
+        await(() -> player.videoView.isPlaying());
+        String url = player.videoView.getCurrentVideo().getSourceCollectionByDeliveryType(DeliveryType.DASH).getSources().iterator().next().getUrl();
+        assertTrue(url, url.endsWith("/media/v-movie-2.mpd"));
     }
 
     @Test
