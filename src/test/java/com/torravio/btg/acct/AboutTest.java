@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ApiBase;
 import unnamed.AppConfigHelper;
@@ -50,8 +51,11 @@ public class AboutTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ApiBase.baseOverride + "/chat", chat.getStringExtra("chat:url"));
-        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-        assertEquals(ApiBase.baseOverride + "/chat", shadowOf(chatScreen.getCurrentWebView()).getLastLoadedUrl());
+        ActivityController<ChatActivity> chatController = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        assertEquals(ApiBase.baseOverride + "/chat", shadowOf(chatController.get().getCurrentWebView()).getLastLoadedUrl());
+        // a recreated chat keeps its page
+        chatController.recreate();
+        assertEquals(ApiBase.baseOverride + "/chat", shadowOf(chatController.get().getCurrentWebView()).getLastLoadedUrl());
 
         about.mWhatsapp.performClick();
         Intent whatsapp = shadowOf(activity).getNextStartedActivity();

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.torravio.btg.data.model.Gigya.UserGigya;
 import com.torravio.btg.presentation.ui.fragment.HomeFragment;
 import com.torravio.btg.presentation.ui.fragment.NetworksFragment;
+import com.torravio.btg.presentation.ui.fragment.OnDemandFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ApiBase;
 import unnamed.DeviceUtils;
@@ -86,12 +88,26 @@ public class MainActivityTest {
   }
 
   @Test public void tabsSwitchScreens() throws Exception {
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity activity = controller.get();
     TabLayout tabs = activity.getTabLayout();
     for (int i = 0; i < tabs.getTabCount(); i++) {
       if ((Integer) tabs.getTabAt(i).getTag() == 4) tabs.getTabAt(i).select();
     }
     await(() -> activity.getSupportFragmentManager().findFragmentById(
         com.torravio.btg.R.id.main_container) instanceof NetworksFragment);
+
+    // a recreated main screen keeps its section: On Demand stays selected and loads its list
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      if ((Integer) tabs.getTabAt(i).getTag() == 1) tabs.getTabAt(i).select();
+    }
+    controller.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
+    MainActivity recreated = controller.get();
+    assertEquals(1, recreated.getTabLayout().getSelectedTabPosition());
+    await(() -> recreated.getSupportFragmentManager().findFragmentById(com.torravio.btg.R.id.main_container)
+        instanceof OnDemandFragment
+        && ((OnDemandFragment) recreated.getSupportFragmentManager().findFragmentById(
+            com.torravio.btg.R.id.main_container)).mRecyclerOnDemand.getAdapter() != null);
   }
 }
