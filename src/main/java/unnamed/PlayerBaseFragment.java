@@ -666,19 +666,19 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
     popupMenu.inflate(R.menu.menu_home_asset);
 
     // The first three entries of menu_home_asset are favorite, reminder and share, in that order.
-    MenuItem shareItem = popupMenu.getMenu().getItem(0);
-    MenuItem notitem = popupMenu.getMenu().getItem(1);
-    MenuItem menuShareTurner = popupMenu.getMenu().getItem(2);
+    MenuItem favoriteItem = popupMenu.getMenu().getItem(0);
+    MenuItem reminderItem = popupMenu.getMenu().getItem(1);
+    MenuItem shareItem = popupMenu.getMenu().getItem(2);
     if (currentItem instanceof Asset) {
       Asset asset = (Asset) currentItem;
 
       if (asset.getType().equalsIgnoreCase("Placeholder") && asset.getMetadata() != null
           && asset.getMetadata().getToolboxId() != null) {
-        shareItem.setTitle(ContentImageLoader.isToolboxFavorite(asset.getMetadata().getToolboxId()) ? R.string.menu_fav_delete : R.string.menu_fav);
-        notitem.setTitle(ReminderNotifier.hasElement(asset.getMetadata().getToolboxId()) ? R.string.menu_not_delete : R.string.menu_not);
+        favoriteItem.setTitle(ContentImageLoader.isToolboxFavorite(asset.getMetadata().getToolboxId()) ? R.string.menu_fav_delete : R.string.menu_fav);
+        reminderItem.setTitle(ReminderNotifier.hasElement(asset.getMetadata().getToolboxId()) ? R.string.menu_not_delete : R.string.menu_not);
       } else {
-        shareItem.setTitle(ProfileManager.isFavourite(asset.getId()) ? R.string.menu_fav_delete : R.string.menu_fav);
-        notitem.setTitle(ReminderNotifier.hasElement(asset.getId()) ? R.string.menu_not_delete : R.string.menu_not);
+        favoriteItem.setTitle(ProfileManager.isFavourite(asset.getId()) ? R.string.menu_fav_delete : R.string.menu_fav);
+        reminderItem.setTitle(ReminderNotifier.hasElement(asset.getId()) ? R.string.menu_not_delete : R.string.menu_not);
       }
 
       // Without metadata, the asset's items keep the visibility set in the menu resource.
@@ -686,16 +686,16 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         //Boton de Favoritos
         if (asset.getType().equalsIgnoreCase("Placeholder") && asset.getMetadata() != null
             && asset.getMetadata().getToolboxId() != null) {
-          shareItem.setVisible(true);
+          favoriteItem.setVisible(true);
         } else {
           if (asset.getMetadata().getLiveStartTime() == null) {
-            shareItem.setVisible(true);
+            favoriteItem.setVisible(true);
           } else {
             if (asset.getMetadata().getLiveStartTime() != null && DateUtils.isFuture(
                 asset.getMetadata().getLiveStartTime())) {
-              shareItem.setVisible(true);
+              favoriteItem.setVisible(true);
             } else {
-              shareItem.setVisible(false);
+              favoriteItem.setVisible(false);
             }
           }
         }
@@ -704,45 +704,45 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
         // above, including the Placeholder case.
         if (asset.getMetadata().getLiveStartTime() != null
             && asset.getMetadata().getLiveEndTime() != null) {
-          shareItem.setVisible(false);
+          favoriteItem.setVisible(false);
         }
         //Boton de Notificaciones
         if (asset.getMetadata().getLiveStartTime() != null
             && asset.getMetadata().getLiveEndTime() != null && DateUtils.isFuture(
             asset.getMetadata().getLiveStartTime())) {
-          notitem.setVisible(true);
+          reminderItem.setVisible(true);
         } else {
-          notitem.setVisible(false);
+          reminderItem.setVisible(false);
         }
         //Boton de Compartir
-        menuShareTurner.setVisible(asset.isShareable());
+        shareItem.setVisible(asset.isShareable());
       }
     }
     if (currentItem instanceof Content) {
       final Content program = (Content) currentItem;
-      shareItem.setTitle(!ContentImageLoader.isToolboxFavorite(program.getId()) ? R.string.menu_fav : R.string.menu_fav_delete);
-      notitem.setTitle(!ReminderNotifier.hasElement(program.getId()) ? R.string.menu_not : R.string.menu_not_delete);
+      favoriteItem.setTitle(!ContentImageLoader.isToolboxFavorite(program.getId()) ? R.string.menu_fav : R.string.menu_fav_delete);
+      reminderItem.setTitle(!ReminderNotifier.hasElement(program.getId()) ? R.string.menu_not : R.string.menu_not_delete);
       // Live content offers a reminder only while outside its first flight window. Favorites are
       // hidden for it.
       if (program.getLive() != null && program.getLive()) {
         //Boton Favoritos
-        shareItem.setVisible(false);
+        favoriteItem.setVisible(false);
         //Boton de Notificaciones
         if (program.getFlights() == null || program.getFlights().isEmpty()
             || DateUtils.isInRange(program.getFlights().get(0).getFlights().get(0).getStart(),
             program.getFlights().get(0).getFlights().get(0).getEnd())) {
-          notitem.setVisible(false);
+          reminderItem.setVisible(false);
         } else {
-          notitem.setVisible(true);
+          reminderItem.setVisible(true);
         }
       } else {
         //Boton de Favoritos
-        shareItem.setVisible(true);
+        favoriteItem.setVisible(true);
         //Boton de Notificaciones
-        notitem.setVisible(false);
+        reminderItem.setVisible(false);
       }
       //Boton de Compartir
-      menuShareTurner.setVisible(false);
+      shareItem.setVisible(false);
     }
     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       @Override public boolean onMenuItemClick(MenuItem item) {
@@ -765,7 +765,7 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
     });
 
     // When nothing is offered, a message about the live event replaces the empty menu.
-    if (!shareItem.isVisible() && !notitem.isVisible() && !menuShareTurner.isVisible()) {
+    if (!favoriteItem.isVisible() && !reminderItem.isVisible() && !shareItem.isVisible()) {
       if (currentItem instanceof Asset) {
         Asset asset = (Asset) currentItem;
         // Missing metadata or times land in the catch and report the event as expired.
@@ -832,12 +832,12 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
     startActivityIntent(startIntent);
   }
 
-  public void showMessageRes(int messageRes) {
+  public void setBackgroundColorAlpha(int alpha) {
 
     if (getActivity() instanceof BaseActivity) {
-      ((BaseActivity) getActivity()).setBackgroundColorAlpha(messageRes);
+      ((BaseActivity) getActivity()).setBackgroundColorAlpha(alpha);
     } else if (getActivity() instanceof BaseActivityWithPresenter) {
-      ((BaseActivityWithPresenter) getActivity()).setBackgroundColorAlpha(messageRes);
+      ((BaseActivityWithPresenter) getActivity()).setBackgroundColorAlpha(alpha);
     }
   }
 
@@ -950,9 +950,8 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
     if (!isFragmentAttached()) {
       return;
     }
-    // Duration 0 is Snackbar.LENGTH_LONG. mySnackbar holds only the latest snackbar, and its
-    // action dismisses it.
-    mySnackbar = Snackbar.make(rootView,message,0).setAction(R.string.error_ok,
+    // mySnackbar holds only the latest snackbar, and its action dismisses it.
+    mySnackbar = Snackbar.make(rootView,message,Snackbar.LENGTH_LONG).setAction(R.string.error_ok,
         new View.OnClickListener() {
           @Override public void onClick(View view) {
             mySnackbar.dismiss();
@@ -965,20 +964,20 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
    * Known network failure texts are replaced by the generic network error. The first one must
    * match exactly, while the others match as substrings.
    */
-  public void showErrorSnackbar(String errorSting) {
-    if (errorSting == null) errorSting = getString(R.string.error_unexpected_error);
+  public void showErrorSnackbar(String errorMessage) {
+    if (errorMessage == null) errorMessage = getString(R.string.error_unexpected_error);
     String parseErrorMessage = null;
-    if (errorSting.equals(getString(R.string.error_SSL_handshake_timed_out))
-        || errorSting.contains(getString(R.string.error_unable_resolve_host))
-        || errorSting.contains(getString(R.string.error_no_address_hostname))
-        || errorSting.contains(getString(R.string.error_timeout))
-        || errorSting.contains(getString(R.string.error_failed_to_connect_to))) {
+    if (errorMessage.equals(getString(R.string.error_SSL_handshake_timed_out))
+        || errorMessage.contains(getString(R.string.error_unable_resolve_host))
+        || errorMessage.contains(getString(R.string.error_no_address_hostname))
+        || errorMessage.contains(getString(R.string.error_timeout))
+        || errorMessage.contains(getString(R.string.error_failed_to_connect_to))) {
       parseErrorMessage = getString(R.string.error_network);
     } else {
-      parseErrorMessage = errorSting;
+      parseErrorMessage = errorMessage;
     }
-    // Duration 0 is Snackbar.LENGTH_LONG. The action dismisses the snackbar that this call stored.
-    mySnackbar = Snackbar.make(rootView,parseErrorMessage,0).setAction(R.string.error_ok,
+    // The action dismisses the snackbar that this call stored.
+    mySnackbar = Snackbar.make(rootView,parseErrorMessage,Snackbar.LENGTH_LONG).setAction(R.string.error_ok,
         new View.OnClickListener() {
           @Override public void onClick(View view) {
             mySnackbar.dismiss();

@@ -276,7 +276,7 @@ public class FavouriteFragment extends PlayerBaseFragment<FavouritePresenter.Fav
         // The first time the page becomes visible needsReload is true from setupViews, so it does
         // a full reset; after that a plain refresh is used.
         if (isVisibleToUser) {
-            showMessageRes(0);
+            setBackgroundColorAlpha(0);
             if (needsReload) {
                 needsReload = false;
                 resetAndLoad();

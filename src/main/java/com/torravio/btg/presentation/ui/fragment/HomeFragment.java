@@ -430,7 +430,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
         stopAutoScroll();
       }
       // The stored scroll offset is truncated from float to int.
-      showMessageRes((int) lastScrollY);
+      setBackgroundColorAlpha((int) lastScrollY);
       refreshCollections();
     }
   }

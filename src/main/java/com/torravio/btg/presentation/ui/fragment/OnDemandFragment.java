@@ -164,7 +164,7 @@ public class OnDemandFragment extends PlayerBaseFragment<FavoritesPresenter2.Fav
         super.setUserVisibleHint(visibleToUser);
 
         if (visibleToUser) {
-            showMessageRes(0);
+            setBackgroundColorAlpha(0);
 
             // The flag is cleared before refreshing, so repeated visibility hints start only one
             // load. showError sets it again after an IOException, so the next time the fragment

@@ -313,7 +313,7 @@ public class SerieDetailFragment
             float alpha = computeAlpha(scrollY);
             mImagenAsset.setAlpha(alpha);
             float bgAlpha = computeScrollAlpha(scrollY);
-            showMessageRes((int) bgAlpha);
+            setBackgroundColorAlpha((int) bgAlpha);
         }
     }
 
