@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -75,7 +76,7 @@ public class DeviceUtils {
         } else {
             intent.setClass(context, LandingActivity.class);
         }
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         // The Realm steps run after the restart is requested. Any exception here is swallowed, so
         // it cannot stop the restart.
@@ -112,9 +113,13 @@ public class DeviceUtils {
         if (activity != null) {
             int i;
             if (BTGApp.displayConfig.stickyImmersive) {
-                i = 5894;
+                i = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             } else {
-                i = 1798;
+                i = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
             activity.getWindow().getDecorView().setSystemUiVisibility(i);
         }
@@ -127,23 +132,23 @@ public class DeviceUtils {
 
     public static boolean isMobileNetwork(Context context) {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 0;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     public static boolean isWifiNetwork(Context context) {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 1;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public static boolean isPictureInPictureAllowed(Context context) {
         boolean allowed = false;
         // Always false before API 26. From API 29, the unsafe variant of the same op check is
         // used.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
-        if ((Build.VERSION.SDK_INT >= 29 ? appOpsManager.unsafeCheckOpNoThrow("android:picture_in_picture", android.os.Process.myUid(), "com.torravio.btg") : appOpsManager.checkOpNoThrow("android:picture_in_picture", android.os.Process.myUid(), "com.torravio.btg")) == 0) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? appOpsManager.unsafeCheckOpNoThrow("android:picture_in_picture", android.os.Process.myUid(), "com.torravio.btg") : appOpsManager.checkOpNoThrow("android:picture_in_picture", android.os.Process.myUid(), "com.torravio.btg")) == 0) {
             allowed = true;
         }
         return allowed;
@@ -173,27 +178,27 @@ public class DeviceUtils {
                 Configuration configuration = BTGApp.getAppContext().getResources().getConfiguration();
                 boolean largeScreen = configuration.screenWidthDp >= 600 && configuration.screenHeightDp >= 600;
                 tabletCache = Boolean.valueOf(largeScreen
-                        || (sqrt >= 7.0d && configuration.screenWidthDp > 500 && configuration.screenHeightDp > 500 && configuration.densityDpi >= 320)
+                        || (sqrt >= 7.0d && configuration.screenWidthDp > 500 && configuration.screenHeightDp > 500 && configuration.densityDpi >= DisplayMetrics.DENSITY_XHIGH)
                         || isTelevision());
             }
         }
         return tabletCache.booleanValue();
     }
 
-    public static void hideSystemUi(Activity activity) {
+    public static void showSystemUi(Activity activity) {
         // The action bar is shown again only for AppCompat activities that have one. A null
         // activity does nothing.
         if (!(activity == null || !(activity instanceof AppCompatActivity) || ((AppCompatActivity) activity).getSupportActionBar() == null)) {
             ((AppCompatActivity) activity).getSupportActionBar().show();
         }
         if (activity != null) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(256);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
     }
 
     public static float dpToPx(float f, Context context) {
         // Example: 10 dp at 480 dpi gives 30 px.
-        return f * (context.getResources().getDisplayMetrics().densityDpi / 160.0F);
+        return f * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
@@ -248,7 +253,7 @@ public class DeviceUtils {
         if (isTelevision) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 26 && context.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
             available = true;
         }
         return available;

@@ -811,11 +811,11 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
     if (event.getType().equals(EventType.DID_EXIT_FULL_SCREEN)) {
       applyFullScreenOrientation(false);
 
-      DeviceUtils.hideSystemUi(this);
+      DeviceUtils.showSystemUi(this);
     } else if (event.getType().equals(EventType.DID_ENTER_FULL_SCREEN)) {
       applyFullScreenOrientation(true);
 
-      DeviceUtils.hideSystemUi(this);
+      DeviceUtils.showSystemUi(this);
     } else if (event.getType().equals(EventType.VIDEO_SIZE_KNOWN)) {
       float videoWidth = videoView.getVideoWidth();
       float videoHeight = videoView.getVideoHeight();
