@@ -164,36 +164,36 @@ public class FavouritePresenter extends BasePresenter<FavouritePresenter.Favouri
         skyRequestId = BrightcoveClient.getWatchlist(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), this);
     }
 
-    public void onOoyalaFavorites(String[] voididies) {
+    public void onOoyalaFavorites(String[] watchlistIds) {
         if (isViewAttached()) {
-            if (voididies != null) {
+            if (watchlistIds != null) {
                 // Saved before the requestType check, so stored favorites are refreshed in both
                 // modes.
-                PreferenceStore.put("FAVOURITES_OOYALA", voididies, true);
+                PreferenceStore.put("FAVOURITES_OOYALA", watchlistIds, true);
                 if (requestType == 0) {
                     String ids = null;
-                    for (int i = 0; i < voididies.length; i++) {
+                    for (int i = 0; i < watchlistIds.length; i++) {
                         if (ids == null) {
-                            ids = voididies[i] + " " + voididies[i];
+                            ids = watchlistIds[i] + " " + watchlistIds[i];
                         } else {
-                            ids = ids + " " + voididies[i];
+                            ids = ids + " " + watchlistIds[i];
                         }
                     }
 
                     // An empty watchlist skips the asset search and moves on to the toolbox step.
-                    if (ids != null) ooyalaRequestId = BrightcoveClient.searchAssetsById(ids, voididies.length, this);
+                    if (ids != null) ooyalaRequestId = BrightcoveClient.searchAssetsById(ids, watchlistIds.length, this);
                     else loadToolboxFavorites(0);
                 } else getView().onContentsLoaded(null);
             } else loadToolboxFavorites(0);
         }
     }
 
-    public void addFavorite(String voidId) {
-        BrightcoveClient.addFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), voidId), this);
+    public void addFavorite(String assetId) {
+        BrightcoveClient.addFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId), this);
     }
 
-    public void removeFavorite(String voidId) {
-        BrightcoveClient.removeFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), voidId), this);
+    public void removeFavorite(String assetId) {
+        BrightcoveClient.removeFavourite(new AddFavouriteOoyala(ProfileManager.getUserGigya().getData().getSkyAccountId(), ProfileManager.loadSelectedProfile().getId(), assetId), this);
     }
 
     public void onOoyalaAsset(ResponseAsset asset) {
@@ -318,9 +318,9 @@ public class FavouritePresenter extends BasePresenter<FavouritePresenter.Favouri
     /**
      * Asks the toolbox API for a content URL; the reply is routed by type to onToolboxUrl.
      */
-    public void openToolboxItem(String voidId) {
+    public void openToolboxItem(String assetId) {
         getView().setLoading(true);
-        TbxApi.getContentUrl(voidId, this);
+        TbxApi.getContentUrl(assetId, this);
     }
 
     /**

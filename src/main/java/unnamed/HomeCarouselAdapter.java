@@ -75,7 +75,7 @@ public class HomeCarouselAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // items are always recreated
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

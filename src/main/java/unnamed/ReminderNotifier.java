@@ -48,7 +48,7 @@ public class ReminderNotifier {
     public static void saveElement(final Object element) {
 
         //Create notification channel
-        createNotificationChannel2(BTGApp.getAppContext());
+        createNotificationChannel(BTGApp.getAppContext());
 
         Realm realm = null;
         try {
@@ -145,7 +145,7 @@ public class ReminderNotifier {
 
             //Create notification channel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel2(context);
+                createNotificationChannel(context);
             }
 
             long diff = DateUtils.parse(asset.getMetadata().getLiveStartTime()).getTime() / 1000 - Calendar.getInstance().getTimeInMillis() / 1000;
@@ -169,7 +169,7 @@ public class ReminderNotifier {
             }
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "Recordatorios")
-                    .setCategory("service")
+                    .setCategory(NotificationCompat.CATEGORY_SERVICE)
                     .setSmallIcon(R.drawable.ic_notification_small);
 
             Intent notIntent = new Intent(context, DetailActivity.class);
@@ -179,7 +179,7 @@ public class ReminderNotifier {
             notIntent.putExtra("EXTRA_ELEMENT", asset);
 
             int flags;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -214,7 +214,7 @@ public class ReminderNotifier {
 
             //Create notification channel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel2(context);
+                createNotificationChannel(context);
             }
 
             long diff = DateUtils.parse(((Flight_) ((Flight) content.getFlights().get(0)).getFlights().get(0)).getStart()).getTime() / 1000 - Calendar.getInstance().getTimeInMillis() / 1000;
@@ -239,7 +239,7 @@ public class ReminderNotifier {
             int notificationID = Integer.parseInt(idNotification.substring(0, idNotification.length() <= 8 ? idNotification.length() : 8));
 
             int flags;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -287,7 +287,7 @@ public class ReminderNotifier {
 
             //Create notification channel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel2(context);
+                createNotificationChannel(context);
             }
 
             if (asset.getType().equalsIgnoreCase("Placeholder")) {
@@ -297,7 +297,7 @@ public class ReminderNotifier {
             }
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "Recordatorios")
-                    .setCategory("service")
+                    .setCategory(NotificationCompat.CATEGORY_SERVICE)
                     .setSmallIcon(R.drawable.ic_notification_small);
 
             Intent notIntent = new Intent(context, DetailActivity.class);
@@ -305,7 +305,7 @@ public class ReminderNotifier {
             notIntent.putExtra("EXTRA_ELEMENT", asset);
 
             int flags;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -337,7 +337,7 @@ public class ReminderNotifier {
 
             //Create notification channel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel2(context);
+                createNotificationChannel(context);
             }
 
             body = context.getString(R.string.notification_description_now, context.getString(R.string.notification_event), content.getTitle());
@@ -352,7 +352,7 @@ public class ReminderNotifier {
             int notificationID = Integer.parseInt(idNotification.substring(0, idNotification.length() <= 8 ? idNotification.length() : 8));
 
             int flags;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -381,7 +381,7 @@ public class ReminderNotifier {
      * Safe to call repeatedly; recreating an existing channel id does not reset settings the user
      * changed. The display name also serves as the channel id.
      */
-    public static void createNotificationChannel2(Context context) {
+    public static void createNotificationChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = "Recordatorios";
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -538,7 +538,7 @@ public class ReminderNotifier {
     public static void insertElement(final ElementData element) {
 
         //Create notification channel
-        createNotificationChannel2(BTGApp.getAppContext());
+        createNotificationChannel(BTGApp.getAppContext());
 
         Realm realm = null;
         try {

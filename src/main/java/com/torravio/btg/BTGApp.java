@@ -47,7 +47,7 @@ public class BTGApp extends Application {
     }
 
     /** The cookies the app's connections hold, such as the stream's hdntl token cookie. */
-    public List<HttpCookie> getCookies2() {
+    public List<HttpCookie> getCookies() {
         return cookieManager.getCookieStore().getCookies();
     }
 

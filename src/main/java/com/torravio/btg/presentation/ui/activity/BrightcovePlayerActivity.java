@@ -958,7 +958,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
                 URI uri = URI.create(mediaUrl);
 
                 HttpCookie hdntlCookie = null;
-                List<HttpCookie> cookies = ((BTGApp)getApplication()).getCookies2();
+                List<HttpCookie> cookies = ((BTGApp)getApplication()).getCookies();
                 for (HttpCookie cookie : cookies) {
                     // Looks for the first cookie whose value starts with "hdntl" and contains
                     // "hmac", ignoring case.

@@ -56,7 +56,7 @@ public class ChatActivity extends AppCompatActivity {
     public Unbinder unbinder;
 
 
-    public void loadUrl2(String url) {
+    public void loadChatUrl(String url) {
         webViewsContainer.setVisibility(View.VISIBLE);
         getCurrentWebView().loadUrl(url);
     }
@@ -90,7 +90,7 @@ public class ChatActivity extends AppCompatActivity {
         }
 
         if (chatUrl != null) {
-            loadUrl2(chatUrl);
+            loadChatUrl(chatUrl);
         }
     }
 
