@@ -17,7 +17,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
 
         void showDetails(ProfileToolbox profileToolbox);
 
-        void showError();
+        void onToolboxDeleted();
 
         void showToolbox(ProfileToolbox profileToolbox);
 
@@ -41,7 +41,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
         else if (requestId == itemRequestId)
             showToolboxDetails(null);
         else if (requestId == statusRequestId) {
-            showStatusError(null);
+            showToolboxDeleted(null);
         } else {
             // An unmatched id only stops loading and reports the failure when a throwable is
             // present. Otherwise the callback is dropped.
@@ -63,7 +63,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
                 showToolboxDetails((ProfileToolbox) response);
         } else if (response instanceof ResponseStatus) {
             // A status response is handled whatever its request id.
-            showStatusError((ResponseStatus) response);
+            showToolboxDeleted((ResponseStatus) response);
         }
     }
 
@@ -76,7 +76,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
         else if (requestId == itemRequestId)
             showToolboxDetails(null);
         else if (requestId == statusRequestId) {
-            showStatusError(null);
+            showToolboxDeleted(null);
         } else {
             if (t != null) {
                 getView().setLoading(false);
@@ -85,7 +85,7 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
         }
     }
 
-    public void loadToolboxItem(final ProfileToolboxItem profileToolboxItem) {
+    public void createToolboxProfile(final ProfileToolboxItem profileToolboxItem) {
         getView().setLoading(true);
         // When disabled, no request is sent and the view gets null straight away.
         if (PackageUtils.enabled) {
@@ -95,13 +95,13 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
         }
     }
 
-    public void loadToolboxById(String str) {
+    public void deleteToolboxProfile(String toolboxId) {
         getView().setLoading(true);
         if (PackageUtils.enabled) {
             // The id returned by deleteProfile is what status callbacks are matched against.
-            statusRequestId = TbxApi.deleteProfile(str, this);
+            statusRequestId = TbxApi.deleteProfile(toolboxId, this);
         } else {
-            showStatusError(null);
+            showToolboxDeleted(null);
         }
     }
 
@@ -120,12 +120,12 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
         }
     }
 
-    public void showStatusError(ResponseStatus responseStatus) {
+    public void showToolboxDeleted(ResponseStatus responseStatus) {
         if (!isViewAttached())
             return;
         // A null status (a failed or skipped toolbox delete) carries on the same way; the profile
         // deletion that follows turns loading off.
-        getView().showError();
+        getView().onToolboxDeleted();
     }
 
     public void showToolboxDetails(final ProfileToolbox profileToolbox) {
@@ -138,11 +138,11 @@ public class ToolboxPresenter extends BasePresenter<ToolboxPresenter.ToolboxView
         }
     }
 
-    public void loadToolboxWithItem(final String str, final ProfileToolboxItem profileToolboxItem) {
+    public void updateToolboxProfile(final String toolboxId, final ProfileToolboxItem profileToolboxItem) {
         getView().setLoading(true);
         if (PackageUtils.enabled) {
             // The returned id routes the reply to showToolboxDetails.
-            itemRequestId = TbxApi.updateProfile(str, profileToolboxItem, this);
+            itemRequestId = TbxApi.updateProfile(toolboxId, profileToolboxItem, this);
         } else {
             showToolboxDetails(null);
         }

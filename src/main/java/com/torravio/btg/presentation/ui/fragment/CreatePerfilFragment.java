@@ -179,7 +179,7 @@ public class CreatePerfilFragment extends
                 // A default profile is tied to the first toolbox. The request body is kept for
                 // syncProfiles, which runs in showDetails once the presenter answers.
                 profilesBody = ProfileManager.createDefaultProfileRequest(toolboxes.get(0).getId());
-                presenter.loadToolboxWithItem(toolboxes.get(0).getId(),
+                presenter.updateToolboxProfile(toolboxes.get(0).getId(),
                     new ProfileToolboxItem(getActivity().getString(R.string.select_perfil_name),
                         "4"));
               }
@@ -193,9 +193,9 @@ public class CreatePerfilFragment extends
                 @Override public void onClick(DialogInterface dialogInterface, int i) {
                   // "null" here is the text stored as a toolbox id when a profile has no toolbox,
                   // so it is compared as a string. Only when a real id is stored does the toolbox
-                  // get removed first; deletion then continues in showError().
+                  // get removed first; deletion then continues in onToolboxDeleted().
                   if (!profile.getToolboxId().equalsIgnoreCase("null")) {
-                    presenter.loadToolboxById(profile.getToolboxId());
+                    presenter.deleteToolboxProfile(profile.getToolboxId());
                   } else {
                     showLoading();
                     deleteProfile();
@@ -301,7 +301,7 @@ public class CreatePerfilFragment extends
         profile.setToolboxId(toolboxes.get(0).getId());
         profiles.add(profile);
         profilesBody = ProfileManager.buildUpdateRequest(profiles);
-        presenter.loadToolboxWithItem(toolboxes.get(0).getId(),
+        presenter.updateToolboxProfile(toolboxes.get(0).getId(),
             new ProfileToolboxItem(mEditTextName.getText().toString().trim(), "4"));
       } else if (bundleType == 1) {
         List<UserProfile> profiles = ProfileManager.getProfiles2();
@@ -313,7 +313,7 @@ public class CreatePerfilFragment extends
         profiles.set(ProfileManager.findSelectedProfileIndex(), profile);
         profilesBody = ProfileManager.buildUpdateRequest(profiles);
         if (!profile.getToolboxId().equalsIgnoreCase("null")) {
-          presenter.loadToolboxWithItem(profile.getToolboxId(),
+          presenter.updateToolboxProfile(profile.getToolboxId(),
               new ProfileToolboxItem(mEditTextName.getText().toString().trim(), "4"));
         } else {
           showLoading();
@@ -322,7 +322,7 @@ public class CreatePerfilFragment extends
       } else if (bundleType == 2) {
         // Mode 2 creates a new toolbox first. showToolbox then calls saveProfile with the
         // result.
-        presenter.loadToolboxItem(new ProfileToolboxItem(mEditTextName.getText().toString().trim(), "4"));
+        presenter.createToolboxProfile(new ProfileToolboxItem(mEditTextName.getText().toString().trim(), "4"));
       }
     } else {
       if (bundleType == 0) {
@@ -596,7 +596,7 @@ public class CreatePerfilFragment extends
     syncProfiles();
   }
 
-  @Override public void showError() {
+  @Override public void onToolboxDeleted() {
     // Removes the toolbox at the current profile index before deleting the profile itself.
     ProfileToolbox toolbox = toolboxes.get(ProfileManager.findSelectedProfileIndex());
     toolboxes.remove(toolbox);
