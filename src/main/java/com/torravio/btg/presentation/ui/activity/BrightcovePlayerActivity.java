@@ -133,7 +133,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
     public Sensor sensor;
     public long seekPositionMs;
     public BrightcoveMediaController mediaController;
-    public ContentSessionTracker drmHelper;
+    public ContentSessionTracker contentSessionTracker;
     public boolean audioTracksPending = false;
 
     /**
@@ -489,10 +489,6 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         baseVideoView.getEventEmitter().on("configurationChanged", new EventListener() {
             @Override
             public void processEvent(Event event) {
-                Object o = event.properties.get("instanceState");
-                if (o instanceof Bundle) {
-                    Bundle b = (Bundle) o;
-                }
                 setupControls(baseVideoView, BrightcovePlayerActivity.this.mediaController);
             }
         });
@@ -921,9 +917,9 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
                 if (!isLive()) {
                     SourceCollection newDashSourceCollection = newVideo.getSourceCollectionByDeliveryType(DeliveryType.DASH);
                     if (newDashSourceCollection != null && newDashSourceCollection.getSources() != null && !newDashSourceCollection.getSources().isEmpty()) {
-                        Source oldSourceDetail = newDashSourceCollection.getSources().iterator().next();
+                        Source newDashSource = newDashSourceCollection.getSources().iterator().next();
                         originalDashSource.getProperties().remove("url");
-                        oldSourceDetail.getProperties().putAll(originalDashSource.getProperties());
+                        newDashSource.getProperties().putAll(originalDashSource.getProperties());
                     }
                 }
 
@@ -1031,12 +1027,12 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         // "Event{error{" is split on ", " and the error_code and error_subcode fields are read
         // from it. If the marker is missing, indexOf returns -1 and the whole message from offset
         // 11 onward is split instead.
-        String[] errorCodes = errorMessage.substring(errorMessage.indexOf("Event{error{") + String.valueOf("Event{error{").length()).split(", ");
+        String[] errorCodes = errorMessage.substring(errorMessage.indexOf("Event{error{") + "Event{error{".length()).split(", ");
         for (String errorCode : errorCodes) {
             if (errorCode.contains("error_code") || errorCode.contains("ErrorCode")) {
-                code = errorCode.substring(errorCode.indexOf("error_code=") + String.valueOf("error_code=").length());
+                code = errorCode.substring(errorCode.indexOf("error_code=") + "error_code=".length());
             } else if (errorCode.contains("error_subcode") || errorCode.contains("ErrorSubcode")) {
-                subcode = errorCode.substring(errorCode.indexOf("error_subcode=") + String.valueOf("error_subcode=").length());
+                subcode = errorCode.substring(errorCode.indexOf("error_subcode=") + "error_subcode=".length());
             }
         }
 
@@ -1401,7 +1397,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
         // The cached video belongs to the previous intent; clearing it forces a new catalog
         // lookup.
         currentVideo = null;
-        if (drmHelper != null) drmHelper.stop();
+        if (contentSessionTracker != null) contentSessionTracker.stop();
     }
 
     /**
@@ -1456,9 +1452,9 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
 
         }
 
-        if (content instanceof Content && drmHelper != null) {
-            if (!drmHelper.isStarted()) {
-                drmHelper.start(videoView, (Content)content, ProfileManager.loadSelectedProfile().getToolboxId());
+        if (content instanceof Content && contentSessionTracker != null) {
+            if (!contentSessionTracker.isStarted()) {
+                contentSessionTracker.start(videoView, (Content)content, ProfileManager.loadSelectedProfile().getToolboxId());
             }
         }
 
@@ -2008,8 +2004,8 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             video.getProperties().put("defaultUrl", entitlement.getDrm().getWidevine().getLicenseAcquisitionUrl());
         }
         videoView.add(video);
-        if (drmHelper != null && !drmHelper.isStarted()) {
-            drmHelper.start(videoView, (Content) content, ProfileManager.loadSelectedProfile().getToolboxId());
+        if (contentSessionTracker != null && !contentSessionTracker.isStarted()) {
+            contentSessionTracker.start(videoView, (Content) content, ProfileManager.loadSelectedProfile().getToolboxId());
         }
         restartPlayback();
     }
@@ -2050,8 +2046,8 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             }
             finish();
         } else {
-            String timeZone = assetDetail.getMetadata().getLiveEndTime();
-            Date liveEndDate = DateUtils.parse(timeZone);
+            String liveEndTime = assetDetail.getMetadata().getLiveEndTime();
+            Date liveEndDate = DateUtils.parse(liveEndTime);
             long endTimeStamp = liveEndDate.getTime();
 
             // A live end time in the past ends the session and closes the player. Otherwise the
@@ -2093,7 +2089,7 @@ public class BrightcovePlayerActivity<V extends BrightcovePlayerPresenter.Player
             content = (Content) getIntent().getSerializableExtra("BUNDLE_ASSET");
             liveState = computePlayerType();
             super.readIntentExtras();
-            drmHelper = new ContentSessionTracker();
+            contentSessionTracker = new ContentSessionTracker();
         }
 
         UserGigya user = ProfileManager.getUserGigya();

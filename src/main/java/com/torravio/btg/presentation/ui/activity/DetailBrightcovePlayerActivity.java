@@ -65,7 +65,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
   @BindView(com.torravio.btg.R.id.share_imageView_Fav) public ImageView mImageViewFav;
   @BindView(com.torravio.btg.R.id.share_linearLayout_share) public LinearLayout mLinearLayoutShare;
   @BindView(com.torravio.btg.R.id.player_info_section) public ViewGroup mPlayerInfoSection;
-  public CountDownTimer liveEndTimer2;
+  public CountDownTimer programEndTimer;
   public PlayerInfoFragment playerInfoFragment;
 
   /**
@@ -114,7 +114,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
 
     // On tablets the full-screen state is left alone while the info fragment is expanded or its
     // load is pending; phones always follow landscape into full screen.
-    if ((DeviceUtils.isTablet() && !isInfoFragmentExpanded() && !isInfoFragmentReady()) || !DeviceUtils.isTablet()) {
+    if ((DeviceUtils.isTablet() && !isInfoFragmentExpanded() && !isInfoFragmentLoadPending()) || !DeviceUtils.isTablet()) {
       if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
         setFullScreen(true);
       } else {
@@ -124,9 +124,9 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
   }
 
   public void cancelTimer() {
-    if (liveEndTimer2 != null) {
-      liveEndTimer2.cancel();
-      liveEndTimer2 = null;
+    if (programEndTimer != null) {
+      programEndTimer.cancel();
+      programEndTimer = null;
     }
   }
 
@@ -420,7 +420,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
     } else {
       // Interval equals the total time, so onTick does no periodic work and the timer only marks
       // the end of the live slot.
-      liveEndTimer2 = new CountDownTimer(endTimeMillis, endTimeMillis) {
+      programEndTimer = new CountDownTimer(endTimeMillis, endTimeMillis) {
         public void onTick(long millisUntilFinished) {
         }
 
@@ -432,7 +432,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
               .getId(), DateUtils.parse(((Asset) content).getMetadata().getLiveEndTime()));
         }
       };
-      liveEndTimer2.start();
+      programEndTimer.start();
     }
   }
 
@@ -464,14 +464,14 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
 
   @Override public void startPlayback(boolean clean) {
     super.startPlayback(clean);
-    if (isLiveTimerRunning()) {
+    if (hasLiveCheckTimer()) {
       startLiveEndTimer();
     }
   }
 
   @Override public void restartPlayback() {
     super.restartPlayback();
-    if (isLiveTimerRunning()) startLiveEndTimer();
+    if (hasLiveCheckTimer()) startLiveEndTimer();
     // The live timer restarts before seeking back to the saved position.
     seekToFirstPosition();
   }
@@ -672,7 +672,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
     // In picture-in-picture the live timer keeps running so the schedule still changes while the
     // activity is paused.
     if (isInPipMode()) return;
-    if (isLiveTimerRunning()) {
+    if (hasLiveCheckTimer()) {
       cancelTimer();
     }
   }
@@ -688,7 +688,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
       return;
     }
     updateLayoutForConfiguration(getResources().getConfiguration());
-    if (isLiveTimerRunning()) {
+    if (hasLiveCheckTimer()) {
       startLiveEndTimer();
     }
     adjustOrientation();
@@ -832,7 +832,7 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
     return playerInfoFragment != null && playerInfoFragment.hasOptaFragment();
   }
 
-  public boolean isInfoFragmentReady() {
+  public boolean isInfoFragmentLoadPending() {
     return playerInfoFragment != null && playerInfoFragment.isOptaLoadPending();
   }
 

@@ -1095,7 +1095,7 @@ public abstract class BaseBrightcovePlayerActivity<V extends MvpView, P extends 
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isInPictureInPictureMode();
   }
 
-  public boolean isLiveTimerRunning() {
+  public boolean hasLiveCheckTimer() {
     // This reports only whether a check timer has been created and not yet cancelled through
     // cancelTimers, not whether it is still counting down.
     return liveCheckTimer != null;
