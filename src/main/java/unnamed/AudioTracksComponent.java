@@ -57,10 +57,7 @@ public class AudioTracksComponent extends AbstractComponent implements View.OnCl
                         }
                         trackSelector = null;
                     }
-                    hasMultipleTracks = (audioTracks != null && audioTracks.size() > 1) ?
-                            true : false;
-
-                    new StringBuilder().append("current audio track = ").append(selectedTrack);
+                    hasMultipleTracks = audioTracks != null && audioTracks.size() > 1;
 
                 } catch (Exception e) {
                     // Any failure while reading the event leaves the component reporting no track
@@ -77,8 +74,6 @@ public class AudioTracksComponent extends AbstractComponent implements View.OnCl
             if (trackSelector != null) {
                 trackSelector.setCurrentTrack(selectedTrack);
             }
-
-            new StringBuilder().append("current audio track = ").append(selectedTrack);
         });
 
         addListener("willChangeVideo", event -> {

@@ -253,12 +253,10 @@ public class VideoAnalyticsTracker implements EventListener {
     }
 
     public final void sendStartBuffering(float duration) {
-        new StringBuilder().append("STARTBUFFERING, duration = ").append(duration);
         TbxApi.trackEvent(buildEventPayload("Start-Buffering", ++eventCounter, null, duration), null);
     }
 
     public final void sendReBuffering(float duration) {
-        new StringBuilder().append("RE-BUFFERING, duration = ").append(duration);
         TbxApi.trackEvent(buildEventPayload("Re-Buffering", ++eventCounter, null, duration), null);
     }
 

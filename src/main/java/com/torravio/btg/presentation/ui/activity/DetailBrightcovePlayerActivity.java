@@ -148,14 +148,6 @@ public class DetailBrightcovePlayerActivity extends BrightcovePlayerActivity<Det
 
   @Override public void onAssetForName(Asset asset) {
     if (asset != null) {
-
-      StringBuilder builder = new StringBuilder();
-
-      builder.append("onGetAssetForName: ")
-          .append(asset.getDisplayName())
-          .append(" ")
-          .append(asset.getName());
-
       if (asset.getMetadata() != null) {
         if (DateUtils.isInRange(asset.getMetadata().getLiveStartTime(), asset.getMetadata().getLiveEndTime())) {
 

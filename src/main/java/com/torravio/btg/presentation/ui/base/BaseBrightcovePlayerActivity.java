@@ -584,8 +584,6 @@ public abstract class BaseBrightcovePlayerActivity<V extends MvpView, P extends 
     if (seekPending) {
       MatchVideoPresenter presenter = (MatchVideoPresenter) PresenterProvider.Companion.get();
       if (presenter.getLastVideoFirstSeekTo() > 0L && videoView != null) {
-        // The built string is discarded and logs nothing.
-        new StringBuilder().append("seekTo: getLastVideoFirstSeekTo = ").append(presenter.getLastVideoFirstSeekTo());
         videoView.seekTo(presenter.getLastVideoFirstSeekTo());
       }
       seekPending = false;

@@ -373,8 +373,6 @@ public class OnDemandFragment extends PlayerBaseFragment<FavoritesPresenter2.Fav
 
     @Override
     public void showAsset(ResponseAsset response) {
-        new StringBuilder().append("time set assets 1 = ").append(System.currentTimeMillis());
-
         List<Asset> response2 = response.getAssets();
 
         if (response2 == null || response2.size() <= 0) {
@@ -433,8 +431,6 @@ public class OnDemandFragment extends PlayerBaseFragment<FavoritesPresenter2.Fav
             //No Categories Available
             assets = new ArrayList<>(response3);
         }
-
-        new StringBuilder().append("time set assets 2 = ").append(System.currentTimeMillis());
     }
 
     @Override

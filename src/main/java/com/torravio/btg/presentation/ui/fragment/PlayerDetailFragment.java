@@ -272,8 +272,6 @@ public class PlayerDetailFragment
 
     @Override
     public void onRelatedLoaded(final List<Object> relatedItemList) {
-        new StringBuilder().append("fragment.onRelated() - ").append(this);
-
         if (!isResumed) {
             return;
         }
