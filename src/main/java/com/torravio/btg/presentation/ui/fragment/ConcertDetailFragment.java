@@ -29,6 +29,7 @@ import com.torravio.btg.presentation.ui.activity.SeeAllActivity;
 
 import java.io.Serializable;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -363,10 +364,10 @@ public class ConcertDetailFragment extends PlayerBaseFragment<DetailPresenter.De
         } else if (error instanceof ApiException) {
             int code = ((ApiException) error).getCode();
             switch (code) {
-                case 401:
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
                     showErrorDialog(R.string.error_player_authorization_failed);
                     break;
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     showConfirmDialog(getString(R.string.error_toolboxid_invalid),
                             R.string.dialogs_accept, null);
 

@@ -134,12 +134,12 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
 
     mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override public void onRefresh() {
-        stopAutoScroll();
+        stopAutoScrollAndReload();
       }
     });
 
     errorShown = false;
-    stopAutoScroll();
+    stopAutoScrollAndReload();
     setupAdBanner();
     mBannerUniversalContainer.setVisibility(
         PackageUtils.bannerUniversalEnabled ? View.VISIBLE : View.GONE);
@@ -271,7 +271,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
     } else if (throwable instanceof ConnectException) {
       // Connection errors are not reported here
     } else if (throwable instanceof JsonParseException || throwable instanceof JsonMappingException) {
-      stopAutoScroll();
+      stopAutoScrollAndReload();
     } else if (throwable instanceof ApiException) {
       ApiException apiException = (ApiException) throwable;
       switch (apiException.getCode()) {
@@ -427,7 +427,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
     if (isVisibleToUser) {
       if (errorShown) {
         errorShown = false;
-        stopAutoScroll();
+        stopAutoScrollAndReload();
       }
       // The stored scroll offset is truncated from float to int.
       setBackgroundColorAlpha((int) lastScrollY);
@@ -703,7 +703,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
    * Besides stopping the pager, this always reloads the home data through the presenter. It is
    * used for pull-to-refresh, setup, parse errors and becoming visible after an error.
    */
-  public final void stopAutoScroll() {
+  public final void stopAutoScrollAndReload() {
     if (mViewPager != null) {
       mViewPager.stopAutoScroll();
     }

@@ -33,6 +33,7 @@ import com.torravio.btg.presentation.ui.activity.SeeAllActivity;
 
 import java.io.Serializable;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -451,10 +452,10 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         // message.
         if (e instanceof ApiException) {
             switch (((ApiException) e).getCode()) {
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     showConfirmDialog(getString(R.string.error_toolboxid_invalid), R.string.dialogs_accept, null);
                     break;
-                case 401:
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
                     showErrorDialog(R.string.error_player_authorization_failed);
                     break;
                 default:

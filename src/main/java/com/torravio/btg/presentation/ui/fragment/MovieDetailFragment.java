@@ -31,6 +31,7 @@ import com.torravio.btg.presentation.ui.activity.SeeAllActivity;
 
 import java.io.Serializable;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -408,11 +409,11 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
                 // 401 maps to an authorization dialog and 404 to an invalid-id dialog; every other
                 // code falls back to the raw message.
                 switch (apiException.getCode()) {
-                    case 401:
+                    case HttpURLConnection.HTTP_UNAUTHORIZED:
                         showErrorDialog(R.string.error_player_authorization_failed);
                         break;
 
-                    case 404:
+                    case HttpURLConnection.HTTP_NOT_FOUND:
                         showConfirmDialog(getString(R.string.error_toolboxid_invalid), R.string.dialogs_accept, null);
                         break;
 

@@ -37,6 +37,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -170,10 +171,10 @@ public class PlayerDetailFragment
             // Only 401 and 404 get dedicated dialogs. Any other API code falls back to a snackbar
             // with the exception message.
             switch (exception.getCode()) {
-                case 401:
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
                     showErrorDialog(R.string.error_player_authorization_failed);
                     break;
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     showConfirmDialog(getString(R.string.error_toolboxid_invalid),
                             R.string.dialogs_accept,
                             null);
@@ -447,7 +448,7 @@ public class PlayerDetailFragment
 
         mAdPending = false;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         mAdView = new PublisherAdView(getContext());
         // The view is built and added even when ads are disabled. The container visibility below
         // then hides it.
@@ -456,9 +457,8 @@ public class PlayerDetailFragment
         mAdView.setLayoutParams(params);
         mAdContainer.addView(mAdView);
 
-        // The values 8 and 0 are View.GONE and View.VISIBLE, so the container shows only when the
-        // GOOGLE_ADS module is enabled.
-        mAdContainer.setVisibility((!AppConfigHelper.isModuleEnabled(AppConfigHelper.AppModule.GOOGLE_ADS) ? 8 : 0));
+        // The container shows only when the GOOGLE_ADS module is enabled.
+        mAdContainer.setVisibility((!AppConfigHelper.isModuleEnabled(AppConfigHelper.AppModule.GOOGLE_ADS) ? View.GONE : View.VISIBLE));
 
         if (AppConfigHelper.isModuleEnabled(AppConfigHelper.AppModule.GOOGLE_ADS)) {
             setupAdListener();

@@ -31,6 +31,7 @@ import com.torravio.btg.data.model.Toolbox.url.ResponseUrlToolbox;
 import com.torravio.btg.presentation.ui.widgets.GridRecyclerView;
 
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -336,14 +337,14 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
       // Connection errors are not reported here.
     } else if (t instanceof ApiException) {
       switch (((ApiException) t).getCode()) {
-        case 401:
+        case HttpURLConnection.HTTP_UNAUTHORIZED:
           showErrorDialog(R.string.error_player_authorization_failed);
           break;
-        case 404:
+        case HttpURLConnection.HTTP_NOT_FOUND:
           String message = getString(R.string.error_toolboxid_invalid);
           showConfirmDialog(message, R.string.dialogs_accept, null);
           break;
-        case 500:
+        case HttpURLConnection.HTTP_INTERNAL_ERROR:
           // An empty response still runs the tail of showContents. Whatever assets are already
           // loaded get shown, or the empty-state text appears.
           ResponseContent rs = new ResponseContent();
