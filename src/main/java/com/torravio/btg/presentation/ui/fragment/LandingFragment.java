@@ -54,11 +54,11 @@ import unnamed.DeviceUtils;
 import unnamed.PlayerBaseFragment;
 import unnamed.PreferenceStore;
 import unnamed.ProfileManager;
-import unnamed.ToolboxPresenter2;
+import unnamed.StartupPresenter;
 
-public class LandingFragment extends PlayerBaseFragment<ToolboxPresenter2.ToolboxView, ToolboxPresenter2>
+public class LandingFragment extends PlayerBaseFragment<StartupPresenter.ToolboxView, StartupPresenter>
         implements TextureView.SurfaceTextureListener,
-        ToolboxPresenter2.ToolboxView, Validator.ValidationListener {
+        StartupPresenter.ToolboxView, Validator.ValidationListener {
 
     public MediaPlayer mediaPlayer;
     public float videoWidth;
@@ -306,8 +306,8 @@ public class LandingFragment extends PlayerBaseFragment<ToolboxPresenter2.Toolbo
         showRecoveryDialog();
     }
 
-    @Override public ToolboxPresenter2 createPresenter() {
-        return new ToolboxPresenter2();
+    @Override public StartupPresenter createPresenter() {
+        return new StartupPresenter();
     }
 
     @Override public void showLoading(boolean show) {

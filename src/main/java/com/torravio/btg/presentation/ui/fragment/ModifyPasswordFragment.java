@@ -29,15 +29,15 @@ import java.net.ConnectException;
 import java.util.List;
 
 import unnamed.PlayerBaseFragment;
-import unnamed.ToolboxPresenter2;
-import unnamed.ToolboxPresenter2.ToolboxView;
+import unnamed.StartupPresenter;
+import unnamed.StartupPresenter.ToolboxView;
 
 /**
  * Screen for setting a new password for the email given to newInstance. Saripaar checks for empty
  * fields first. onValidationSucceeded then applies the length, pattern and match rules before
  * calling the presenter.
  */
-public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, ToolboxPresenter2> implements ToolboxView, Validator.ValidationListener  {
+public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, StartupPresenter> implements ToolboxView, Validator.ValidationListener  {
 
 
     @BindView(R.id.til_pass)
@@ -181,8 +181,8 @@ public class ModifyPasswordFragment extends PlayerBaseFragment<ToolboxView, Tool
     }
 
     @Override
-    public ToolboxPresenter2 createPresenter() {
-        return new ToolboxPresenter2();
+    public StartupPresenter createPresenter() {
+        return new StartupPresenter();
     }
 
     @Override

@@ -57,7 +57,7 @@ import unnamed.AssetGridAdapter;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CarouselAdapter;
 import unnamed.DeviceUtils;
-import unnamed.FavoritesPresenter2;
+import unnamed.OnDemandPresenter;
 import unnamed.FontUtils;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.PlayerBaseFragment;
@@ -65,8 +65,8 @@ import unnamed.PreferenceStore;
 import unnamed.ProfileManager;
 import unnamed.StringUtils;
 
-public class OnDemandFragment extends PlayerBaseFragment<FavoritesPresenter2.FavoritesView, FavoritesPresenter2>
-        implements FavoritesPresenter2.FavoritesView, CompoundButton.OnCheckedChangeListener {
+public class OnDemandFragment extends PlayerBaseFragment<OnDemandPresenter.FavoritesView, OnDemandPresenter>
+        implements OnDemandPresenter.FavoritesView, CompoundButton.OnCheckedChangeListener {
 
     @BindView(R.id.mGridRecyclerOnDemand)
     public GridRecyclerView mRecyclerOnDemand;
@@ -341,8 +341,8 @@ public class OnDemandFragment extends PlayerBaseFragment<FavoritesPresenter2.Fav
     }
 
     @Override
-    public FavoritesPresenter2 createPresenter() {
-        return new FavoritesPresenter2();
+    public OnDemandPresenter createPresenter() {
+        return new OnDemandPresenter();
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * app configuration. Each request keeps its returned id so callbacks can be routed back to the
  * right handler.
  */
-public class ToolboxPresenter2 extends BasePresenter<ToolboxPresenter2.ToolboxView> implements ApiBase.ApiCallback {
+public class StartupPresenter extends BasePresenter<StartupPresenter.ToolboxView> implements ApiBase.ApiCallback {
 
     public long profileRequestId;
     public long loginRequestId;

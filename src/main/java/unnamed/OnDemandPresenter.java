@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter for the favorites screen. Every API answer comes back through onSuccess, onError or
+ * Presenter for the on-demand screen. Every API answer comes back through onSuccess, onError or
  * onAuthFailure and is routed by response type and request id. The on-demand screen
  * (OnDemandFragment) is its view: demand collections, their assets, then the recorded page.
  */
-public class FavoritesPresenter2 extends BasePresenter<FavoritesPresenter2.FavoritesView>
+public class OnDemandPresenter extends BasePresenter<OnDemandPresenter.FavoritesView>
     implements ApiBase.ApiCallback {
 
   public interface FavoritesView extends BaseView, ItemCallbacks.ItemListener {
@@ -58,7 +58,7 @@ public class FavoritesPresenter2 extends BasePresenter<FavoritesPresenter2.Favor
   public long urlRequestId;
   public long collectionRequestId;
 
-  public FavoritesPresenter2() {
+  public OnDemandPresenter() {
   }
 
   /**
