@@ -84,6 +84,7 @@ public class OnDemandViewHolder extends BaseViewHolder<Asset> {
     super.bind(asset);
 
     mTextViewDuration.setVisibility(View.VISIBLE);
+    mTextViewDuration.setText("");
     mImageViewOptions.setVisibility(View.VISIBLE);
     mProgressOptions.setVisibility(View.GONE);
     mImagenNetwork.setVisibility(View.GONE);
@@ -191,11 +192,10 @@ public class OnDemandViewHolder extends BaseViewHolder<Asset> {
             : getContext().getString(R.string.nothing));
 
     // The overlay copies the text after the branches above run, so it shows the final title and
-    // duration. When the duration view is hidden, the overlay duration is left empty.
+    // duration. A hidden duration view keeps the empty text set at the start of this bind.
     mTextViewTitleCV.setText(mTextViewTitle.getText());
 
-    mTextViewDurationCV.setText(
-        mTextViewDuration.getVisibility() == View.VISIBLE ? mTextViewDuration.getText() : "");
+    mTextViewDurationCV.setText(mTextViewDuration.getText());
   }
 
   /**
