@@ -590,9 +590,10 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
           } else {
             // The list is copied and put back under the same key, so the map always holds one list
             // per name.
-            ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(filterKey(a.getMetadata().getSport())));
+            String key = filterKey(a.getMetadata().getSport());
+            ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(key));
             list.add(a);
-            itemsByFilter.put(filterKey(a.getMetadata().getSport()), list);
+            itemsByFilter.put(key, list);
           }
         }
         if (a.getLabels() != null && a.getLabels().size() > 0) {
@@ -609,9 +610,10 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
               list.add(a);
               itemsByFilter.put(l.getDisplayName(), list);
             } else {
-              ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(filterKey(l.getDisplayName())));
+              String key = filterKey(l.getDisplayName());
+              ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(key));
               list.add(a);
-              itemsByFilter.put(filterKey(l.getDisplayName()), list);
+              itemsByFilter.put(key, list);
             }
           }
         }
@@ -625,9 +627,10 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
               list.add(c);
               itemsByFilter.put(filterName, list);
             } else {
-              ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(filterKey(filterName)));
+              String key = filterKey(filterName);
+              ArrayList<Object> list = new ArrayList<>(itemsByFilter.get(key));
               list.add(c);
-              itemsByFilter.put(filterKey(filterName), list);
+              itemsByFilter.put(key, list);
             }
           }
         }
@@ -697,21 +700,17 @@ public class SearchFragment extends PlayerBaseFragment<SearchPresenter.View, Sea
 
   //region Helper Methods
   public final boolean hasFilterName(String name) {
-    for (String n : filterNames) {
-      if (n.equalsIgnoreCase(name)) {
-        return true;
-      }
-    }
-    return false;
+    return filterKey(name) != null;
   }
 
+  /** The spelling first stored for a name that matches this one without regard to case, or null. */
   private String filterKey(String name) {
     for (String n : filterNames) {
       if (n.equalsIgnoreCase(name)) {
         return n;
       }
     }
-    return name;
+    return null;
   }
   // endregion
 
