@@ -197,6 +197,8 @@ final class TimeUtil {
 interface MediaInput {
     void readFully(byte[] target, int offset, int length) throws IOException;
 
+    void peekFully(byte[] target, int offset, int length) throws IOException;
+
     void resetPeekPosition();
 }
 

@@ -534,7 +534,7 @@ public class ApiBase
 
           if (successType != null)
           {
-            output = successType == ResponseBody.class ? response.body() :
+            output = successType == ResponseBody.class ? ResponseBody.create(bodyString, response.body().contentType()) :
                     successType == String.class ? bodyString : DeviceUtils.fromJsonStrict(bodyString, successType);
           } else if (successTypeRef != null)
           {
@@ -554,7 +554,7 @@ public class ApiBase
           //Error
           if (errorType != null)
           {
-            output = errorType == ResponseBody.class ? response.body() :
+            output = errorType == ResponseBody.class ? ResponseBody.create(bodyString, response.body().contentType()) :
                     errorType == String.class ? bodyString : DeviceUtils.fromJsonStrict(bodyString, errorType);
           } else if (errorTypeRef != null)
           {

@@ -18,6 +18,6 @@ public abstract class BaseServiceClient<T extends IInterface> extends RemoteServ
       ConnectionCallbacks callbacks, ConnectionFailedListener connectionFailedListener,
       String clientSettings) {
     super(context, looper, baseServicePort, callbacks, connectionFailedListener,
-        null);
+        clientSettings);
   }
 }

@@ -20,7 +20,8 @@ public abstract class BoxHeader extends Box {
 
     public final long readFields(ByteBuffer buffer) {
         size = BufferUtils.readUnsignedByte(buffer.get());
-        naluLength = (BufferUtils.readUnsignedByteFrom(buffer) << 8) + BufferUtils.readUnsignedByte(buffer.get());
+        naluLength = (BufferUtils.readUnsignedByteFrom(buffer) << 16) + (BufferUtils.readUnsignedByteFrom(buffer) << 8)
+                + BufferUtils.readUnsignedByte(buffer.get());
         return 4; // 4 bytes
     }
 }

@@ -145,7 +145,7 @@ public class CdnHeaderParser {
                         switch (text) {
                             case "TCP_HIT":
                                 return LookupResult.Hit;
-                            case "Miss":
+                            case "TCP_MISS":
                                 return LookupResult.Miss;
                         }
                         return LookupResult.Unknown;
@@ -164,7 +164,7 @@ public class CdnHeaderParser {
                         return LookupResult.Miss;
                     }
                 });
-        put("Highwindws", highwinds);
+        put("Highwinds", highwinds);
 
         ProviderSpec fastly = new ProviderSpec("FASTLY");
         fastly.addRule(new HeaderRule(HeaderRule.Field.Host, "X-Served-By", ""))

@@ -196,8 +196,7 @@ public class ExoVideoPresenter implements VideoPlayerHandle {
         }
 
         if (format == null) {
-            TrackGroupArray currentTracks = player.getCurrentTrackGroups();
-            format = currentTracks.get(1).getFormat(0);
+            format = player.getAudioFormat();
         }
 
 
@@ -208,7 +207,7 @@ public class ExoVideoPresenter implements VideoPlayerHandle {
             if (gformat.language != null) {
                 String audioCode = gformat.language;
                 String audioDesc = gformat.label != null ? gformat.label : "missing";
-                list.add(new AudioTrackInfo(audioCode, audioDesc, audioCode.equals(format.language)));
+                list.add(new AudioTrackInfo(audioCode, audioDesc, format != null && audioCode.equals(format.language)));
             }
         }
         return list;
@@ -259,7 +258,7 @@ public class ExoVideoPresenter implements VideoPlayerHandle {
                 videoView.seekTo(position);
             }
 
-        } else if (videoView != null) {
+        } else if (videoView != null && getSessionInfo() != null) {
             SeekBar seekbar = videoView.findViewById(R.id.seek_bar);
 
             // Convert a time since the match start into a point inside the seek bar window

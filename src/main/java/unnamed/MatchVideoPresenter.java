@@ -8,6 +8,7 @@ import com.torravio.btg.BTGApp;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Objects;
 
 public class MatchVideoPresenter implements MatchVideoContract {
 
@@ -187,7 +188,7 @@ public class MatchVideoPresenter implements MatchVideoContract {
   public void setCurrentMatch(MatchSelection currentMatch) {
     if (this.currentMatch == null
         || currentMatch == null
-        || !this.currentMatch.matchId.equals(currentMatch.matchId)) {
+        || !Objects.equals(this.currentMatch.matchId, currentMatch.matchId)) {
       pendingLoad = true;
     }
     this.currentMatch = currentMatch;

@@ -12,7 +12,7 @@ public final class OwnedPushbackStream extends PushbackInputStream {
   public final Owner owner;
 
   public OwnedPushbackStream(Owner owner, InputStream in, int size) {
-    super(in);
+    super(in, size);
     this.owner = owner;
   }
 

@@ -88,6 +88,9 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
   }
 
   public void playContent(final Object object) {
+    // The content is recorded before opening, so a later media entitlement can be attached to it
+    // in playMediaEntitlement; an Asset leaves none.
+    currentContent = object instanceof Content ? (Content) object : null;
     // Mobile-data playback needs a one-time consent. Until "DATA_MOBILE" is stored true, a metered
     // connection shows the prompt and defers routing to the accept button.
     if (!PreferenceStore.get(boolean.class,"DATA_MOBILE",false) && DeviceUtils.isMobileNetwork(getActivity())) {
@@ -222,9 +225,6 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
                     || programTimeLine.getContentType().equalsIgnoreCase("Series")) {
                   openDetail(programTimeLine);
                 } else {
-                  // currentContent is recorded before opening, so a later media entitlement can be
-                  // attached to this content in playMediaEntitlement.
-                  currentContent = programTimeLine;
                   openToolboxItem(programTimeLine.getId());
                 }
               }
@@ -350,7 +350,6 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
               || programTimeLine.getContentType().equalsIgnoreCase("Series")) {
             openDetail(programTimeLine);
           } else {
-            currentContent = programTimeLine;
             openToolboxItem(programTimeLine.getId());
           }
         }
@@ -824,7 +823,11 @@ public abstract class PlayerBaseFragment<V extends MvpView, P extends MvpPresent
   }
 
   public void playMediaEntitlement(Entitlement entitlement) {
-    // currentContent must be set, normally by the Content branch of playContent, or this throws.
+    // currentContent is set by playContent for a Content; an Asset has none to play it in.
+    if (currentContent == null) {
+      showErrorDialog(R.string.error_player_invalid_file);
+      return;
+    }
     currentContent.setMediaEntitlement(entitlement);
     Intent startIntent = new Intent(getActivity(),DetailBrightcovePlayerActivity.class);
     startIntent.putExtra("BUNDLE_ASSET",currentContent);

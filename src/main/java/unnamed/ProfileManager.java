@@ -173,7 +173,7 @@ public class ProfileManager {
 
 
     public static void addFavourite(String id) {
-        String[] favourites = PreferenceStore.get(String[].class, "FAVOURITES_OOYALA", null);
+        String[] favourites = PreferenceStore.get(String[].class, "FAVOURITES_OOYALA", new String[0]);
         List<String> fav = new ArrayList<>(Arrays.asList(favourites));
         fav.add(id);
         PreferenceStore.put("FAVOURITES_OOYALA", fav, true);
@@ -181,7 +181,7 @@ public class ProfileManager {
 
 
     public static void removeFavourite(String id) {
-        String[] favourites = PreferenceStore.get(String[].class, "FAVOURITES_OOYALA", null);
+        String[] favourites = PreferenceStore.get(String[].class, "FAVOURITES_OOYALA", new String[0]);
         List<String> fav = new ArrayList<>(Arrays.asList(favourites));
         fav.remove(id);
         PreferenceStore.put("FAVOURITES_OOYALA", fav, true);
@@ -494,6 +494,8 @@ public class ProfileManager {
         } else {
             if (errorResponse.getErrorCode() == null && errorResponse.getAdditionalProperties() != null && errorResponse.getAdditionalProperties().containsKey("message") && "Forbidden".equalsIgnoreCase((String) errorResponse.getAdditionalProperties().get("message"))) {
                 errorMsg = BTGApp.getAppContext().getString(R.string.error_unexpected_error);
+            } else if (errorResponse.getErrorCode() == null) {
+                errorMsg = errorResponse.getErrorDetails();
             } else if (errorResponse.getErrorCode() == 500026 || errorResponse.getErrorCode() == 500000) {
                 errorMsg = BTGApp.getAppContext().getString(R.string.error_network);
                 return new IOException(errorMsg);

@@ -101,7 +101,7 @@ public class ProfileSyncTask implements Runnable {
       if (ContentImageLoader.containsToolboxId(profile.getToolboxId())) {
         if (selectedProfile != null && profile.getId().equals(selectedProfile.getId())) {
           Handler h = new Handler(Looper.getMainLooper());
-          h.post(callback::onFinished);
+          if (callback != null) h.post(callback::onFinished);
           selectedProfileReady = true;
         }
         continue;

@@ -21,9 +21,9 @@ public class RatingFormatter {
             return ContentRating.R.ordinal();
         } else if (rating.equalsIgnoreCase(ContentRating.PG13.name()) || rating.equalsIgnoreCase("12")) {
             return ContentRating.PG13.ordinal();
-        } else if (rating.equalsIgnoreCase(ContentRating.PG.name()) || rating.contains("")) {
+        } else if (rating.equalsIgnoreCase(ContentRating.PG.name())) {
             return ContentRating.PG.ordinal();
-        } else if (rating.equalsIgnoreCase(ContentRating.G.name()) || rating.contains("")) {
+        } else if (rating.equalsIgnoreCase(ContentRating.G.name())) {
             return ContentRating.G.ordinal();
         } else {
             return ContentRating.FULL_ACCESS.ordinal();
@@ -36,7 +36,6 @@ public class RatingFormatter {
             return "";
         }
         return rating
-                .replaceAll("", RatingCode.B15.name())
                 .replaceAll(ContentRating.PG13.name(), RatingCode.B15.name())
                 .replaceAll(ContentRating.PG.name(), RatingCode.B.name())
                 .replaceAll(ContentRating.G.name(), RatingCode.A.name())

@@ -59,7 +59,7 @@ public final class TimingRecord {
             .addAllEnabledBits(BitSetUtils.toLongList(enabledBits))
             .addAllValueBits(BitSetUtils.toLongList(valueBits));
 
-    List<TimeEntry> timesList = null;
+    List<TimeEntry> timesList = Collections.emptyList();
     if (latestTimes != null) {
       timesList = new ArrayList<>(latestTimes.size());
       for (Integer key : latestTimes.keySet()) {

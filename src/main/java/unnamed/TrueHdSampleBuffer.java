@@ -26,7 +26,7 @@ public final class TrueHdSampleBuffer {
     if (started) {
       return;
     }
-    input.readFully(sampleBuffer, 0, 10);
+    input.peekFully(sampleBuffer, 0, 10);
     input.resetPeekPosition();
     if (TrueHdParser.checkSyncFrame(sampleBuffer) == 0) {
       return;

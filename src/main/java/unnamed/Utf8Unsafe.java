@@ -15,6 +15,16 @@ public final class Utf8Unsafe extends Utf8Codec {
       throw new ArrayIndexOutOfBoundsException(String.format("Array length=%d, index=%d, limit=%d",
           buffer.length, offset, length));
     }
+    if (state != 0) {
+      // The state holds the bytes that the previous call left of a split character: the lead
+      // byte, then up to two more, a missing one reading 0. They are checked ahead of this input.
+      byte[] held = {(byte) state, (byte) ~(state >> 8), (byte) (state >> 16)};
+      int count = held[1] == 0 ? 1 : held[2] == 0 ? 2 : 3;
+      byte[] joined = new byte[count + length - offset];
+      System.arraycopy(held, 0, joined, 0, count);
+      System.arraycopy(buffer, offset, joined, count, length - offset);
+      return validatePartial(0, joined, 0, joined.length);
+    }
     long address = offset;
     final int remaining = (int) (length - address);
 

@@ -22,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+
 @RunWith(RobolectricTestRunner.class)
 public class ApiBaseTest {
     private HttpServer server;
@@ -93,6 +95,13 @@ public class ApiBaseTest {
         assertEquals("/v0/contents?text=a&pageSize=5", paths.get(0));
         ResponseContent content = (ResponseContent) recorder.result;
         assertEquals("c1", content.getContents().get(0).getId());
+
+        // a call that asks for the raw body gets one that can still be read
+        Recorder raw = new Recorder();
+        new ApiBase.ApiCall.ApiCallBuilder().request("GET", "https://unity.tbxapis.com/v0/contents")
+                .responseType(ResponseBody.class).callback(raw).build().execute();
+        await(raw);
+        assertTrue(((ResponseBody) raw.result).string().contains("\"c1\""));
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.WebChromeClient;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,6 +59,19 @@ public class AboutTest {
         // a recreated chat keeps its page
         chatController.recreate();
         assertEquals(ApiBase.baseOverride + "/chat", shadowOf(chatController.get().getCurrentWebView()).getLastLoadedUrl());
+        // the page asks for a photo from the camera: the camera app is handed a content address
+        ChatActivity chatScreen = chatController.get();
+        shadowOf(chatScreen.getCurrentWebView()).getWebChromeClient().onShowFileChooser(chatScreen.getCurrentWebView(), uris -> { },
+                new WebChromeClient.FileChooserParams() {
+                    @Override public int getMode() { return MODE_OPEN; }
+                    @Override public String[] getAcceptTypes() { return new String[]{"image/*", "capture=camera"}; }
+                    @Override public boolean isCaptureEnabled() { return true; }
+                    @Override public CharSequence getTitle() { return null; }
+                    @Override public String getFilenameHint() { return null; }
+                    @Override public Intent createIntent() { return null; }
+                });
+        Intent camera = shadowOf(chatScreen).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
 
         about.mWhatsapp.performClick();
         Intent whatsapp = shadowOf(activity).getNextStartedActivity();

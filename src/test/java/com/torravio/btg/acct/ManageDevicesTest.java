@@ -6,10 +6,15 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torravio.btg.R;
 import com.torravio.btg.data.model.Brightcove.UserDevice;
+import com.torravio.btg.presentation.ui.activity.AdminDevicesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -17,6 +22,7 @@ import java.util.List;
 
 import unnamed.AdminDevicesPresenter;
 import unnamed.ApiBase;
+import unnamed.PreferenceStore;
 
 /** Job 25: the devices list comes from the server; rename and delete change it; an empty name is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +76,12 @@ public class ManageDevicesTest {
         for (UserDevice device : screen.devices) {
             assertFalse(id.equals(device.getId()));
         }
+
+        // the screen lists them, and its loading indicator is gone once they are shown
+        PreferenceStore.put("GIGYA_PROFILE", "{\"id\":\"prof-1\",\"name\":\"Ana\"}", true);
+        AdminDevicesActivity activity = Robolectric.buildActivity(AdminDevicesActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_user_devices);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count - 1);
+        assertFalse(activity.progressIndicator.isShowing());
     }
 }

@@ -133,6 +133,7 @@ public class DetailTest {
         DetailActivity episode = open(assets.get("ep-1-1"));
         assertTrue(shown(episode) instanceof DefaultDetailFragment);
         assertEquals("Northern Lights S1 E1 - Arrival", text(episode, R.id.txtTitulo));
+        assertTrue(text(episode, R.id.txtInfo).startsWith("TV-14 "));
 
         DetailActivity toolbox = open(assets.get("placeholder-1"));
         Await.until(() -> shown(toolbox) instanceof SerieDetailFragment);

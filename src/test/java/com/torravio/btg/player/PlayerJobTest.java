@@ -25,6 +25,7 @@ import com.torravio.btg.data.model.Ooyala.asset.Asset;
 import com.torravio.btg.data.model.Ooyala.asset.ResponseAsset;
 import com.torravio.btg.data.model.Toolbox.ResponseLoginToolbox;
 import com.torravio.btg.data.model.Toolbox.content.Content;
+import com.torravio.btg.data.model.Toolbox.content.Flight;
 import com.torravio.btg.data.model.Toolbox.content.ResponseContent;
 import com.torravio.btg.presentation.ui.activity.DetailActivity;
 import com.torravio.btg.presentation.ui.activity.DetailBrightcovePlayerActivity;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +57,7 @@ import unnamed.ContentImageLoader;
 import unnamed.DeviceUtils;
 import unnamed.PlaybackTracker;
 import unnamed.PreferenceStore;
+import unnamed.RatingFormatter;
 import unnamed.TbxApi;
 
 /** Job 19, play a video: from a play click to the Brightcove view playing the catalogue's source, against the local servers. */
@@ -122,6 +125,13 @@ public class PlayerJobTest {
         PlayerInfoFragment info = (PlayerInfoFragment) player.getSupportFragmentManager().findFragmentById(R.id.player_info_section);
         await(() -> !info.fragments.isEmpty());
         assertTrue(info.fragments.get(0) instanceof PlayerDetailFragment);
+        // with the statistics module on, a "SKYL" match asks the Opta page for its whole name
+        String modules = PreferenceStore.get(String.class, "APP_CONFIGURATION", null);
+        PreferenceStore.put("APP_CONFIGURATION", "{\"modules\":[{\"name\":\"soccer_opta_widgets_live_v2\",\"enabled\":1,"
+                + "\"configuration\":{\"url\":\"https://opta.example/\"}}]}", true);
+        info.setAsset(DeviceUtils.fromJson("{\"id\":\"m-7\",\"type\":\"match\",\"name\":\"SKYL_7_2024-05-01T18:00:00\"}", Asset.class));
+        assertEquals("https://opta.example/SKYL_7_2024-05-01T18:00:00?new_version=true", info.optaUrl);
+        PreferenceStore.put("APP_CONFIGURATION", modules, true);
 
         // the server's watermark for the channel's live job shows a minute later, at its position, with the account's text
         await(() -> player.watermarkResponse != null);
@@ -202,6 +212,11 @@ public class PlayerJobTest {
 
         shadowOf(player).receiveResult(gate.intent, ParentalActivity.RESULT_PASSED, null);
         await(() -> player.videoView.isPlaying());
+
+        // a profile limited to G: a PG film is above it, a G film is not
+        PreferenceStore.put("GIGYA", DeviceUtils.fromJson("{\"data\":{\"max_rating\":\"G\"}}", UserGigya.class), true);
+        assertFalse(RatingFormatter.isRatingAllowed("PG"));
+        assertTrue(RatingFormatter.isRatingAllowed("G"));
     }
 
     @Test
@@ -234,6 +249,13 @@ public class PlayerJobTest {
         Video video = player.videoView.getCurrentVideo();
         assertTrue(video.getSourceCollectionByDeliveryType(DeliveryType.DASH).getSources().iterator().next().getUrl().endsWith("/media/tbx-movie-1.mpd"));
         assertTrue(((String) video.getProperties().get("defaultUrl")).endsWith("/bc/license"));
+
+        // the same content live, within its flight: the entitlement plays this content
+        long now = System.currentTimeMillis();
+        film.setLive(true);
+        film.setFlights(Arrays.asList(DeviceUtils.fromJson("{\"flights\":[{\"start\":\"" + (now - 60000) + "\",\"end\":\""
+                + (now + 3600000) + "\"}]}", Flight.class)));
+        assertEquals(film.getId(), ((Content) playClick(film).getSerializableExtra("BUNDLE_ASSET")).getId());
     }
 
     @Test

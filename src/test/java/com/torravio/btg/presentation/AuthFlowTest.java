@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torravio.btg.R;
+import com.torravio.btg.data.model.Gigya.GigyaErrorResponse;
 import com.torravio.btg.data.model.Gigya.UserGigya;
 import com.torravio.btg.presentation.ui.activity.AdminDevicesActivity;
 import com.torravio.btg.presentation.ui.activity.GetInActivity;
@@ -122,6 +123,10 @@ public class AuthFlowTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.error_user_or_pass_incorrect), message.getText().toString());
         assertTrue(form.mButtonEnter.isEnabled());
+
+        // an answer without an error code shows its details
+        form.onGigyaError(DeviceUtils.fromJson("{\"errorDetails\":\"Service paused\"}", GigyaErrorResponse.class));
+        assertEquals("Service paused", dialogMessage());
     }
 
     static boolean shows(Activity activity, String text) {

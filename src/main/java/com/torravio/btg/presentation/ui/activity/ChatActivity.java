@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -422,11 +423,15 @@ public class ChatActivity extends AppCompatActivity {
         public final Intent createCameraIntent() {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-            File externalDataDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            // The photo goes to the app's own DCIM folder, which the camera app reaches through the
+            // file provider.
+            File externalDataDir = activityProvider.getActivity().getExternalFilesDir(Environment.DIRECTORY_DCIM);
             File cameraDataDir = new File(externalDataDir.getAbsolutePath() + File.separator + "browser-photos");
             cameraDataDir.mkdirs();
             cameraImagePath = cameraDataDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activityProvider.getActivity(),
+                    activityProvider.getActivity().getPackageName() + ".fileprovider", new File(cameraImagePath)));
+            takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             return takePictureIntent;
         }
 

@@ -69,9 +69,9 @@ public class AccountFragment extends PlayerBaseFragment<AccountPresenter.View, A
 
     @Override
     public void onError(Throwable e) {
-        // showLoading is called here the way setLoading(false) calls it, so an error ends the
+        // hideLoading is called here the way setLoading(false) calls it, so an error ends the
         // loading state. Connection errors skip the snackbar.
-        showLoading();
+        hideLoading();
         if (!(e instanceof ConnectException)) {
             showErrorSnackbar(e.getMessage());
         }
@@ -231,16 +231,12 @@ public class AccountFragment extends PlayerBaseFragment<AccountPresenter.View, A
         showProfile();
     }
 
-    /**
-     * The mapping is inverted: loading calls hideLoading and not loading calls showLoading;
-     * callers depend on this pairing.
-     */
     @Override
     public void setLoading(boolean loading) {
         if (loading)
-            hideLoading();
-        else
             showLoading();
+        else
+            hideLoading();
     }
 
     @Override

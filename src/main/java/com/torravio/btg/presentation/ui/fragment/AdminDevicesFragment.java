@@ -57,10 +57,10 @@ public class AdminDevicesFragment
         this.progressBar = progressBar;
         userDevice = item;
 
-        // A view without a tag only ends loading; a tagged view is hidden and its row progress bar
-        // is shown while the device menu is open.
+        // A view without a tag shows the loading indicator; a tagged view is hidden and its row
+        // progress bar is shown while the device menu is open.
         if (popupAnchor.getTag() == null) {
-            hideLoading();
+            showLoading();
         }
         else {
             popupAnchor.setVisibility(View.GONE);
@@ -134,9 +134,9 @@ public class AdminDevicesFragment
     @Override
     public void setLoading(boolean loading) {
         if (loading)
-            hideLoading();
-        else
             showLoading();
+        else
+            hideLoading();
     }
 
     @Override

@@ -226,7 +226,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
   }
 
   @Override public void onToolboxOffline() {
-    showLoading();
+    hideLoading();
     if (menuContainer != null) menuContainer.setVisibility(View.VISIBLE);
     if (progressBar != null) progressBar.setVisibility(View.GONE);
     showConfirmDialog(getString(R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
@@ -237,7 +237,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
   }
 
   @Override public void onError(Throwable throwable) {
-    showLoading();
+    hideLoading();
     if (menuContainer != null) menuContainer.setVisibility(View.VISIBLE);
     if (progressBar != null) progressBar.setVisibility(View.GONE);
     if (mSwipeRefresh != null) mSwipeRefresh.setRefreshing(false);
@@ -315,15 +315,15 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
     // While loading, pull-to-refresh is turned off and its spinner is cleared.
     mSwipeRefresh.setEnabled(!isLoading);
     if (isLoading) {
-      hideLoading();
-    } else {
       showLoading();
+    } else {
+      hideLoading();
     }
     mSwipeRefresh.setRefreshing(false);
   }
 
   @Override public void onFavoriteUpdated() {
-    showLoading();
+    hideLoading();
     if (currentItem instanceof Asset) {
       Asset asset = (Asset) currentItem;
       boolean isFavorite = this.isFavorite;
@@ -382,7 +382,7 @@ public class HomeFragment extends PlayerBaseFragment<HomePresenter.HomeCarouselL
     this.progressBar = progressBar;
     this.currentItem = currentItem;
     if (menuItem.getTag() == null) {
-      hideLoading();
+      showLoading();
     } else {
       menuContainer.setVisibility(View.GONE);
       if (this.progressBar != null) this.progressBar.setVisibility(View.VISIBLE);

@@ -425,14 +425,14 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     @Override
     public void setLoading(boolean z) {
         if (z)
-            hideLoading();
-        else
             showLoading();
+        else
+            hideLoading();
     }
 
     @Override
     public void showError(Throwable e) {
-        showLoading();
+        hideLoading();
 
         if (menuContainer != null)
             menuContainer.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         if (!isResumed)
             return;
 
-        showLoading();
+        hideLoading();
 
         // Only assets are recorded in the local favourites. Other items still update the icon and
         // the message.
@@ -604,7 +604,7 @@ public class MatchDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         if (!isResumed)
             return;
 
-        showLoading();
+        hideLoading();
 
         if(menuContainer != null)
             menuContainer.setVisibility(View.VISIBLE);

@@ -123,7 +123,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     public void onOffline() {
         if (!isResumed)
             return;
-        showLoading();
+        hideLoading();
         if (menuContainer != null) menuContainer.setVisibility(View.VISIBLE);
         if (progressBar != null) progressBar.setVisibility(View.GONE);
         showConfirmDialog(getString(com.torravio.btg.R.string.error_toolboxid_offline), R.string.dialogs_accept, null);
@@ -369,12 +369,10 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
 
     @Override
     public void setLoading(boolean isLoading) {
-        // The flag's meaning is inverted against the helper names: true calls hideLoading and
-        // false calls showLoading, so both names must keep this pairing.
         if (isLoading)
-            hideLoading();
-        else
             showLoading();
+        else
+            hideLoading();
     }
 
     @Override
@@ -387,7 +385,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     @Override
     public void showError(Throwable throwable) {
         /* Restore view */
-        showLoading();
+        hideLoading();
         if (menuContainer != null) menuContainer.setVisibility(View.VISIBLE);
         if (progressBar != null) progressBar.setVisibility(View.GONE);
 
@@ -466,7 +464,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
     public void onFavoriteUpdated() {
         if (!isResumed)
             return;
-        showLoading();
+        hideLoading();
         // Only assets are mirrored into ProfileManager; for Content the profile store is not
         // touched here.
         if (currentItem instanceof Asset) {
@@ -595,7 +593,7 @@ public class MovieDetailFragment extends PlayerBaseFragment<DetailPresenter.Deta
         // An untagged view, such as the detail favourite icon, uses the screen-wide loading state;
         // a tagged view swaps itself for its progress bar.
         if (menuContainer.getTag() == null) {
-            hideLoading();
+            showLoading();
         } else {
             if (this.menuContainer != null) this.menuContainer.setVisibility(View.GONE);
             if (this.progressBar != null) this.progressBar.setVisibility(View.VISIBLE);

@@ -177,13 +177,8 @@ public class PlayerInfoFragment extends PlayerBaseFragment<PlayerInfoPresenter.P
             OptaWidgetFragment optaFragment = null;
             if (optaUrl != null && AppConfigHelper.isModuleEnabled(AppConfigHelper.AppModule.SOCCER_OPTA_WIDGETS_LIVE_V2)) {
                 String baseUrl = AppConfigHelper.getModuleConfig(AppConfigHelper.AppModule.SOCCER_OPTA_WIDGETS_LIVE_V2).optString("url");
-                //Load opta URL
-                String assetId = ((Asset) asset).getName().split("([0-9]{4})-([0-1][0-9])-([0-3][0-9])[Tt]([0-1][0-9]|[2][0-3]):([0-5][0-9]):([0-5][0-9])")[0];
-                if (assetId.endsWith("_")) {
-                    assetId = assetId.substring(0, assetId.length() - 1);
-                }
-
-                optaUrl =  baseUrl + assetId + "?new_version=true" ;
+                //Load opta URL with the external id that onExternalIdLoaded stored
+                optaUrl =  baseUrl + optaUrl + "?new_version=true" ;
                 optaFragment = OptaWidgetFragment.newInstance(optaUrl);
 
                 if (optaFragment != null) {

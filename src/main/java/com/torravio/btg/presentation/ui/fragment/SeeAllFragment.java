@@ -161,17 +161,15 @@ public class SeeAllFragment
   //_ METODOS DE SeeAllView
 
   @Override public void setLoading(boolean active) {
-    // active maps to hideLoading and inactive to showLoading; callers pass the flag straight
-    // through.
     if (active) {
-      hideLoading();
-    } else {
       showLoading();
+    } else {
+      hideLoading();
     }
   }
 
   @Override public void showConnectionError() {
-    showLoading();
+    hideLoading();
 
     if (menuContainer != null) {
       menuContainer.setVisibility(View.VISIBLE);
@@ -189,7 +187,7 @@ public class SeeAllFragment
    * stuck in its loading state.
    */
   @Override public void showError(Throwable throwable) {
-    showLoading();
+    hideLoading();
 
     if (menuContainer != null) {
       menuContainer.setVisibility(View.VISIBLE);
@@ -260,7 +258,7 @@ public class SeeAllFragment
    * restores the icon saved by onFavoriteClick.
    */
   @Override public void onFavoriteUpdated() {
-    showLoading();
+    hideLoading();
 
     if (currentItem instanceof Asset) {
       Asset asset = (Asset) currentItem;

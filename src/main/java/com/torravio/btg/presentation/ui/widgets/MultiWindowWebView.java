@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.torravio.btg.R;
 
@@ -445,13 +446,16 @@ public class MultiWindowWebView extends WebView {
 
     public final Intent createImageCaptureIntent() {
       Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-      File parent = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+      File parent = activityHolder.getActivity().getExternalFilesDir(Environment.DIRECTORY_DCIM);
       File images = new File(parent.getAbsolutePath() + File.separator + "browser-photos");
       images.mkdirs();
-      // The photo file name is the current time in milliseconds inside DCIM/browser-photos.
+      // The photo file name is the current time in milliseconds inside the app's own
+      // DCIM/browser-photos, which the camera app reaches through the file provider.
       cameraPhotoPath = images.getAbsolutePath() +
           File.separator + System.currentTimeMillis() + ".jpg";
-      intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPhotoPath)));
+      intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activityHolder.getActivity(),
+          activityHolder.getActivity().getPackageName() + ".fileprovider", new File(cameraPhotoPath)));
+      intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       return intent;
     }
 

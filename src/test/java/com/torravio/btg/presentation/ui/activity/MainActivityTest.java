@@ -1,6 +1,7 @@
 package com.torravio.btg.presentation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ public class MainActivityTest {
     await(() -> HomeFragment.getActiveInstance() != null
         && HomeFragment.getActiveInstance().carouselAdapter != null);
     HomeFragment home = HomeFragment.getActiveInstance();
+    assertFalse(activity.progressIndicator.isShowing());
     // "Featured" feeds the carousel, "Live now" becomes a row
     assertTrue(HomeFragment.getActiveInstance().mLinearContainer.getChildCount() > 0);
     assertNotNull(home.mViewPager.getAdapter());
