@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebChromeClient;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
