@@ -46,8 +46,11 @@ public class ProfileSyncCallback implements ApiBase.ApiCallback {
   public void onError(Object apiErrorResponse, Throwable throwable, long requestId) {
     syncTask.pendingCreations.remove(requestId);
 
-    if (syncTask.pendingCreations.isEmpty() && syncTask.callback != null) {
-      syncTask.callback.onFinished();
+    if (syncTask.pendingCreations.isEmpty()) {
+      if (!syncTask.selectedProfileReady && syncTask.callback != null) {
+        syncTask.callback.onFinished();
+      }
+      syncTask.pushProfiles();
     }
   }
 
@@ -55,8 +58,11 @@ public class ProfileSyncCallback implements ApiBase.ApiCallback {
   public void onFailure(Object failureResponse, Throwable throwable, long requestId) {
     syncTask.pendingCreations.remove(requestId);
 
-    if (syncTask.pendingCreations.isEmpty() && syncTask.callback != null) {
-      syncTask.callback.onFinished();
+    if (syncTask.pendingCreations.isEmpty()) {
+      if (!syncTask.selectedProfileReady && syncTask.callback != null) {
+        syncTask.callback.onFinished();
+      }
+      syncTask.pushProfiles();
     }
   }
 }

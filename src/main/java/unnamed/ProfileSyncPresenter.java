@@ -136,8 +136,8 @@ public class ProfileSyncPresenter<V extends ProfileSyncPresenter.ProfileSyncView
 
     if (unlinkedProfile) {
       this.startProcessing();
-    } else if (this.isViewAttached()) {
-      this.getView().showEmptyState();
+    } else if (!this.profiles.isEmpty() && this.isViewAttached()) {
+      this.getView().showProfiles(this.profiles);
     }
   }
 

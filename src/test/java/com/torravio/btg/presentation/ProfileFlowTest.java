@@ -40,14 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 
 import unnamed.ApiBase;
+import unnamed.DeviceUtils;
 import unnamed.PreferenceStore;
 import unnamed.ProfileApi;
 import unnamed.ProfileManager;
+import unnamed.ProfileSyncCallback;
+import unnamed.ProfileSyncTask;
 import unnamed.TbxApi;
 
 /** Select a profile; create the first one; add, edit and delete one; against the local servers. */
@@ -213,5 +217,24 @@ public class ProfileFlowTest {
         assertEquals(SelectPerfilActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, gigyaProfiles().size());
         assertNull(toolbox(tom.getToolboxId()));
+    }
+
+    @Test
+    public void aFailedToolboxCreationAfterTheSelectedProfileFinishesOnceAndSavesTheCreatedLink() throws Exception {
+        logIn();
+        int[] finished = {0};
+        ProfileSyncTask task = new ProfileSyncTask(() -> finished[0]++);
+        task.allProfiles = ProfileManager.getProfiles2();
+        task.toolboxProfiles = new ArrayList<>();
+        task.selectedProfile = task.allProfiles.get(0);
+        task.pendingCreations = new HashMap<>();
+        task.pendingCreations.put(1L, task.allProfiles.get(0));
+        task.pendingCreations.put(2L, task.allProfiles.get(1));
+        ProfileSyncCallback sync = new ProfileSyncCallback(task);
+        sync.onSuccess(DeviceUtils.fromJson("{\"id\":\"tbx-new\"}", ProfileToolbox.class), 1L);
+        sync.onFailure(null, new Exception("refused"), 2L);
+        assertEquals(1, finished[0]);
+        String stored = ProfileManager.getUserGigya().getData().getProfiles().get(0);
+        assertTrue(stored, stored.contains("\"toolboxId\":\"tbx-new\""));
     }
 }
